@@ -1,0 +1,36 @@
+package com.allevan.android.goevent.goframework.facebook;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.facebook.Request;
+import com.facebook.Response;
+import com.allevan.android.goevent.goframework.links.PreferenceKeys;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the bands query result as raw JSON text under "bands". Each row joins page id and name
+ * with ':' as built by the query in requestUserData.
+ */
+final class BandsRequestCallback implements Request.Callback {
+
+	private Context context;
+
+	BandsRequestCallback(final Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void onCompleted(final Response response) {
+		if (response.getError() == null) {
+			final JSONObject bands = response.getGraphObject().getInnerJSONObject();
+			final SharedPreferences prefs = context.getSharedPreferences(PreferenceKeys.facebookKey(), Context.MODE_PRIVATE);
+			final SharedPreferences.Editor editor = prefs.edit();
+			// The result is stored as a String so getCachedUserData can copy it with the other
+			// values.
+			editor.putString("bands", bands.toString());
+			editor.commit();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.allevan.android.goevent.modules.base.audio;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.allevan.android.goevent.goframework.GOBlurModalOneFragmentActivity;
+import com.allevan.android.goevent.intents.UriRouter;
+import com.allevan.android.goevent.modules.base.audio.streamingservice.spotify.SpotifyFragment;
+
+/**
+ * Opens SpotifyFragment in GOBlurModalOneFragmentActivity when the cover is tapped. The owner must
+ * still be attached, because getActivity() supplies the context.
+ */
+final class CoverClickListener implements View.OnClickListener {
+	private BottomAudioPlayerFragment owner;
+	
+	CoverClickListener(final BottomAudioPlayerFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(final View view) {
+		final Intent intent = UriRouter.fragmentIntentForActivity(
+				owner.getActivity().getApplicationContext(),
+				GOBlurModalOneFragmentActivity.class, SpotifyFragment.class);
+		intent.putExtra("", true);
+		owner.startActivity(intent);
+	}
+}

@@ -1,0 +1,16 @@
+package com.allevan.android.goevent.modules.schedule2;
+
+/**
+ * This class is used as state container.
+ */
+final class CastItem {
+
+	// ---------------------------------------------------------------------------------------------
+	//
+	// MEMBERS
+	//
+	// ---------------------------------------------------------------------------------------------
+
+	int castId;
+
+}
