@@ -43,7 +43,7 @@ public class GCFragment extends SherlockFragment {
 		becameVisible = false;
 	}
 
-	protected final boolean hasBecomeVisible() {
+	protected final boolean isDisplayed() {
 		return becameVisible;
 	}
 

@@ -31,7 +31,7 @@ public class GCFragmentTabActivity extends GCFragmentActivity implements ViewPag
 	public static final Intent createTabActivity(final Context context, final String title, final String[] names,
 			final Class<?>[] classes, final Bundle[] args) {
 
-		if ((names.length != classes.length) && (classes.length != args.length)) {
+		if ((names.length != classes.length) || (classes.length != args.length)) {
 			throw new IllegalArgumentException("names, classNames and Bundles are not the same length");
 		}
 
@@ -80,7 +80,7 @@ public class GCFragmentTabActivity extends GCFragmentActivity implements ViewPag
 		} else {
 			StatefulView statefulView = (StatefulView) findViewById(R.id.stateful_view);
 			statefulView.setMessage(StringResources.getInstance(this).getString(116));
-			statefulView.setImageResource(R.drawable.design_general_empty);
+			statefulView.setImage(R.drawable.design_general_empty);
 			statefulView.setState(667);
 			
 			findViewById(R.id.tab).setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class ActivityDelegate {
 	public final void trackMetrics() {
 		String s = ((GoeventActivity) activity).getMetricsViewName();
 		if(!TextUtils.isEmpty(s) && !"NO_ANALYTICS".equals(s))
-			AnalyticsTracker.getInstance(activity).trackView(s);
+			AnalyticsTracker.getInstance(activity).trackScreen(s);
 	}
 	
 	/**
@@ -85,7 +85,7 @@ public class ActivityDelegate {
 	 */
 	public final void releaseAccount() {
 		AccountManager accountCtl = (AccountManager) this.getGoeventService("account");
-		if(accountCtl != null) accountCtl.release();
+		if(accountCtl != null) accountCtl.stop();
 		
 	}
 	
@@ -152,7 +152,7 @@ public class ActivityDelegate {
 			}
 			
 			if(intent.getBooleanExtra("", false))
-				StreamUtils.handleDebugIntent(activity);		
+				StreamUtils.onActivityStarted(activity);		
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class ActivityDelegate {
 			}
 			
 			if(intent.getBooleanExtra("", false))
-				StreamUtils.handleDebugIntent(activity);
+				StreamUtils.onActivityStarted(activity);
 		}
 	}
 	

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.allevan.android.goevent.gcframework.ModalArrowClickListener;
 import com.allevan.android.goevent.gcframework.drawable.ResourceDrawable;
 import com.allevan.android.goevent.gcframework.util.ViewTask;
 import com.allevan.android.goevent.goframework.app.StringResources;
@@ -26,7 +27,7 @@ public class GOBlurModalOneFragmentActivity extends GOOneFragmentActivity {
 		ImageView button = (ImageView) findViewById(R.id.close);
 		button.setImageDrawable(new ResourceDrawable(getResources(), R.drawable.modaldialog_button_close));
 		
-		button.setOnClickListener(new CloseClickListener(this));
+		button.setOnClickListener(new ModalArrowClickListener(this));
 		
 		button.setContentDescription(StringResources.getInstance(this).getString(105));
 				
@@ -42,7 +43,7 @@ public class GOBlurModalOneFragmentActivity extends GOOneFragmentActivity {
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getContentLayoutId() {
 		return R.layout.go_modal_blurred_base_fragment;
 	}
 	

@@ -40,7 +40,7 @@ public abstract class GoFragment extends GCFragment implements GoFragmentListene
             final GoFragment pSource,
             final Class<? extends GoFragment> pClazz,
             final Bundle pArgs) {
-        if (shouldStartActivity()) {
+        if (isTablet()) {
             startActivity(UriRouter.fragmentIntentWithArgs(getActivity(), pClazz, pArgs));
         } else {
             final GOMainMobileActivity activity = (GOMainMobileActivity) getActivity();
@@ -60,7 +60,7 @@ public abstract class GoFragment extends GCFragment implements GoFragmentListene
 
         final MapController mc = (MapController) getService("map");
         if (mc != null) {
-            mc.start();
+            mc.resume();
         }
 
         // Location tracking is started only while the event is running. Outside that window the
@@ -69,7 +69,7 @@ public abstract class GoFragment extends GCFragment implements GoFragmentListene
         if (isDuringEvent) {
             final LocationController lc = (LocationController) getService("location");
             if (lc != null) {
-                lc.start();
+                lc.resume();
             }
         }
 
@@ -132,7 +132,7 @@ public abstract class GoFragment extends GCFragment implements GoFragmentListene
         // marker so their child screens do the tracking.
         if (!TextUtils.isEmpty(screenName) && !"NO_ANALYTICS".equals(screenName)) {
             final AnalyticsTracker gaTracker = AnalyticsTracker.getInstance(context);
-            gaTracker.trackPageView(screenName);
+            gaTracker.trackScreen(screenName);
         }
     }
 
@@ -141,6 +141,13 @@ public abstract class GoFragment extends GCFragment implements GoFragmentListene
      */
     public final Object getService(final String pService) {
         return ((GoeventActivity) getActivity()).getGoeventService(pService);
+    }
+
+    /**
+     * True when the host is not the phone's GOMainMobileActivity, i.e. a one-fragment host.
+     */
+    public final boolean isTablet() {
+        return !(getActivity() instanceof GOMainMobileActivity);
     }
 
     public boolean usesBackground() {

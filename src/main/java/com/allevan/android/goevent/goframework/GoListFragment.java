@@ -105,7 +105,7 @@ public abstract class GoListFragment extends GoFragment implements AdapterView.O
             // The error state is shown either way.
             if (getActivity() != null) {
                 final AnalyticsTracker gaTracker = AnalyticsTracker.getInstance(getActivity());
-                gaTracker.reportError("Request failed in " + this.toString());
+                gaTracker.trackIssue("Request failed in " + this.toString());
             }
             statefulListView.setState(668);
             statefulListView.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class GoTabsFragment extends GoFragment implements ViewPager.OnPageChange
             final Class<?>[] classes,
             final Bundle[] pBundles) {
         if (pTabNames.length != classes.length
-                && classes.length != pBundles.length) {
+                || classes.length != pBundles.length) {
             throw new IllegalArgumentException(
                     "names, classNames and Bundles are not the same length");
         }

@@ -61,7 +61,7 @@ public class OTASyncingService extends IntentService {
 				String tempDbPath = c.getTempPath(this);
 				String dbPath = c.getResourcesPath(this);
 				
-				int languageCount = LanguageManager.getInstance(this).getLanguageCount();
+				int languageCount = LanguageManager.from(this).getLanguageCount();
 				
 				for (int i = 0; i < languageCount; i++) {
 					
@@ -182,7 +182,7 @@ public class OTASyncingService extends IntentService {
 				zin.close();
 				
 				// Check that each downloaded database contains the AppConfiguration table
-				int languageCount = LanguageManager.getInstance(this).getLanguageCount();
+				int languageCount = LanguageManager.from(this).getLanguageCount();
 				for (int i = 0; i < languageCount; i++) {
 					SQLiteDatabase db = SQLiteDatabase.openDatabase(tempLocation + String.format("schedule_%d.sqlite", i), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 					Cursor cursor = db.rawQuery("SELECT  config_key, value  FROM  AppConfiguration", null);

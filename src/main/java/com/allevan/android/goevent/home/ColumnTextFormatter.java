@@ -40,16 +40,16 @@ public final class ColumnTextFormatter extends TextColumnFormatter {
         		builder.append(" ");
         		break;
         	case 1:
-        		builder.append(StringResources.from(context).getString(100030));
+        		builder.append(StringResources.getInstance(context).getString(100030));
         		break;
         	case 2:
-        		builder.append(StringResources.from(context).getString(100031));
+        		builder.append(StringResources.getInstance(context).getString(100031));
         		break;
         	case 3:
-        		builder.append(StringResources.from(context).getString(100032));
+        		builder.append(StringResources.getInstance(context).getString(100032));
         		break;
         	case 4:
-        		builder.append(StringResources.from(context).getString(100033));
+        		builder.append(StringResources.getInstance(context).getString(100033));
         		break;
         	}
             retVal = true;

@@ -106,7 +106,7 @@ public class FestivalSelectionFragment extends GoFragment implements View.OnClic
             // This button opens an external link and leaves this screen open. The extra carries
             // the stored selection, or null if none is saved, so the caller gets the previous
             // choice once the screen closes.
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StringResources.from(getActivity().getApplicationContext()).getString(100020)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(StringResources.getInstance(getActivity().getApplicationContext()).getString(100020)));
             startActivity(intent);
             // keep unchanged the previous choice
             data.putExtra("com.allevan.android.goevent.extra.FESTIVAL_ID", prefs.getString(PreferenceKeys.festivalSelectionKey(), null));

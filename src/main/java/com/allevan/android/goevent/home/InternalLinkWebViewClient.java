@@ -2,13 +2,13 @@ package com.allevan.android.goevent.home;
 
 import android.webkit.WebView;
 
-import com.allevan.android.goevent.goframework.web.GoWebViewClient;
+import com.allevan.android.goevent.goframework.web.ExternalLinkWebViewClient;
 
 /**
  * Lets the WebView itself load pages whose URL contains the fragment's domain; any other URL is handled by the
  * parent client.
  */
-public final class InternalLinkWebViewClient extends GoWebViewClient
+public final class InternalLinkWebViewClient extends ExternalLinkWebViewClient
 {
 
     private WebPageFragment fragment;

@@ -37,7 +37,7 @@ public class MenuFragment extends GoListFragment implements AdapterView.OnItemCl
      * {@inheritDoc}
      */
     @Override
-    protected final String getTrackingTag()
+    protected final String getScreenName()
     {
         return "pro_menu";
     }
@@ -70,7 +70,7 @@ public class MenuFragment extends GoListFragment implements AdapterView.OnItemCl
             listView.setVisibility(View.GONE);
 
             StatefulView emptyView = (StatefulView) retValue.findViewById(R.id.stateful_view);
-            emptyView.setText(StringResources.from(getActivity().getApplicationContext()).getString(116));
+            emptyView.setMessage(StringResources.getInstance(getActivity().getApplicationContext()).getString(116));
             emptyView.setImage(R.drawable.design_general_empty);
             emptyView.setState(667);
             emptyView.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class MenuFragment extends GoListFragment implements AdapterView.OnItemCl
     private void addMenuItems(ArrayList<MenuItem> p_elements)
     {
         String string = "";
-        StringResources resources = StringResources.from(getActivity().getApplicationContext());
+        StringResources resources = StringResources.getInstance(getActivity().getApplicationContext());
         // Slot index i becomes the item's type, and onItemClick switches on that type, so the
         // order here must match the cases there. An empty label drops its slot without renumbering
         // the others. For example, if slot 1 is empty, list position 1 holds type 2.
@@ -124,7 +124,7 @@ public class MenuFragment extends GoListFragment implements AdapterView.OnItemCl
         // The destination is chosen by the item's type, not by its list position, because skipped
         // slots shift positions.
         MenuItem menuItem = adapter.getItem(p_position);
-        StringResources resources = StringResources.from(getActivity().getApplicationContext());
+        StringResources resources = StringResources.getInstance(getActivity().getApplicationContext());
 
         if (menuItem != null)
         {

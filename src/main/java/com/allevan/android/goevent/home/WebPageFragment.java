@@ -8,13 +8,13 @@ import android.webkit.WebViewClient;
 
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
 import com.allevan.android.goevent.goframework.app.StringResources;
-import com.allevan.android.goevent.goframework.web.GoWebFragment;
+import com.allevan.android.goevent.goframework.web.WebFragment;
 import com.allevan.android.primaverasound.R;
 
 /**
  * This fragment allows the display of a web page.
  */
-public class WebPageFragment extends GoWebFragment
+public class WebPageFragment extends WebFragment
 {
 
     private String url;
@@ -30,11 +30,11 @@ public class WebPageFragment extends GoWebFragment
         // again from the arguments.
         setRetainInstance(true);
 
-        StringResources resources = StringResources.from(getActivity().getApplicationContext());
+        StringResources resources = StringResources.getInstance(getActivity().getApplicationContext());
         StatefulView statefulView = (StatefulView) returnedView.findViewById(R.id.stateful_view);
-        statefulView.setNoConnectionText(resources.getString(110));
-        statefulView.setEmptyText(resources.getString(112));
-        statefulView.setErrorText(resources.getString(124));
+        statefulView.setLoadingTitle(resources.getString(110));
+        statefulView.setEmptyMessage(resources.getString(112));
+        statefulView.setErrorMessage(resources.getString(124));
         statefulView.setEmptyImage(R.drawable.design_general_empty);
 
         return returnedView;

@@ -69,10 +69,10 @@ public final class UriRouter {
 
     /**
      * These are defaults only until the first resolveDestination call, which overwrites all four
-     * from string resources. notSpecialSerieId is public, so other readers see whichever value was
-     * loaded last.
+     * from string resources. festivalSerieId and notSpecialSerieId are public, so other readers see
+     * whichever value was loaded last.
      */
-    private static int specialSerieId = 275;
+    public static int festivalSerieId = 275;
     public static int notSpecialSerieId = 276;
     private static int coSerieId = 478;
     private static int defaultSerieId = 479;
@@ -138,10 +138,10 @@ public final class UriRouter {
         // These four reads run on every call, before the null check, so even a null uri refreshes
         // the serie ids. Each resource string must parse as an int, or NumberFormatException is
         // thrown before any routing.
-        specialSerieId = Integer.parseInt(StringResources.from(context).getString(100026));
-        notSpecialSerieId = Integer.parseInt(StringResources.from(context).getString(100027));
-        coSerieId = Integer.parseInt(StringResources.from(context).getString(100025));
-        defaultSerieId = Integer.parseInt(StringResources.from(context).getString(100028));
+        festivalSerieId = Integer.parseInt(StringResources.getInstance(context).getString(100026));
+        notSpecialSerieId = Integer.parseInt(StringResources.getInstance(context).getString(100027));
+        coSerieId = Integer.parseInt(StringResources.getInstance(context).getString(100025));
+        defaultSerieId = Integer.parseInt(StringResources.getInstance(context).getString(100028));
 
         if (uri != null) {
             // The limit of 2 splits only at the first slash, so the rest keeps any inner slashes.
@@ -154,7 +154,7 @@ public final class UriRouter {
                 id = pathComponents[1];
             }
 
-            final StringResources strings = StringResources.from(context);
+            final StringResources strings = StringResources.getInstance(context);
 
             if ("discover".equalsIgnoreCase(path)) {
                 destination = new Destination(DiscoverFragment.class);
@@ -167,17 +167,17 @@ public final class UriRouter {
                 // in their flag extras.
                 if (sharedPref.equals("ps")) {
                     final Bundle special = new Bundle();
-                    special.putInt("com.allevan.android.goevent.extra.SERIE_ID", specialSerieId);
+                    special.putInt("com.allevan.android.goevent.extra.SERIE_ID", festivalSerieId);
                     special.putBoolean("com.allevan.android.goevent.extra.IS_SPECIAL", true);
                     special.putBoolean("com.allevan.android.goevent.extra.HEINEKEN", false);
 
                     final Bundle regular = new Bundle();
-                    regular.putInt("com.allevan.android.goevent.extra.SERIE_ID", specialSerieId);
+                    regular.putInt("com.allevan.android.goevent.extra.SERIE_ID", festivalSerieId);
                     regular.putBoolean("com.allevan.android.goevent.extra.IS_SPECIAL", false);
                     regular.putBoolean("com.allevan.android.goevent.extra.HEINEKEN", false);
 
                     final Bundle heineken = new Bundle();
-                    heineken.putInt("com.allevan.android.goevent.extra.SERIE_ID", specialSerieId);
+                    heineken.putInt("com.allevan.android.goevent.extra.SERIE_ID", festivalSerieId);
                     heineken.putBoolean("com.allevan.android.goevent.extra.IS_SPECIAL", false);
                     heineken.putBoolean("com.allevan.android.goevent.extra.HEINEKEN", true);
 
@@ -300,12 +300,12 @@ public final class UriRouter {
                 }
             } else if ("quizaudio".equalsIgnoreCase(path)) {
                 final Bundle args = new Bundle();
-                // Destination is set only when the configured URL is non-null and isDeezerLink
+                // Destination is set only when the configured URL is non-null and isLiveUrl
                 // reports false. Otherwise this route returns null.
                 final String url = ConfigManager.getInstance(context).getString("deezer_quiz_url");
 
                 // Check if url is valid
-                if (url != null && !DeezerLinks.isDeezerLink(url)) {
+                if (url != null && !DeezerLinks.isLiveUrl(url)) {
                     args.putString("com.allevan.android.goevent.quizaudio.engine.URL", url);
                     destination = new Destination(MusicQuizFragment.class, args);
                 }
@@ -336,18 +336,19 @@ public final class UriRouter {
                     args.putInt("com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID", backgroundResId);
                 }
             } else if ("calendar_continuous".equalsIgnoreCase(path)) {
-                // Continuous Timetable
+                // Continuous Timetable. The fragments read their filters from the arguments, so
+                // they get empty ones: every day, venue and serie.
                 if (EventConstants.defaultType == EntityType.Participant) {
-                    destination = new Destination(TimetableFragment.class);
+                    destination = new Destination(TimetableFragment.class, new Bundle());
                 } else {
-                    destination = new Destination(TimetableFragment2.class);
+                    destination = new Destination(TimetableFragment2.class, new Bundle());
                 }
             } else if ("calendar".equalsIgnoreCase(path)) {
                 // Event calendar.
                 if (EventConstants.defaultType == EntityType.Participant) {
                     destination = new Destination(TimetableGridFragment.class);
                 } else {
-                    destination = new Destination(TimetableGridFragment2.class);
+                    destination = new Destination(TimetableGridFragment2.class, new Bundle());
                 }
             }
 
@@ -404,13 +405,13 @@ public final class UriRouter {
             } else if ("medias".equalsIgnoreCase(path)) {
                 //TVs + streaming
                 final Bundle arg = new Bundle();
-                arg.putString("com.allevan.android.goevent.extra.DOMAIN", StringResources.from(context).getString(100039));
-                arg.putString("com.allevan.android.goevent.extra.URL", StringResources.from(context).getString(100029));
+                arg.putString("com.allevan.android.goevent.extra.DOMAIN", StringResources.getInstance(context).getString(100039));
+                arg.putString("com.allevan.android.goevent.extra.URL", StringResources.getInstance(context).getString(100029));
                 arg.putString("com.allevan.android.goevent.extra.METRICS", "/media/festivaltv");
 
                 final Bundle streaming = new Bundle();
-                streaming.putString("com.allevan.android.goevent.extra.DOMAIN", StringResources.from(context).getString(100040));
-                streaming.putString("com.allevan.android.goevent.extra.URL", StringResources.from(context).getString(100037));
+                streaming.putString("com.allevan.android.goevent.extra.DOMAIN", StringResources.getInstance(context).getString(100040));
+                streaming.putString("com.allevan.android.goevent.extra.URL", StringResources.getInstance(context).getString(100037));
                 streaming.putString("com.allevan.android.goevent.extra.METRICS", "/media/festivalstreaming");
 
                 // The tab order pairs PhotosFragment with no arguments and WebPageFragment with
@@ -465,7 +466,7 @@ public final class UriRouter {
 
         if (uri != null) {
             String path = uri;
-            StringResources.from(context);
+            StringResources.getInstance(context);
             final String[] pathComponents = uri.split("/", 2);
             String id = null;
 
@@ -531,7 +532,7 @@ public final class UriRouter {
                 final String deezerUrl = ConfigManager.getInstance(context).getString("deezer_playlist_url");
 
                 // Check if url is valid
-                if (deezerUrl != null && !DeezerLinks.isDeezerLink(deezerUrl)) {
+                if (deezerUrl != null && !DeezerLinks.isLiveUrl(deezerUrl)) {
                     final Bundle args = new Bundle();
                     args.putBoolean("com.allevan.android.goevent.args.PLAYING", false);
                     args.putSerializable("com.allevan.android.goevent.args.AUDIO_TYPE", AudioType.AudioTypeDeezerPlaylist);
@@ -546,7 +547,7 @@ public final class UriRouter {
                 final String deezerUrl = ConfigManager.getInstance(context).getString("deezer_radio_url");
 
                 // Check if url is valid
-                if (deezerUrl != null && DeezerLinks.isDeezerLink(deezerUrl)) {
+                if (deezerUrl != null && DeezerLinks.isLiveUrl(deezerUrl)) {
                     final Bundle args = new Bundle();
                     args.putBoolean("com.allevan.android.goevent.args.PLAYING", false);
                     args.putSerializable("com.allevan.android.goevent.args.AUDIO_TYPE", AudioType.AudioTypeDeezerLive);
@@ -571,7 +572,7 @@ public final class UriRouter {
                 // This URL is fixed here and not read from ConfigManager.
                 String deezerUrl = "http://www.deezer.com/playlist/270986361";
 
-                if (!DeezerLinks.isDeezerLink(deezerUrl)) {
+                if (!DeezerLinks.isLiveUrl(deezerUrl)) {
                     final Bundle args = new Bundle();
                     args.putBoolean("com.allevan.android.goevent.args.PLAYING", false);
                     args.putSerializable("com.allevan.android.goevent.args.AUDIO_TYPE", AudioType.AudioTypeDeezerPlaylist);

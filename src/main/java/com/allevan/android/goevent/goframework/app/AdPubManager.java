@@ -33,7 +33,7 @@ public final class AdPubManager {
 	// CLASS METHODS
 	
 	public static AdPubManager fromContext(Context context) {
-		return ((GoeventApplication) context.getApplicationContext()).getAnalyticsManager();
+		return ((GoeventApplication) context.getApplicationContext()).getAdPubManager();
 	}
 	
 	// PUBLIC METHODS

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.allevan.android.goevent.gcframework.database.QueryUtils;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 import com.allevan.android.goevent.root.mobile.GoeventApplication;
 
@@ -28,7 +28,7 @@ public final class ConfigManager {
 				+ " FROM "
 				+ " AppConfiguration";
 
-		final Cursor cursor = QueryUtils.rawQuery(SqliteDatabaseManager.getInstance(context).getDatabase(), sqlQuery);
+		final Cursor cursor = DateParser.rawQuery(SqliteDatabaseManager.getInstance(context).getDatabase(), sqlQuery);
 
 		if (cursor != null) {
 			while (cursor.moveToNext()) {

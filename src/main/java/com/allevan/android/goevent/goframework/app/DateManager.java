@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.support.v4.content.c;
 
-import com.allevan.android.goevent.gcframework.database.QueryUtils;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 import com.allevan.android.goevent.root.mobile.GoeventApplication;
@@ -74,7 +74,7 @@ public final class DateManager {
 					+ " ORDER BY "
 					+ " Dates.date ASC";
 
-			final Cursor cursor = QueryUtils.rawQuery(SqliteDatabaseManager.getInstance(this.context).getDatabase(), festivalDatesQuery);
+			final Cursor cursor = DateParser.rawQuery(SqliteDatabaseManager.getInstance(this.context).getDatabase(), festivalDatesQuery);
 
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
@@ -138,7 +138,7 @@ public final class DateManager {
 					+ " ORDER BY "
 					+ " Dates.date ASC";
 
-			final Cursor cursor = QueryUtils.rawQuery(SqliteDatabaseManager.getInstance(this.context).getDatabase(), lateDatesQuery);
+			final Cursor cursor = DateParser.rawQuery(SqliteDatabaseManager.getInstance(this.context).getDatabase(), lateDatesQuery);
 
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {

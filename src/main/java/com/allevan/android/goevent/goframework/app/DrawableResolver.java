@@ -68,7 +68,7 @@ public final class DrawableResolver {
 	}
 	
 	public static DrawableResolver fromContext(Context context) {
-		return ((GoeventApplication)context.getApplicationContext()).getPushManager();
+		return ((GoeventApplication)context.getApplicationContext()).getDrawableResolver();
 	}
 
 }

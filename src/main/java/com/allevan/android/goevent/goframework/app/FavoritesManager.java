@@ -186,7 +186,7 @@ public class FavoritesManager {
         AccountManager.getInstance(appContext).onFavoriteChanged(identifier, key, operation);
 
         // Track the event
-        AnalyticsTracker.getInstance(appContext).logEvent(
+        AnalyticsTracker.getInstance(appContext).trackEvent(
                 "user_favorite",
                 operation == 1 ?
                         "create" :

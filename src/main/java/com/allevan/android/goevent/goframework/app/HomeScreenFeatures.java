@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.allevan.android.goevent.gcframework.util.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 import com.allevan.android.goevent.root.mobile.GoeventApplication;
 
@@ -79,7 +79,7 @@ public class HomeScreenFeatures {
 	 * The context's application must be a GoeventApplication, or the cast throws.
 	 */
 	public static HomeScreenFeatures fromContext(Context context) {
-		return ((GoeventApplication) context.getApplicationContext()).getUserManager();
+		return ((GoeventApplication) context.getApplicationContext()).getHomeScreenFeatures();
 	}
 
 }

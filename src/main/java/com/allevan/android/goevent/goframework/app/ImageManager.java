@@ -103,7 +103,7 @@ public class ImageManager {
     }
 
     public static ImageManager from(Context context) {
-        return ((GoeventApplication) context.getApplicationContext()).getDataManager();
+        return ((GoeventApplication) context.getApplicationContext()).getImageManager();
     }
 
     public final void loadImage(AsyncImageView imageView, int category, int identifier, int defaultResource) {
@@ -119,12 +119,12 @@ public class ImageManager {
         SparseArray<String> list = typeList != null ? typeList.get(identifier) : null;
         String path = list != null ? list.get(type.ordinal()) : null;
         if (path == null) {
-            int d = DrawableResolver.fromContext(imageView.getContext()).resolveIdentifier(category, identifier, type, placeholderRes);
+            int d = DrawableResolver.fromContext(imageView.getContext()).resolveIdentifierOrDefault(category, identifier, type, placeholderRes);
             imageView.setDefaultImageResource(d);
-            imageView.setUrl((String) null);
+            imageView.a((String) null);
         } else {
             imageView.setDefaultImageDrawable((Drawable) null);
-            imageView.setUrl(path);
+            imageView.a(path);
         }
 
     }
@@ -155,7 +155,7 @@ public class ImageManager {
         SparseArray<String> list = typeList != null ? typeList.get(identifier) : null;
         String path = list != null ? list.get(type.ordinal()) : null;
         if (path == null) {
-            int drawableId = DrawableResolver.fromContext(context).resolveIdentifier(category, identifier, type, R.drawable.participant0);
+            int drawableId = DrawableResolver.fromContext(context).resolveIdentifierOrDefault(category, identifier, type, R.drawable.participant0);
             return BitmapFactory.decodeResource(context.getResources(), drawableId);
         } else {
             return BitmapFactory.decodeFile(path);

@@ -84,12 +84,12 @@ public final class LanguageManager {
         }
 
         // Track the choice
-        AnalyticsTracker.getInstance(ctx).logEvent("user_settings_language", "change", getLanguageCode());
+        AnalyticsTracker.getInstance(ctx).trackEvent("user_settings_language", "change", getLanguageCode());
         // Pushes the language event immediately.
         AnalyticsTracker.getInstance(ctx).flush();
     }
 
     public static LanguageManager from(Context context) {
-        return ((GoeventApplication) context.getApplicationContext()).getNotificationManager();
+        return ((GoeventApplication) context.getApplicationContext()).getLanguageManager();
     }
 }

@@ -12,10 +12,10 @@ import android.support.v4.content.c;
 import android.text.TextUtils;
 
 import com.allevan.android.goevent.intents.ReminderOffsets;
-import com.allevan.android.goevent.gcframework.database.QueryUtils;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
-import com.allevan.android.goevent.goframework.preferences.SharedPreferenceManager;
+import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.goframework.provider.CastData;
 import com.allevan.android.goevent.goframework.provider.PlayData;
 import com.allevan.android.goevent.goframework.receiver.AlertReceiver;
@@ -79,7 +79,7 @@ public final class ReminderManager {
 			// written, rescheduled or tracked.
 			if (newOffset != this.reminderOffset) {
 				final SharedPreferences.Editor editor = this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit();
-				editor.putLong(SharedPreferenceManager.alertTimeBeforeKey(), newOffset);
+				editor.putLong(PreferenceKeys.alertTimeBeforeKey(), newOffset);
 				editor.commit();
 				// The field must change before rescheduling, because scheduleAlarms reads it.
 				this.reminderOffset = newOffset;
@@ -167,7 +167,7 @@ public final class ReminderManager {
 			// lists, e.g. "4, 9".
 			final String query = String.format(Locale.US, queryTemplate, 2304, 2048, TextUtils.join(", ", favoritesManager.getPlayIds()), TextUtils.join(", ", favoritesManager.getCastIds()));
 
-			final Cursor cursor = QueryUtils.rawQuery(SqliteDatabaseManager.getInstance(this.context).getDatabase(), query);
+			final Cursor cursor = DateParser.rawQuery(SqliteDatabaseManager.getInstance(this.context).getDatabase(), query);
 
 			if (cursor != null) {
 				while (cursor.moveToNext()) {
@@ -266,7 +266,7 @@ public final class ReminderManager {
 		// Alarms differ only by the data URI, because the request code is always 0. Each cast or
 		// play therefore has at most one alarm. FLAG_CANCEL_CURRENT replaces any matching
 		// PendingIntent.
-		return PendingIntent.getBroadcast(this.context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		return PendingIntent.getBroadcast(this.context, 0, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private static int parseId(final String str) {
@@ -287,6 +287,6 @@ public final class ReminderManager {
 		this.alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 		final SharedPreferences preferences = context.getSharedPreferences("goevent", Context.MODE_PRIVATE);
-		this.reminderOffset = preferences.getLong(SharedPreferenceManager.alertTimeBeforeKey(), ReminderOffsets.defaultOffsetMillis);
+		this.reminderOffset = preferences.getLong(PreferenceKeys.alertTimeBeforeKey(), ReminderOffsets.defaultOffsetMillis);
 	}
 }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.allevan.android.goevent.gcframework.util.GCDetachableResultReceiver;
 import com.allevan.android.goevent.goframework.OTASyncingService;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
-import com.allevan.android.goevent.goframework.preferences.SharedPreferenceManager;
+import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.root.mobile.GoeventApplication;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class SyncManager {
 	// --- Private methods
 
 	private void loadDatabaseIds() {
-		final String idsStr = this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).getString(SharedPreferenceManager.deprecatedDatabasesKey(), "");
+		final String idsStr = this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).getString(PreferenceKeys.deprecatedDatabasesKey(), "");
 		if (!TextUtils.isEmpty(idsStr)) {
 			final String[] idsStrArr = idsStr.split(",");
 			for (final String idStr : idsStrArr) {
@@ -71,7 +71,7 @@ public class SyncManager {
 		if (sb.length() > 0) {
 			sb.setLength(sb.length() - 1);
 		} // end if
-		this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putString(SharedPreferenceManager.deprecatedDatabasesKey(), sb.toString()).commit();
+		this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putString(PreferenceKeys.deprecatedDatabasesKey(), sb.toString()).commit();
 	}
 
 	public final int getVersion() {
@@ -80,7 +80,7 @@ public class SyncManager {
 
 	public final void setVersion(final int pVersion) {
 		this.version = pVersion;
-		this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putInt(SharedPreferenceManager.currentDatabaseVersionKey(), pVersion).commit();
+		this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putInt(PreferenceKeys.currentDatabaseVersionKey(), pVersion).commit();
 	}
 
 	public final int getSecondaryVersion() {
@@ -89,7 +89,7 @@ public class SyncManager {
 
 	public final void setSecondaryVersion(final int pSecondaryVersion) {
 		this.secondaryVersion = pSecondaryVersion;
-		this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putInt(SharedPreferenceManager.pendingOtaVersionKey(), pSecondaryVersion).commit();
+		this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putInt(PreferenceKeys.pendingOtaVersionKey(), pSecondaryVersion).commit();
 	}
 
 	/**
@@ -149,8 +149,8 @@ public class SyncManager {
 
 		this.context = context.getApplicationContext();
 		final SharedPreferences prefs = this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE);
-		this.version = prefs.getInt(SharedPreferenceManager.currentDatabaseVersionKey(), 157);
-		this.secondaryVersion = prefs.getInt(SharedPreferenceManager.pendingOtaVersionKey(), SyncManager.defaultSecondaryVersion);
+		this.version = prefs.getInt(PreferenceKeys.currentDatabaseVersionKey(), 157);
+		this.secondaryVersion = prefs.getInt(PreferenceKeys.pendingOtaVersionKey(), SyncManager.defaultSecondaryVersion);
 
 		this.loadDatabaseIds();
 	}

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.allevan.android.goevent.gcframework.util.StatusBarUtils;
-import com.allevan.android.goevent.goframework.preferences.SharedPreferenceManager;
+import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.root.mobile.GoeventApplication;
 import com.allevan.android.primaverasound.R;
 
@@ -89,7 +89,7 @@ public final class TutorialManager {
 	public final ViewGroup showTutorial(final LayoutInflater inflater, final TutorialPage tutorial, final View container, final int orientation, final boolean forceShow) {
 		// Forcing bypasses the seen flag. Otherwise a page already marked seen is skipped and null
 		// is returned.
-		final boolean disabilitato = forceShow ? false : this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).getBoolean(SharedPreferenceManager.tutorialDisplayedKey(tutorial), false);
+		final boolean disabilitato = forceShow ? false : this.context.getSharedPreferences("goevent", Context.MODE_PRIVATE).getBoolean(PreferenceKeys.tutorialDisplayedKey(tutorial), false);
 		FrameLayout includedLayout = null;
 
 		if (!disabilitato) {
@@ -166,7 +166,7 @@ public final class TutorialManager {
 				// segna il tutorial come done
 				final Context overlayContext = overlay.getContext();
 				// commit writes synchronously, so the flag is stored before the method returns.
-				overlayContext.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putBoolean(SharedPreferenceManager.tutorialDisplayedKey(overlay.getTutorial()), true).commit();
+				overlayContext.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putBoolean(PreferenceKeys.tutorialDisplayedKey(overlay.getTutorial()), true).commit();
 			} // end if
 
 			// nascondere con fade

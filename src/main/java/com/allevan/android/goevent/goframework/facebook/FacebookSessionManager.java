@@ -525,7 +525,7 @@ public class FacebookSessionManager {
 	 * @param data
 	 *            the data
 	 */
-	public static void onActivityResult2(final Activity context, final int requestCode, final int resultCode, final Intent data) {
+	public static void onActivityResult(final Activity context, final int requestCode, final int resultCode, final Intent data) {
 		// The result is forwarded only when there is an active session; otherwise it is dropped.
 		if (Session.getActiveSession() != null) {
 			Session.getActiveSession().onActivityResult(context, requestCode, resultCode, data);

@@ -70,7 +70,7 @@ public class FacebookShareFragment extends GoFragment {
 		// same keys, and the same bundle is later sent as the feed request parameters.
 		final Bundle extras = new Bundle();
 		final Intent intent = UriRouter.themedFragmentIntent(context, FacebookShareFragment.class, extras);
-		intent.putExtra("com.allevan.android.goevent.activity.EXTRA_TITLE", StringResources.get(context).getString(8101));
+		intent.putExtra("com.allevan.android.goevent.activity.EXTRA_TITLE", StringResources.getInstance(context).getString(8101));
 		final Bundle package1 = new Bundle();
 		// Empty or null values are left out, so their keys stay absent instead of blank and are
 		// neither previewed nor posted.
@@ -146,7 +146,7 @@ public class FacebookShareFragment extends GoFragment {
 		final EditText editText = (EditText) view.findViewById(R.id.facebook_message_value);
 		editText.setText(message);
 
-		final StringResources stringResources = StringResources.get(getActivity().getApplicationContext());
+		final StringResources stringResources = StringResources.getInstance(getActivity().getApplicationContext());
 
 		final Button ok = (Button) view.findViewById(R.id.facebook_share);
 		ok.setText(stringResources.getString(100));
@@ -164,7 +164,7 @@ public class FacebookShareFragment extends GoFragment {
 		// is still running, the dialog is shown again right away.
 		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setIndeterminate(true);
-		progressDialog.setMessage(StringResources.get(getActivity().getApplicationContext()).getString(1218));
+		progressDialog.setMessage(StringResources.getInstance(getActivity().getApplicationContext()).getString(1218));
 		progressDialog.setOnCancelListener(new CancelDialogListener(this));
 		if ((postTask != null) && !postTask.isCancelled()) {
 			progressDialog.show();
@@ -189,7 +189,7 @@ public class FacebookShareFragment extends GoFragment {
 		// This makes sure the singleton and its status callback exist before the static forwarder
 		// runs.
 		FacebookSessionManager.getInstance(getActivity());
-		FacebookSessionManager.onActivityResult2(getActivity(), requestCode, resultCode, data);
+		FacebookSessionManager.onActivityResult(getActivity(), requestCode, resultCode, data);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ final class PostFeedResponseCallback implements Request.Callback {
 				Log.i("FacebookShareFragment", "JSON error " + e.getMessage());
 			}
 
-			android.support.v4.content.c.showShortToast(context, StringResources.get(context).getString(7426), -1);
+			android.support.v4.content.c.showShortToast(context, StringResources.getInstance(context).getString(7426), -1);
 
 			// getActivity() returns null once the fragment is detached.
 			final Activity activity = PostFeedResponseCallback.this.postListener.shareListener.fragment.getActivity();

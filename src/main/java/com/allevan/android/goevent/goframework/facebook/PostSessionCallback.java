@@ -44,14 +44,14 @@ final class PostSessionCallback extends FacebookSessionCallback {
 	}
 
 	private static void showError(final Context context) {
-		String errorMessage = StringResources.get(context).getString(4802, new Object[] { StringResources.get(context).getString(1021) });
+		String errorMessage = StringResources.getInstance(context).getString(4802, new Object[] { StringResources.getInstance(context).getString(1021) });
 		android.support.v4.content.c.showShortToast(context, errorMessage, 0);
 	}
 
 	@Override
 	public final void onSessionOpened(final Context context, final Session session) {
 		if (session != null) {
-			android.support.v4.content.c.showShortToast(context, StringResources.get(context).getString(7422), -1);
+			android.support.v4.content.c.showShortToast(context, StringResources.getInstance(context).getString(7422), -1);
 			// When this returns false, nothing is posted here. The post is left to onResumed once
 			// the permission request ends.
 			if (hasPublishPermissions(shareListener.fragment.getActivity(), session, FacebookShareFragment.PUBLISH_PERMISSIONS)) {

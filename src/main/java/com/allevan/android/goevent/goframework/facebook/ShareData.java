@@ -26,25 +26,25 @@ public final class ShareData {
 		String errorMessage;
 		switch (errorCategory) {
 		case AUTHENTICATION_RETRY:
-			errorMessage = StringResources.get(context).getString(4802, new Object[] { StringResources.get(context).getString(1021) });
+			errorMessage = StringResources.getInstance(context).getString(4802, new Object[] { StringResources.getInstance(context).getString(1021) });
 			break;
 		case AUTHENTICATION_REOPEN_SESSION:
-			errorMessage = StringResources.get(context).getString(4802, new Object[] { StringResources.get(context).getString(1021) });
+			errorMessage = StringResources.getInstance(context).getString(4802, new Object[] { StringResources.getInstance(context).getString(1021) });
 			break;
 		case PERMISSION:
 			errorMessage = "Your application is not configured!";
 			break;
 		case SERVER:
-			errorMessage = StringResources.get(context).getString(4802, new Object[] { StringResources.get(context).getString(1021) });
+			errorMessage = StringResources.getInstance(context).getString(4802, new Object[] { StringResources.getInstance(context).getString(1021) });
 			break;
 		case BAD_REQUEST:
-			errorMessage = StringResources.get(context).getString(4802, new Object[] { StringResources.get(context).getString(1021) });
+			errorMessage = StringResources.getInstance(context).getString(4802, new Object[] { StringResources.getInstance(context).getString(1021) });
 			break;
 		case CLIENT:
-			errorMessage = StringResources.get(context).getString(4802, new Object[] { StringResources.get(context).getString(1021) });
+			errorMessage = StringResources.getInstance(context).getString(4802, new Object[] { StringResources.getInstance(context).getString(1021) });
 			break;
 		default:
-			errorMessage = StringResources.get(context).getString(112);
+			errorMessage = StringResources.getInstance(context).getString(112);
 			break;
 		}
 		return errorMessage;

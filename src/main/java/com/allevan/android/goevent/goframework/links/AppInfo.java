@@ -3,6 +3,12 @@ package com.allevan.android.goevent.goframework.links;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.allevan.android.goevent.gcframework.date.DateParser;
+import com.allevan.android.goevent.gcframework.util.DateUtils;
+import com.allevan.android.goevent.goframework.app.ConfigManager;
+
+import java.util.Date;
+
 /**
  * Common information for the app.
  */
@@ -67,6 +73,21 @@ public final class AppInfo {
 		// Built from the running package name, so the link follows whatever id the app is
 		// installed under.
 		return "market://details?id=" + context.getPackageName();
+	}
+
+	/**
+	 * True from the festival's first day (config general_date_start) to the end of its last day
+	 * (general_date_end). False when the dates are not configured.
+	 */
+	public static boolean isDuringEvent(final Context context) {
+		final ConfigManager config = ConfigManager.getInstance(context);
+		final Date start = DateParser.parse(config.getString("general_date_start"));
+		final Date end = DateParser.parse(config.getString("general_date_end"));
+		if (start == null || end == null) {
+			return false;
+		}
+		final Date now = new Date();
+		return !now.before(start) && now.before(DateUtils.addDays(end, 1L));
 	}
 
 	/** true if the user granted the location permission. False otherwise. The result is cached. */

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.allevan.android.goevent.gcframework.util.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.app.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.app.StringResources;
@@ -124,7 +124,7 @@ public class DeepLinks {
 		final Cursor cursor;
 
 		SqliteDatabaseManager.getInstance(context).getDatabase();
-		cursor = DateParser.query(SqliteDatabaseManager.getInstance(context).getDatabase(), queryString);
+		cursor = DateParser.rawQuery(SqliteDatabaseManager.getInstance(context).getDatabase(), queryString);
 
 
 		if (cursor != null) {
@@ -226,7 +226,7 @@ public class DeepLinks {
 
 						Bundle params = new Bundle();
 						params.putString("event_service", "mail");
-						params.putString("event_type", AnalyticsTracker.formatEventName("share_app"));
+						params.putString("event_type", AnalyticsTracker.formatEventType("share_app"));
 						params.putString("event_identifier", null);
 						AnalyticsTracker.getInstance(context).logEvent("share", params);
 						final StringResources stringResources = StringResources.getInstance(context);

@@ -74,7 +74,7 @@ public class LinkWebViewClient extends WebViewClient {
 
 			if (reportGenericEvent) {
 				if (intent != null) {
-					AnalyticsTracker.getInstance(c).trackPageView(String.format(Locale.US, "/external/%s", AnalyticsTracker.formatPagePath(url)));
+					AnalyticsTracker.getInstance(c).trackScreen(String.format(Locale.US, "/external/%s", AnalyticsTracker.encode(url)));
 				}
 			}
 

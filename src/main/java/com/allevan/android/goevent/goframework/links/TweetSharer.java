@@ -64,7 +64,7 @@ public final class TweetSharer {
     public final void sendTweet(Context context) {
         // Analytics are logged before dispatching, so the share is recorded even when nothing gets
         // launched.
-        AnalyticsTracker.getInstance(context).logShare("twitter", "tweet", null);
+        AnalyticsTracker.getInstance(context).trackSocialEvent("twitter", "tweet", null);
         Bundle bundle = new Bundle();
         bundle.putString("event_service", "twitter");
         bundle.putString("event_type", AnalyticsTracker.formatEventType("tweet"));

@@ -55,7 +55,7 @@ public class WebFragment extends GoFragment implements StringCallback {
                 // returns.
                 webView.setWebViewClient(new StatefulWebViewClient(this));
                 // The built HTML comes back through onResult.
-                HtmlBuilder.build(getActivity().getApplicationContext(), content, this);
+                HtmlBuilder.loadHtml(getActivity().getApplicationContext(), content, this);
             }
         }
         return view;

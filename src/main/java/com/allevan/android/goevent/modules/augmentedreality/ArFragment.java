@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allevan.android.goevent.gcframework.drawable.ResourceDrawable;
-import com.allevan.android.goevent.gcframework.sql.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateFormat;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.goframework.EventIntents;
@@ -335,7 +335,7 @@ public class ArFragment extends GoFragment
         // %1$s is reused for every date comparison in the query.
         final String formattedQuery = String.format(Locale.US, query, DateParser.formatDate(d), DateParser.formatTime(d));
 
-        final Cursor cursor = DateParser.query(SqliteDatabaseManager.getInstance(getActivity()).getDatabase(), formattedQuery);
+        final Cursor cursor = DateParser.rawQuery(SqliteDatabaseManager.getInstance(getActivity()).getDatabase(), formattedQuery);
 
         // Marker names are sequence numbers starting at 1 in query order, not venue ids.
         int poiId = 1;
@@ -531,7 +531,7 @@ public class ArFragment extends GoFragment
         // ErrorDialogListener.
         final ErrorDialogListener onClickListener = new ErrorDialogListener(this);
 
-        final StringResources r = StringResources.from(getActivity());
+        final StringResources r = StringResources.getInstance(getActivity());
         new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
                 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -714,14 +714,14 @@ public class ArFragment extends GoFragment
 
         // Assumes every marker wraps a VenueEvent, as built by loadVenues.
         final VenueEvent venue = (VenueEvent) poi.getPoi();
-        final StringResources r = StringResources.from(getActivity());
+        final StringResources r = StringResources.getInstance(getActivity());
 
         detailViews.mainTitle.setText(venue.location);
 
         // update distance
         final TextView distanceView = detailViews.distance;
         final double distance = venue.getDistance();
-        final StringResources localR = StringResources.from(getActivity());
+        final StringResources localR = StringResources.getInstance(getActivity());
         final String distanceText;
 
         // Over 50000 m shows a fixed text. Over 1000 m shows kilometres, for example 2500 m
@@ -753,18 +753,18 @@ public class ArFragment extends GoFragment
                 // A start still in the future shows the start time. Once started, it shows the end
                 // time if TimeEnd was present, and otherwise no time at all.
                 if (date.after(new Date())) {
-                    time = String.format(r.getString(6206), DateUtils.formatTime(getActivity(),
+                    time = String.format(r.getString(6206), DateUtils.format(getActivity(),
                             DateFormat.HHmm, venue.endDate));
                 } else if (venue.updateDate != null) {
                     time = String.format(r.getString(6205),
-                            DateUtils.formatTime(getActivity(), DateFormat.HHmm, venue.updateDate));
+                            DateUtils.format(getActivity(), DateFormat.HHmm, venue.updateDate));
                 } else {
                     time = null;
                 }
 
                 // The subtitle is the date alone when no time text was built.
-                detailViews.subtitle.setText(!TextUtils.isEmpty(time) ? String.format("%s, %s", DateUtils.formatDate(
-                        getActivity(), date), time) : DateUtils.formatDate(getActivity(), date));
+                detailViews.subtitle.setText(!TextUtils.isEmpty(time) ? String.format("%s, %s", DateUtils.formatDay(
+                        getActivity(), date), time) : DateUtils.formatDay(getActivity(), date));
 
             } else {
                 detailViews.subtitle.setText(null);
@@ -803,7 +803,7 @@ public class ArFragment extends GoFragment
     private void setViewState(final int state) {
 
         if (getActivity() != null) {
-            final StringResources r = StringResources.from(getActivity());
+            final StringResources r = StringResources.getInstance(getActivity());
 
             viewState = state;
             switch (viewState) {

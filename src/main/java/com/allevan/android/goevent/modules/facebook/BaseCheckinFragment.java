@@ -139,11 +139,11 @@ public abstract class BaseCheckinFragment extends GoFragment {
     private static void logCheckin(Context context, String identifier) {
         // Recorded through two channels: a social event and a share event with the same
         // identifier.
-        AnalyticsTracker.getInstance(context).trackSocial("facebook", "checkin", identifier);
+        AnalyticsTracker.getInstance(context).trackSocialEvent("facebook", "checkin", identifier);
         
         Bundle bundle = new Bundle();
         bundle.putString("event_service", "facebook");
-        bundle.putString("event_type", AnalyticsTracker.formatDimension("checkin"));
+        bundle.putString("event_type", AnalyticsTracker.formatEventType("checkin"));
         bundle.putString("event_identifier", identifier);
         AnalyticsTracker.getInstance(context).logEvent("share", bundle);
     }

@@ -45,13 +45,13 @@ final class CheckinSessionCallback extends FacebookSessionCallback {
     }
     
     @Override
-    public final void onLoginFailed(Context context) {
+    public final void onError(Context context) {
         //Failed to log in
         this.callback.showError(FacebookRequestError.Category.AUTHENTICATION_RETRY);
     }
     
     @Override
-    public final void onPermissionsGranted(Context context) {
+    public final void onResumed(Context context) {
         // This callback is given no session, so it reads the active one.
         Session openSession = Session.getActiveSession();
         
@@ -73,17 +73,17 @@ final class CheckinSessionCallback extends FacebookSessionCallback {
     }
     
     @Override
-    public final void onLoginCancelled(Context context) {
+    public final void onCancelled(Context context) {
         //Fail (login cancelled)
         this.callback.showError(FacebookRequestError.Category.CLIENT);
     }
     
     @Override
-    public final void onLoggedIn(Context context, Session session) {
+    public final void onSessionOpened(Context context, Session session) {
         if (session != null) {
-            // When checkPermissions returns false, nothing is posted here; the post then only
-            // happens from onPermissionsGranted.
-            if (checkPermissions(fragment.getActivity(), session, BaseCheckinFragment.PERMISSIONS)) {
+            // When hasPublishPermissions returns false, nothing is posted here; the post then only
+            // happens from onResumed.
+            if (hasPublishPermissions(fragment.getActivity(), session, BaseCheckinFragment.PERMISSIONS)) {
                 // have permission, do the graph request
                 Request request = new Request(session, "me/feed", params, HttpMethod.POST,
                         new PublishCallback(fragment, callback, identifier));

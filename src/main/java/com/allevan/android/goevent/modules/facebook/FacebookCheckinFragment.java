@@ -37,7 +37,7 @@ public class FacebookCheckinFragment extends GoFragment
     static final String TAG = FacebookCheckinFragment.class.getSimpleName();
 
     /**
-     * Checked in FacebookSessionHelper.onSessionChanged before the feed is loaded.
+     * Checked in FacebookSessionHelper.onSessionOpened before the feed is loaded.
      */
     static final List<String> PERMISSIONS = Arrays.asList(
             "user_status",
@@ -109,10 +109,10 @@ public class FacebookCheckinFragment extends GoFragment
         listView.setAdapter(adapter);
 
         statefulView = (StatefulView) root.findViewById(R.id.stateful_view);
-        statefulView.setScreenTitle(stringResources.getString(110));
+        statefulView.setLoadingTitle(stringResources.getString(110));
         statefulView.setButtonText(stringResources.getString(7416));
-        statefulView.setPrimaryImage(R.drawable.design_general_empty);
-        statefulView.setSecondaryImage(R.drawable.design_general_empty);
+        statefulView.setImage(R.drawable.design_general_empty);
+        statefulView.setErrorImage(R.drawable.design_general_empty);
 
         FacebookSessionManager sessionManager =
                 FacebookSessionManager.getInstance(this.getActivity().getApplicationContext());
@@ -121,7 +121,7 @@ public class FacebookCheckinFragment extends GoFragment
 
         // Shows the working mode until a session callback sets a state. This does not change
         // currentState.
-        statefulView.setDisplayMode(DISPLAY_WORKING);
+        statefulView.setState(DISPLAY_WORKING);
 
         // Keeps the fragment with its adapter, helper and request task across configuration
         // changes. Only the views are rebuilt.
@@ -141,7 +141,7 @@ public class FacebookCheckinFragment extends GoFragment
     
     @Override
     public void createToolbarOptions(GCToolbar toolbar) {
-        toolbar.addAction(
+        toolbar.addItem(
                 R.drawable.ic_action_bar_fbcheckin,
                 R.id.action_bar_checkin,
                 StringResources.getInstance(getActivity().getApplicationContext()).getString(1024));
@@ -237,15 +237,15 @@ public class FacebookCheckinFragment extends GoFragment
                             break;
                         case STATE_SHOW_DATA:
                             listView.setVisibility(View.VISIBLE);
-                            statefulView.setDisplayMode(DISPLAY_LAYOUT);
+                            statefulView.setState(DISPLAY_LAYOUT);
                             break;
                         case STATE_EMPTY:
                             listView.setVisibility(View.GONE);
-                            statefulView.setDisplayMode(DISPLAY_EMPTY);
+                            statefulView.setState(DISPLAY_EMPTY);
                             break;
                         case STATE_LOGGED_OUT:
                             listView.setVisibility(View.GONE);
-                            statefulView.setDisplayMode(DISPLAY_BUTTON_ONLY);
+                            statefulView.setState(DISPLAY_BUTTON_ONLY);
                             statefulView.setTitle(stringResources.getString(7409));
                             statefulView.setMessage(stringResources.getString(7410));
                             break;
@@ -253,7 +253,7 @@ public class FacebookCheckinFragment extends GoFragment
                         // stays.
                         case STATE_NO_ACCESS:
                             listView.setVisibility(View.GONE);
-                            statefulView.setDisplayMode(DISPLAY_BUTTON_ONLY);
+                            statefulView.setState(DISPLAY_BUTTON_ONLY);
                             statefulView.setTitle(stringResources.getString(7417));
                             break;
                     }
@@ -269,7 +269,7 @@ public class FacebookCheckinFragment extends GoFragment
                 FacebookSessionManager.getInstance(getActivity());
         // Forwards every activity result to the session manager, using the activity rather than
         // the application context.
-        manager.onActivityResult2(getActivity(), requestCode, resultCode, data);
+        manager.onActivityResult(getActivity(), requestCode, resultCode, data);
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.facebook.Request;
 import com.facebook.RequestAsyncTask;
 import com.facebook.Session;
-import com.allevan.android.goevent.gcframework.db.QueryUtils;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.widget.ProgressLabel;
 import com.allevan.android.goevent.goframework.GoFragment;
 import com.allevan.android.goevent.goframework.app.StringResources;
@@ -117,7 +117,7 @@ public class FacebookFriendsFragment extends GoFragment {
         HashMap<String, Venue> venueMap = new HashMap<String, Venue>();
         // Only venues with both coordinates are read, since each entry becomes a map marker
         // position.
-        Cursor cursor = QueryUtils.rawQuery(SqliteDatabaseManager.getInstance(context).getDatabase(),
+        Cursor cursor = DateParser.rawQuery(SqliteDatabaseManager.getInstance(context).getDatabase(),
                 String.format(Locale.US,
                 "SELECT  Venues._id                 AS Id,  Venues.title             AS Title,  Venues.subtitle         AS Subtitle, Venues.gps_latitude     AS Latitude, Venues.gps_longitude    AS Longitude, (SELECT COUNT(Plays._id) FROM Plays WHERE Venues._id = Plays.venue_id) AS NbObjects FROM  Venues  %1$s ORDER BY Venues.sort_order, Title COLLATE LOCALIZED ASC,  Subtitle COLLATE LOCALIZED ASC",
                 "WHERE Venues.gps_latitude NOT NULL AND Venues.gps_longitude NOT NULL"));
@@ -318,7 +318,7 @@ public class FacebookFriendsFragment extends GoFragment {
                     image = (AsyncImageView) LayoutInflater.from(getActivity()).inflate(R.layout.fb_friends_item,
                             scrollView, false);
                     
-                    image.setUrl(loc.url);
+                    image.a(loc.url);
                     
                     image.setOnClickListener(friendClickListener);
                     // FriendClickListener reads this LocationInfo back from the tag.

@@ -111,11 +111,11 @@ public class FacebookPlacesFragment extends BaseCheckinFragment implements Locat
             // adapter.
             final TwoTextItem i = (TwoTextItem) adapter.getItem(position - listView.getHeaderViewsCount());
             // Only rows tagged with a String place id can be checked in.
-            if (i != null && i.getTag() instanceof String) {
+            if (i != null && i.b() instanceof String) {
                 final String defaultMessage = StringResources.getInstance(getActivity().getApplicationContext())
                         .getString(7411);
-                checkinToPlaceId(i.name, getActivity(), new CheckinResultHandler(getActivity(), finishOnCheckin),
-                        latitude, longitude, defaultMessage, (String) i.getTag());
+                checkinToPlaceId(i.text, getActivity(), new CheckinResultHandler(getActivity(), finishOnCheckin),
+                        latitude, longitude, defaultMessage, (String) i.b());
             }
         }
     }
@@ -249,32 +249,32 @@ public class FacebookPlacesFragment extends BaseCheckinFragment implements Locat
                     StringResources res = StringResources.getInstance(getActivity().getApplicationContext());
                     switch (s) {
                         case 1030: // places request failed
-                            statefulView.showState(668);
-                            statefulView.setExplanationTitle(res.getString(7408));
+                            statefulView.setState(668);
+                            statefulView.setErrorTitle(res.getString(7408));
                             break;
                         case 1028: // no location provider enabled
-                            statefulView.showState(668);
-                            statefulView.setExplanationTitle(res.getString(7406));
-                            statefulView.setExplanationMessage(res.getString(7407));
+                            statefulView.setState(668);
+                            statefulView.setErrorTitle(res.getString(7406));
+                            statefulView.setErrorMessage(res.getString(7407));
                             break;
                         case 1029: // no open Facebook session
-                            statefulView.showState(668);
-                            statefulView.setExplanationTitle(res.getString(7409));
-                            statefulView.setExplanationMessage(res.getString(7410));
+                            statefulView.setState(668);
+                            statefulView.setErrorTitle(res.getString(7409));
+                            statefulView.setErrorMessage(res.getString(7410));
                             break;
                         case 1025: // searching places
-                            statefulView.showState(669);
+                            statefulView.setState(669);
                             statefulView.setLoadingMessage(res.getString(110));
                             break;
                         case 1024: // waiting for a location
-                            statefulView.showState(669);
+                            statefulView.setState(669);
                             statefulView.setLoadingMessage(res.getString(7402));
                             break;
                         case 1026: // places found
-                            statefulView.showState(666);
+                            statefulView.setState(666);
                             break;
                         case 1027: // no places found
-                            statefulView.showState(667);
+                            statefulView.setState(667);
                             break;
                         default:
                             break;

@@ -20,12 +20,12 @@ final class FacebookPlacesSessionCallback extends FacebookSessionCallback {
     }
 
     @Override
-    public final void onLoginFailed(Context context) {
+    public final void onError(Context context) {
         fragment.setState(1029, false);
     }
 
     @Override
-    public final void onSessionClosed(Context context) {
+    public final void onResumed(Context context) {
 
     }
 
@@ -35,7 +35,7 @@ final class FacebookPlacesSessionCallback extends FacebookSessionCallback {
     }
 
     @Override
-    public final void onLoginCancelled(Context context) {
+    public final void onCancelled(Context context) {
        
     }
 

@@ -24,16 +24,16 @@ final class FacebookSessionHelper extends FacebookSessionCallback {
     }
 
     /**
-     * Resume and pause both show logged out. Only a restored or changed session moves the fragment
+     * Cancel and error both show logged out. Only an opened or resumed session moves the fragment
      * on.
      */
     @Override
-    public void onResume(Context context) {
+    public void onCancelled(Context context) {
         this.showLoggedOut();
     }
 
     @Override
-    public void onRestoreSession(Context context) {
+    public void onResumed(Context context) {
         final Session session = Session.getActiveSession();
         if (session != null && session.isOpened()) {
             fragment.setState(FacebookCheckinFragment.STATE_LOGGED_IN);
@@ -44,7 +44,7 @@ final class FacebookSessionHelper extends FacebookSessionCallback {
     }
 
     @Override
-    public void onPause(Context context) {
+    public void onError(Context context) {
         this.showLoggedOut();
     }
 
@@ -54,12 +54,12 @@ final class FacebookSessionHelper extends FacebookSessionCallback {
     }
 
     @Override
-    public void onSessionChanged(Context context, Session session) {
+    public void onSessionOpened(Context context, Session session) {
         if (session != null && session.isOpened()) {
             fragment.setState(FacebookCheckinFragment.STATE_LOGGED_IN);
             // Without the listed permissions the state stays STATE_LOGGED_IN and no feed is
             // loaded.
-            if (this.checkPermissions(fragment.getActivity(), session,
+            if (this.hasReadPermissions(fragment.getActivity(), session,
                     FacebookCheckinFragment.PERMISSIONS)) {
                 this.loadFeed(session);
             }

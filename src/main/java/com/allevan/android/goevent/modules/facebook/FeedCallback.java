@@ -107,15 +107,15 @@ final class FeedCallback implements Request.Callback {
                         }
                         String dateString = "";
                         if (date != null) {
-                            dateString = DateUtils.formatDate(context, date);
+                            dateString = DateUtils.formatDay(context, date);
                         } else {
                             dateString = null;
                         }
 
                         TwoTextItem item = new TwoTextItem();
-                        item.name = authorName;
-                        item.setText(checkinText);
-                        item.setSubtext(dateString);
+                        item.text = authorName;
+                        item.setTitle(checkinText);
+                        item.setSubtitle(dateString);
                         // label carries the avatar URL.
                         item.label = avatarUrl;
                         item.highlighted = false;

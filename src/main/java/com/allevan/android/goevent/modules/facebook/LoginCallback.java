@@ -29,7 +29,7 @@ final class LoginCallback extends FacebookSessionCallback {
     }
     
     @Override
-    public final void onLoginFailed(Context context) {
+    public final void onError(Context context) {
         //Failed to log: show error
         parent.owner.setState(FacebookFriendsFragment.STATE_ERROR);
         // The state is set to error before the toast, so the error text and refresh button are
@@ -42,17 +42,17 @@ final class LoginCallback extends FacebookSessionCallback {
      * Granted permissions and a cancelled login leave the current state and views unchanged.
      */
     @Override
-    public final void onPermissionsGranted(Context context) {
+    public final void onResumed(Context context) {
         
     }
     
     @Override
-    public final void onLoginCancelled(Context context) {
+    public final void onCancelled(Context context) {
         
     }
     
     @Override
-    public final void onLoggedIn(Context context, Session session) {
+    public final void onSessionOpened(Context context, Session session) {
         //Logged in, get the friends list
         parent.owner.setState(FacebookFriendsFragment.STATE_LOADING);
         // The state is set to loading first. From STATE_HAS_FRIENDS, fetchFriends would otherwise

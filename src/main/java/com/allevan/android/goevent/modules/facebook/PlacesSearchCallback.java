@@ -71,10 +71,10 @@ final class PlacesSearchCallback implements Request.Callback {
                         JSONObject location = alo.getJSONObject("location");
                         String addr = location.optString("street");
                         TwoTextItem i1 = new TwoTextItem();
-                        i1.name = name;
+                        i1.text = name;
                         i1.setTitle(addr);
                         // The tag holds the place id that onItemClick passes to the check-in.
-                        i1.setTag(id);
+                        i1.a(id);
                         items.add(i1);
                     }
                 }

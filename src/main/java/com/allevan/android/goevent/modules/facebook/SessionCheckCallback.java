@@ -21,17 +21,17 @@ final class SessionCheckCallback extends FacebookSessionCallback {
     }
 
     @Override
-    public final void onLoginFailed(Context context) {
+    public final void onError(Context context) {
         runnable.fragment.setState(1028, false);
     }
 
     @Override
-    public final void onSessionClosed(Context context) {
+    public final void onResumed(Context context) {
         
     }
 
     @Override
-    public final void onLoginCancelled(Context context) {
+    public final void onCancelled(Context context) {
         
     }
 

@@ -12,8 +12,7 @@ final class VenueCursorAdapter extends ColumnCursorAdapter {
     }
 
     /**
-     * Returns a fixed index. In the venue query's column order (Id, Title, Subtitle, Latitude,
-     * Longitude, NbObjects), index 4 is Longitude.
+     * Returns the venue type (4), the thumbnail category of each row's image.
      */
     @Override
     protected final int getLinkColumn() {

@@ -42,7 +42,7 @@ public class VenueListFragment extends BaseCheckinFragment implements LoaderCall
 		// cursor leads to the "could not be loaded" state.
 		if (getView() != null && getActivity() != null && (data == null || !data.isClosed())) {
 			ListView listView = (ListView) getView().findViewById(android.R.id.list);
-			adapter = new VenueCursorAdapter(getActivity(), data, "Id");
+			adapter = data != null ? new VenueCursorAdapter(getActivity(), data, "Id") : null;
 			listView.setAdapter(adapter);
 			Session s = Session.getActiveSession();
 			// The list is still filled, but without an open session the no-session state is shown.
@@ -88,11 +88,11 @@ public class VenueListFragment extends BaseCheckinFragment implements LoaderCall
 		statefulView.setEmptyTitle(
 				StringResources.getInstance(getActivity().getApplicationContext()).getString(116)
 				);
-		statefulView.setExplanationTitle(
+		statefulView.setErrorTitle(
 				StringResources.getInstance(getActivity().getApplicationContext()).getString(112)
 				);
 		statefulView.setEmptyImage(R.drawable.design_general_empty);
-		statefulView.setExplanationImage(R.drawable.design_general_empty);
+		statefulView.setErrorImage(R.drawable.design_general_empty);
 
 		Bundle args = getArguments();
 		if (args != null) {
@@ -101,7 +101,7 @@ public class VenueListFragment extends BaseCheckinFragment implements LoaderCall
 
 		// Restarting loader 18 reloads the venues each time the view is created.
 		getActivity().getSupportLoaderManager().restartLoader(18, null, this);
-		statefulView.showState(669);
+		statefulView.setState(669);
 		// The login runs after 500 ms. Its callback sets the state from the adapter's cursor.
 		handler.postDelayed(new SessionCheckRunnable(this), 500L);
 		showProgressDialog();
@@ -149,22 +149,22 @@ public class VenueListFragment extends BaseCheckinFragment implements LoaderCall
 					break;
 				case 1028: // no open Facebook session
 					listView.setVisibility(View.GONE);
-					statefulView.showState(668);
-					statefulView.setExplanationTitle(res.getString(7409));
-					statefulView.setExplanationMessage(res.getString(7410));
+					statefulView.setState(668);
+					statefulView.setErrorTitle(res.getString(7409));
+					statefulView.setErrorMessage(res.getString(7410));
 					break;
 				case 1029: // venues could not be loaded
 					listView.setVisibility(View.GONE);
-					statefulView.showState(668);
-					statefulView.setExplanationTitle(res.getString(7417));
+					statefulView.setState(668);
+					statefulView.setErrorTitle(res.getString(7417));
 					break;
 				case 1026: // venues loaded
 					listView.setVisibility(View.VISIBLE);
-					statefulView.showState(666);
+					statefulView.setState(666);
 					break;
 				case 1027: // no venues
 					listView.setVisibility(View.GONE);
-					statefulView.showState(667);
+					statefulView.setState(667);
 					break;
 				default:
 					break;

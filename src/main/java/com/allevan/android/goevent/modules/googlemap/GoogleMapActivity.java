@@ -23,7 +23,7 @@ import com.cyrilmottier.polaris.p;
 import com.google.android.maps.GeoPoint;
 import com.allevan.android.goevent.gcframework.GCFragmentActivity;
 import com.allevan.android.goevent.gcframework.GCMapActivity;
-import com.allevan.android.goevent.gcframework.db.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.widget.GCToolbar;
 import com.allevan.android.goevent.gcframework.widget.ToolbarOptionsListener;
 import com.allevan.android.goevent.goframework.GoeventActivity;
@@ -35,7 +35,7 @@ import com.allevan.android.goevent.intents.EventConstants;
 import com.allevan.android.goevent.intents.EntityType;
 import com.allevan.android.goevent.intents.UriRouter;
 import com.allevan.android.goevent.modules.base.schedule.venue.VenueEventsFragment;
-import com.allevan.android.goevent.modules.base.schedule.venue.VenueListFragment;
+import com.allevan.android.goevent.modules.base.schedule.venue.VenuesFragment;
 import com.allevan.android.goevent.modules.base.schedule.venue.VenueScheduleFragment;
 import com.allevan.android.goevent.modules.interactivemap.MapMarkerItem;
 import com.allevan.android.primaverasound.R;
@@ -116,7 +116,7 @@ public class GoogleMapActivity extends GCMapActivity implements o, p, ToolbarOpt
         mapViewContainer.addView(mapView);
         setContentView(mapViewContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        new GCToolbar(this, this).a(mapViewContainer);
+        new GCToolbar(this, this).attachTo(mapViewContainer);
 
         ArrayList<Annotation> items = new ArrayList<Annotation>();
 
@@ -175,7 +175,7 @@ public class GoogleMapActivity extends GCMapActivity implements o, p, ToolbarOpt
 
                 SQLiteDatabase db = SqliteDatabaseManager.getInstance(this).getDatabase();
 
-                Cursor cursor = DateParser.query(db, req);
+                Cursor cursor = DateParser.rawQuery(db, req);
 
                 // A null cursor leaves the map with no markers.
                 if (cursor != null) {
@@ -319,7 +319,7 @@ public class GoogleMapActivity extends GCMapActivity implements o, p, ToolbarOpt
             getIntent().getBooleanExtra("com.allevan.android.goevent.extra.EXTRA_ACTIVE_VENUE_LIST_BUTTON", false);
 
             if (!TextUtils.isEmpty(getIntent().getStringExtra("com.allevan.android.goevent.extra.VENUE_SINGLE_NAME")))
-                t.a(R.drawable.ic_action_bar_itinerary, R.id.action_bar_itinerary,
+                t.addItem(R.drawable.ic_action_bar_itinerary, R.id.action_bar_itinerary,
                         StringResources.getInstance(this).getString(1615));
         }
     }
@@ -350,7 +350,7 @@ public class GoogleMapActivity extends GCMapActivity implements o, p, ToolbarOpt
                                     "http://maps.google.com/maps?f=d&source=s_d&saddr=%f,%f&daddr=%f,%f&hl=%s&mra=ltm&ttype=dep&noexp=0&noal=0&sort=def&ie=UTF8",
                                     userLoc.getLatitudeE6() / 1E6,
                                     userLoc.getLongitudeE6() / 1E6, destLat, destLng,
-                                    LanguageManager.from(this).getLanguageIndex());
+                                    LanguageManager.from(this).getLanguageCode());
 
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(itinURI)));
@@ -369,8 +369,10 @@ public class GoogleMapActivity extends GCMapActivity implements o, p, ToolbarOpt
                 break;
 
             case R.id.action_bar_list:
+                Bundle venuesArgs = new Bundle();
+                venuesArgs.putInt("com.allevan.android.goevent.fragment.VENUES_TYPE", getIntent().getIntExtra("com.allevan.android.goevent.extra.VENUES_TYPE", -1));
                 Intent i = UriRouter
-                        .fragmentIntent(this, VenueListFragment.class);
+                        .fragmentIntentWithArgs(this, VenuesFragment.class, venuesArgs);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.putExtra("com.allevan.android.goevent.gcframework.extra.PRESENT_AS_MODAL", true);
                 startActivity(i);

@@ -28,7 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ZoomControls;
 
-import com.allevan.android.goevent.gcframework.sql.SqlUtils;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.EventLogger;
 import com.allevan.android.goevent.gcframework.util.LoggedEvent;
 import com.allevan.android.goevent.gcframework.widget.GCToolbar;
@@ -227,9 +227,9 @@ public class InteractiveMapFragment
 
         //Set the StatefulView.
         statefulView = (StatefulView) v.findViewById(R.id.stateful_view);
-        statefulView.setEmptyText(mStringResources.getString(116));
-        statefulView.setLoadingText(mStringResources.getString(116));
-        statefulView.setErrorText(mStringResources.getString(110));
+        statefulView.setEmptyTitle(mStringResources.getString(116));
+        statefulView.setLoadingTitle(mStringResources.getString(116));
+        statefulView.setErrorTitle(mStringResources.getString(110));
         statefulView.setEmptyImage(R.drawable.design_general_empty);
         statefulView.setErrorImage(R.drawable.design_general_empty);
 
@@ -309,7 +309,7 @@ public class InteractiveMapFragment
         String query = String.format(Locale.US,
                 "SELECT Maps._id, Maps.width, Maps.height, Maps.background, Maps.pin_on_map, Maps.fb_friend, Maps.top_left_latitude, Maps.top_left_longitude, Maps.bottom_right_latitude, Maps.bottom_right_longitude, Maps.level, Maps.tile_size, Maps.max_tiles_columns, Maps.max_tiles_rows FROM Maps WHERE Maps._id = %1$d ",
                 mapId);
-        cursor = SqlUtils.rawQuery(database, query);
+        cursor = DateParser.rawQuery(database, query);
 
         double bottomRightLatitude = 0, bottomRightLongitude = 0;
 
@@ -370,12 +370,12 @@ public class InteractiveMapFragment
             query = String.format(Locale.US,
                     "SELECT Annotations._id, Annotations.x, Annotations.y, Annotations.width, Annotations.height, Annotations.element_id, Annotations.type, Annotations.generic FROM Annotations WHERE Annotations.map_id = %1$d ORDER BY Annotations._id DESC",
                     mapId);
-            annotationCursor = SqlUtils.rawQuery(database, query);
+            annotationCursor = DateParser.rawQuery(database, query);
 
             if (showFbFriends & false) {
                 if (annotationFragment == null) {
                     annotationFragment = new FacebookFriendsFragment();
-                    annotationFragment.setMapView(this);
+                    annotationFragment.setInteractiveMap(this);
                 }
 
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.map_root, annotationFragment).commitAllowingStateLoss();
@@ -415,7 +415,7 @@ public class InteractiveMapFragment
 
             GCToolbar toolbar = new GCToolbar(getActivity(), this);
             // The inflated layout root must be a FrameLayout for this cast.
-            toolbar.attach((FrameLayout) v);
+            toolbar.attachTo((FrameLayout) v);
         }
 
         // True only when a Maps row exists for mapId. False makes onCreateView start a
@@ -529,14 +529,13 @@ public class InteractiveMapFragment
         }
     }
 
-    @Override
     public final boolean onSearchRequested() {
         // System search opens only when the map has annotations.
         if (hasAnnotations()) {
             getActivity().startSearch(null, false, Bundle.EMPTY, false);
             return true;
         } else
-            return super.onSearchRequested();
+            return false;
     }
 
     @Override
@@ -734,6 +733,32 @@ public class InteractiveMapFragment
         scrollView.clearInfoMarkers();
     }
 
+    @Override
+    public final int getZoomLevel() {
+        return scrollView.getZoomLevel();
+    }
+
+    /**
+     * Hides the callout of the selected element.
+     */
+    final void hideMarkerView() {
+        scrollView.hideMarkerCallout();
+    }
+
+    /**
+     * Hides the callout of the user's pin.
+     */
+    final void hideEditMarkerView() {
+        scrollView.hideEditCallout();
+    }
+
+    /**
+     * Drops a pin as the toolbar's add action does.
+     */
+    final void onAddAnnotationClicked() {
+        onToolbarItemSelected(null, R.id.action_bar_add);
+    }
+
     /**
      * Moves the shared annotationCursor to its first row as a side effect.
      */
@@ -765,30 +790,30 @@ public class InteractiveMapFragment
                 query = String.format(Locale.US,
                         "SELECT  Events._id             AS Id,  Events.title            AS Title,  Events.subtitle        AS Subtitle,  Events.photo_credit    AS PhotoCredit,  Events.photo_credit2    AS PhotoCredit2,  Events.description        AS Description, Events.type            AS Type,  Events.special         AS Special,  Events.link1            AS Link1,  Events.link2            AS Link2,  Events.link3            AS Link3,  Events.link4            AS Link4,  Events.link5            AS Link5,  Events.link6            AS Link6,  Events.generic1        AS Generic1,  Events.generic2        AS Generic2,  Events.generic3        AS Generic3,  Events.generic4        AS Generic4,  Events.generic5        AS Generic5, Events.generic6        AS Generic6, Events.generic1        AS AudioTrack  FROM  Events  WHERE  Events._id = %1$d",
                         elementId);
-                elementCursor = SqlUtils.rawQuery(database, query);
+                elementCursor = DateParser.rawQuery(database, query);
                 break;
             case 2:
                 query = String.format(Locale.US,
                         "SELECT  Participants._id            AS Id,  Participants.title           AS Title,  Participants.subtitle       AS Subtitle,  Participants.photo_credit   AS PhotoCredit,  Participants.photo_credit2  AS PhotoCredit2,  Participants.description     AS Description,  Participants.type           AS Type,  Participants.special        AS Special,  Participants.country         AS ParticipantCountry,  Participants.style           AS ParticipantStyle, Participants.link1             AS Link1,  Participants.link2             AS Link2,  Participants.link3             AS Link3,  Participants.link4             AS Link4,  Participants.link5             AS Link5,  Participants.link6             AS Link6,  Participants.generic1       AS Generic1,  Participants.generic2       AS Generic2,  Participants.generic3       AS Generic3,  Participants.generic4       AS Generic4,  Participants.generic5       AS Generic5, Participants.generic6       AS Generic6, Participants.generic1         AS AudioTrack  FROM  Participants  WHERE  Participants._id = %1$d",
                         elementId);
-                elementCursor = SqlUtils.rawQuery(database, query);
+                elementCursor = DateParser.rawQuery(database, query);
                 break;
             case 4:
                 query = String.format(Locale.US,
                         "SELECT  Venues._id             AS Id, Venues.title            AS Title,  Venues.subtitle        AS Subtitle,  Venues.photo_credit    AS PhotoCredit, Venues.photo_credit2    AS PhotoCredit2, Venues.gps_latitude    AS Latitude, Venues.gps_longitude   AS Longitude, Venues.title            AS VenueTitle,  Venues.subtitle        AS VenueSubtitle, Venues.description        AS Description, Venues.type            AS Type,  Venues.special         AS Special,  Venues.link1            AS Link1,  Venues.link2            AS Link2,  Venues.link3            AS Link3,  Venues.link4            AS Link4,  Venues.link5            AS Link5,  Venues.link6            AS Link6,  Venues.generic1       AS Generic1,  Venues.generic2       AS Generic2,  Venues.generic3       AS Generic3,  Venues.generic4       AS Generic4,  Venues.generic5       AS Generic5, Venues.generic6       AS Generic6 FROM  Venues  WHERE  Venues._id = %1$d",
                         elementId);
-                elementCursor = SqlUtils.rawQuery(database, query);
+                elementCursor = DateParser.rawQuery(database, query);
                 break;
             case 5:
                 query = String.format(Locale.US,
                         "SELECT  Series._id             AS Id,  Series.title            AS Title,  Series.subtitle        AS Subtitle,  Series.photo_credit    AS PhotoCredit,  Series.photo_credit2    AS PhotoCredit2,  Series.description        AS Description, Series.type            AS Type,  Series.special         AS Special,  Series.link1            AS Link1,  Series.link2            AS Link2,  Series.link3            AS Link3,  Series.link4            AS Link4,  Series.link5            AS Link5,  Series.link6            AS Link6,  Series.generic1        AS Generic1,  Series.generic2        AS Generic2,  Series.generic3        AS Generic3,  Series.generic4        AS Generic4,  Series.generic5        AS Generic5, Series.generic6        AS Generic6 FROM  Series  WHERE  Series._id = %1$d",
                         elementId);
-                elementCursor = SqlUtils.rawQuery(database, query);
+                elementCursor = DateParser.rawQuery(database, query);
                 break;
             case 7:
                 query = String.format(Locale.US, "SELECT value AS Title FROM Texts WHERE foreign_id=%1$d AND type=5",
                         elementId);
-                elementCursor = SqlUtils.rawQuery(database, query);
+                elementCursor = DateParser.rawQuery(database, query);
                 break;
         }
 
@@ -804,7 +829,7 @@ public class InteractiveMapFragment
                         annotationId != -1 ? String.format(Locale.US, "AND Annotations._id = %1$d ", annotationId) : "");
                 // Annotations live in the map database opened in onCreateView, not the shared
                 // database used for the element row.
-                cursor = SqlUtils.rawQuery(this.database, query);
+                cursor = DateParser.rawQuery(this.database, query);
 
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
@@ -826,7 +851,7 @@ public class InteractiveMapFragment
                             selectionBounds.bottom = selectionBounds.top + cursor.getInt(4);
 
                             //Set the new marker's properties.
-                            float scale = scrollView.getContentScale() / scrollView.getTileScale();
+                            float scale = scrollView.getScale() / scrollView.getTileScale();
 
                             selectedMarker.x = (int) (selectionBounds.centerX() * scale);
                             selectedMarker.y = (int) (selectionBounds.centerY() * scale);

@@ -2,9 +2,10 @@ package com.allevan.android.goevent.modules.interactivemap;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.allevan.android.goevent.goframework.GOEventTypes;
+import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.intents.EntityType;
 import com.allevan.android.goevent.intents.EventConstants;
 import com.allevan.android.goevent.intents.UriRouter;
@@ -27,7 +28,7 @@ final class OpenVenueClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Bundle extra = new Bundle();
-        Class<?> target;
+        Class<? extends Fragment> target;
         // 4: venue, 7: html page, anything else: a GOEvent entity
         if (mapFragment.selectedElementType == 4) {
             // Both branches pass the same venue id and name. Only the target fragment differs,
@@ -50,9 +51,9 @@ final class OpenVenueClickListener implements View.OnClickListener {
             extra.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", mapFragment.selectedElementId);
             extra.putInt("com.allevan.android.goevent.extra.GOEVENT_TYPE", mapFragment.selectedElementType);
             mapFragment.getActivity().getApplicationContext();
-            // For any type other than 4 or 7, GOEventTypes maps the type number to the screen
+            // For any type other than 4 or 7, EventIntents maps the type number to the screen
             // class.
-            target = GOEventTypes.getEventClass(mapFragment.selectedElementType);
+            target = EventIntents.getEventClass(mapFragment.selectedElementType);
         }
         // UriRouter wraps the fragment class and its arguments into an intent, which the fragment
         // then starts.

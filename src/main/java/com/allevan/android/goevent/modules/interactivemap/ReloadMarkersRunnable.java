@@ -1,7 +1,7 @@
 package com.allevan.android.goevent.modules.interactivemap;
 
 /**
- * Re-queries the selection level's bounds and path, then reloads the map, in that order.
+ * Reloads the map after the downloaded maps changed.
  */
 final class ReloadMarkersRunnable implements Runnable {
 
@@ -13,8 +13,6 @@ final class ReloadMarkersRunnable implements Runnable {
 
     @Override
     public final void run() {
-        mapFragment.querySelectionLevelBounds();
-        mapFragment.querySelectionLevelPath();
         mapFragment.loadMap();
     }
 }

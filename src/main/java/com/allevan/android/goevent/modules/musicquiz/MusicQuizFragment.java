@@ -152,7 +152,7 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
 		if (quiz != null) {
 			// The player is unregistered before playback is stopped and the engine dropped. Later
 			// lifecycle callbacks see a null quiz and skip all player work.
-			unregisterPlayer(quiz.getPlayer());
+			unregisterPlaybackReceiver(quiz.getPlayer());
 			if (quiz.isPlaying()) {
 				AudioManager.stopPlayback();
 			}
@@ -167,7 +167,7 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
 	private void trackPlayEvent() {
         // The event name becomes "game_audioquiz" with Locale.US, so it does not depend on the
         // device locale.
-        AnalyticsTracker.getInstance(getActivity()).endTimedEvent(String.format(Locale.US, "game_%s", QUIZ_MODULE), "play", null);
+        AnalyticsTracker.getInstance(getActivity()).stopTiming(String.format(Locale.US, "game_%s", QUIZ_MODULE), "play", null);
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
 		 */
 		views.statefulView = (StatefulView) views.root.findViewById(R.id.stateful_view);
 		views.statefulView.setEmptyImage(R.drawable.design_general_empty);
-    views.statefulView.setEmptyText(strings.getString(5703));
+    views.statefulView.setTitle(strings.getString(5703));
 
     views.quizGame = views.root.findViewById(R.id.quiz_game);
     views.gameScore = views.root.findViewById(R.id.game_score);
@@ -415,7 +415,7 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
 				showState(STATE_WELCOME_STATE, null);
 				// The listener is set before the player is registered, so engine callbacks always
 				// find this fragment.
-				registerPlayer(quiz.getPlayer(), true);
+				registerPlaybackReceiver(quiz.getPlayer(), true);
 			}
 		}
 	}
@@ -440,8 +440,8 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
       TransitionDrawable drawable = (TransitionDrawable) views.root.getBackground();
       drawable.resetTransition();
 
-      views.statefulView.setEmptyText(668);
-      views.statefulView.getTitle().setTextStyle(R.style.TextAppearance_AudioQuizError_Title);
+      views.statefulView.setState(668);
+      views.statefulView.getTitle().setTextAppearance(getActivity(), R.style.TextAppearance_AudioQuizError_Title);
 			views.statefulView.setVisibility(View.VISIBLE);
 
       views.quizGame.setVisibility(View.GONE);
@@ -463,8 +463,8 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
 	}
 
 	@Override
-	public final void onBecomeInvisible() {
-		super.onBecomeInvisible();
+	public final void onBecomeHidden() {
+		super.onBecomeHidden();
 	}
 
 	/**
@@ -519,7 +519,7 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
 	}
 
 	@Override
-	public final void onStart2() {
+	public final void onQuizStart() {
 		views.totalScore.setText(String.valueOf(quiz.getScore()));
 	}
 

@@ -372,7 +372,7 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.setType("text/plain");
 		share.putExtra(android.content.Intent.EXTRA_SUBJECT,
-				sr.getFormattedString(8105, new Object[] { code }));
+				sr.getString(8105, new Object[] { code }));
 		share.putExtra(Intent.EXTRA_TEXT, text);
 
 		// Facebook-specific intent
@@ -390,9 +390,9 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 		ShareAction sa = new ShareAction(getSherlockActivity()
 				.getSupportActionBar().getThemedContext(), "share_game",
 				getScreenName());
-		sa.setShareIntent(share, t);
+		sa.setTargets(share, t);
 
-		toolBar.addActionView(sa.onCreateActionView(), StringResources.getInstance(
+		toolBar.addItem(sa.onCreateActionView(), StringResources.getInstance(
 				getActivity().getApplicationContext()).getString(1427));
 		
 		// track game completion

@@ -18,7 +18,7 @@ import com.allevan.android.goevent.gcframework.widget.StatefulView;
 import com.allevan.android.goevent.goframework.app.StringResources;
 import com.allevan.android.goevent.goframework.app.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.web.StatefulWebViewClient;
-import com.allevan.android.goevent.goframework.fragment.WebContentFragment;
+import com.allevan.android.goevent.goframework.web.WebFragment;
 import com.allevan.android.primaverasound.R;
 
 import java.util.Locale;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Shows help text for QR scanning in a web view with a scan button. Scanned links that start with
  * "http:" or "https:" open in an external viewer.
  */
-public class QrCodeFragment extends WebContentFragment {
+public class QrCodeFragment extends WebFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class QrCodeFragment extends WebContentFragment {
                         // The screen is tracked before the launch attempt, so it is recorded even
                         // when no app can open the link.
                         AnalyticsTracker.getInstance(getActivity().getApplicationContext()).trackScreen(
-                                String.format(Locale.US, "/external/%s", AnalyticsTracker.toPathSegment(barCodeData)));
+                                String.format(Locale.US, "/external/%s", AnalyticsTracker.encode(barCodeData)));
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(barCodeData));
                         try {
                             startActivity(i);

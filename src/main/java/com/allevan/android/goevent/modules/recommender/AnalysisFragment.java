@@ -160,7 +160,7 @@ public class AnalysisFragment extends GoFragment implements LoaderCallbacks<Curs
 	}
 	
 	@Override
-	public final void onReceiveResult(int resultCode, Bundle resultData) {
+	public final void onSyncResult(int resultCode, Bundle resultData) {
 		if (getActivity() != null) {
 			switch (resultCode) {
 			case 0:
@@ -225,7 +225,7 @@ public class AnalysisFragment extends GoFragment implements LoaderCallbacks<Curs
 					getArguments().getInt("com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID"));
 			}
 			
-			if (isOneFragmentActivity()) {
+			if (isTablet()) {
 				((GCOneFragmentActivity) this.getActivity()).replaceFragment(MusicRecommenderResultsFragment.class, bundle);
 			} else {
 				((GOMainMobileActivity) this.getActivity()).replaceFragment(MusicRecommenderResultsFragment.class, bundle);

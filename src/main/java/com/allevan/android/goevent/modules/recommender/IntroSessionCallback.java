@@ -27,14 +27,14 @@ final class IntroSessionCallback extends FacebookSessionCallback
     }
 
     @Override
-    public final void onSessionError( @SuppressWarnings( "unused" ) Context context )
+    public final void onError( @SuppressWarnings( "unused" ) Context context )
     {}
 
     @Override
-    public final void onLogout( @SuppressWarnings( "unused" ) Context context )
+    public final void onCancelled( @SuppressWarnings( "unused" ) Context context )
     {}
 
     @Override
-    public final void onLoginStarted( @SuppressWarnings( "unused" ) Context context )
+    public final void onResumed( @SuppressWarnings( "unused" ) Context context )
     {}
 }

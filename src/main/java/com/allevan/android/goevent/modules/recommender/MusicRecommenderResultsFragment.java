@@ -75,8 +75,8 @@ public class MusicRecommenderResultsFragment extends GoListFragment implements L
         listView.setOnItemClickListener( this );
 
         statefulView = ( StatefulView ) ll.findViewById( R.id.stateful_view );
-        statefulView.setLoadingText( res.getString( 118 ) );
-        statefulView.setEmptyText( res.getString( 9117 ) );
+        statefulView.setLoadingTitle( res.getString( 118 ) );
+        statefulView.setEmptyTitle( res.getString( 9117 ) );
         statefulView.setButtonText( res.getString( 1417 ) );
         statefulView.setButtonVisibility( 0 );
         statefulView.setImageVisibility( 0 );

@@ -168,9 +168,9 @@ public class NamesAnimatedView extends LinearLayout {
 		this.sourceAnimStarted = bundle.getBoolean("comparedAnimStarted");
 		
 		if (this.comparedAnimStarted)
-			this.scheduleAnimation(1);
+			this.scheduleAnimation(0);
 		
 		if (this.sourceAnimStarted)
-			this.scheduleAnimation(0);
+			this.scheduleAnimation(1);
 	}
 }

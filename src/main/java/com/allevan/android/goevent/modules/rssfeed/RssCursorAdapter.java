@@ -31,7 +31,7 @@ final class RssCursorAdapter extends android.support.v4.widget.c {
 
         RssItemViewHolder rssItemViewHolder 	= (RssItemViewHolder) view.getTag();
 
-        rssItemViewHolder.headerView.setVisibility(cursor.getInt(6) == 1 ? View.VISIBLE : View.GONE);
+        rssItemViewHolder.headerView.setVisibility(cursor.getInt(7) == 1 ? View.VISIBLE : View.GONE);
 
         CharArrayBuffer titleBuffer 			= rssItemViewHolder.titleBuffer;
         cursor.copyStringToBuffer(1, titleBuffer);
@@ -45,7 +45,7 @@ final class RssCursorAdapter extends android.support.v4.widget.c {
         		DateParser.parse(cursor.getString(8)) == null ? null :
         			DateUtils.format(fragment.getActivity().getApplicationContext(), DateFormat.dMMM, 
         					DateParser.parse(cursor.getString(8))));
-        rssItemViewHolder.imageView.setUrl(cursor.getString(3));
+        rssItemViewHolder.imageView.a(cursor.getString(3));
         
         view.setBackgroundResource(cursor.getInt(9) == 0 ? R.drawable.list_selector_even : R.drawable.rss_selector_major);      
     }

@@ -52,8 +52,8 @@ public class RssListFragment extends GoLoaderListFragment implements AdapterView
 
 
 		statefulView							= (StatefulView) view.findViewById(R.id.stateful_view);
-		statefulView.setLoadingText(sr.getString(110));
-		statefulView.setErrorText(sr.getString(2205));
+		statefulView.setLoadingMessage(sr.getString(110));
+		statefulView.setErrorMessage(sr.getString(2205));
 		statefulView.setUnavailableText(sr.getString(2204));
 		statefulView.setEmptyImage(R.drawable.design_general_empty);
 		statefulView.setErrorImage(R.drawable.design_general_empty);
@@ -169,11 +169,11 @@ public class RssListFragment extends GoLoaderListFragment implements AdapterView
 	@Override
 	protected final String getNewItemsMessage(int nb) {
 
-		return StringResources.getInstance(getActivity().getApplicationContext()).getString(20016, nb, new Object[]{Integer.valueOf(nb)});
+		return StringResources.getInstance(getActivity().getApplicationContext()).getQuantityString(20016, nb, new Object[]{Integer.valueOf(nb)});
 	}
 
 	@Override
-	public android.support.v4.content.j<Cursor> onCreateLoader(int loaderID, Bundle args) {
+	public android.support.v4.content.Loader<Cursor> onCreateLoader(int loaderID, Bundle args) {
 
 		int rssTypeHash    			= getArguments().getBoolean("com.allevan.android.goevent.extra.IS_PRO") ? 	
 				StringResources.getInstance(getActivity().getApplicationContext()).getString(100019).hashCode() : 

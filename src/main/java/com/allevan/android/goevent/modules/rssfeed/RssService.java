@@ -52,7 +52,7 @@ public class RssService extends GCSyncService {
     		int statusCode 					= url.getStatusLine().getStatusCode();
     		if (statusCode != HttpStatus.SC_OK) {
     			
-    			AnalyticsTracker.getInstance(this).track("Rss Service - HTTP response - " + statusCode);
+    			AnalyticsTracker.getInstance(this).trackIssue("Rss Service - HTTP response - " + statusCode);
     			
     			if (receiver != null) {
     				Bundle b 				= new Bundle();
@@ -79,7 +79,7 @@ public class RssService extends GCSyncService {
 
 			}
 			
-			AnalyticsTracker.getInstance(this).track("Rss Service - error - " + e.getMessage());
+			AnalyticsTracker.getInstance(this).trackIssue("Rss Service - error - " + e.getMessage());
 			return;
 		}
 		

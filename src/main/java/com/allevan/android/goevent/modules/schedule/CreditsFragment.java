@@ -16,7 +16,7 @@ public class CreditsFragment extends HtmlFragment {
         //INITIALISATION
         // We fetch the strings manager's instance and retrieve the credits text
         StringResources stringResources = StringResources.getInstance(getActivity().getApplicationContext());
-        String credits = stringResources.getTypedString(1656, 4, getActivity()
+        String credits = stringResources.getField(1656, 4, getActivity()
                 .getApplicationContext());
         String htmlDocument = null;
 

@@ -13,7 +13,7 @@ public class HtmlFragment extends WebFragment {
 		// We check that we have arguments (and keys!)
 		if(getArguments() != null && getArguments().containsKey("com.allevan.android.goevent.extra.ID")) {
 			// We call the Strings API
-			return StringResources.getInstance(getActivity().getApplicationContext()).getTypedString(
+			return StringResources.getInstance(getActivity().getApplicationContext()).getField(
 					getArguments().getInt("com.allevan.android.goevent.extra.ID"),
 					4,
 					getActivity().getApplicationContext());

@@ -44,10 +44,10 @@ public class ScheduleListFragment extends GoFragment implements AdapterView.OnIt
 
 			StringResources stringManager = StringResources.getInstance(getActivity().getApplicationContext());
 			if (getArguments().getInt("com.allevan.android.goevent.extra.LIST_ISPRO", -1) != -1) {
-				stringArray = stringManager.getTypedString(100007, 0,
+				stringArray = stringManager.getField(100007, 0,
 						getActivity().getApplicationContext());
 			} else {
-				stringArray = stringManager.getTypedString(20051, 0, getActivity()
+				stringArray = stringManager.getField(20051, 0, getActivity()
 						.getApplicationContext());
 			}
 
@@ -95,7 +95,7 @@ public class ScheduleListFragment extends GoFragment implements AdapterView.OnIt
 		if (items.size() == 0) {
 			listView.setVisibility(View.GONE);
 			StatefulView stateful = (StatefulView) v.findViewById(R.id.stateful_view);
-			stateful.setText(StringResources.getInstance(getActivity().getApplicationContext()).getString(116));
+			stateful.setMessage(StringResources.getInstance(getActivity().getApplicationContext()).getString(116));
 			stateful.setImage(R.drawable.design_general_empty);
 			stateful.setState(667);
 			stateful.setVisibility(View.VISIBLE);
@@ -141,7 +141,7 @@ public class ScheduleListFragment extends GoFragment implements AdapterView.OnIt
 					title = stringResources.getString(1008);
 					break;
 				default:
-					title = stringResources.getTypedString(stringResource, 5, getActivity()
+					title = stringResources.getField(stringResource, 5, getActivity()
 							.getApplicationContext());
 					break;
 				}
@@ -161,7 +161,7 @@ public class ScheduleListFragment extends GoFragment implements AdapterView.OnIt
 		if (item != null) {
 			Bundle extras = new Bundle();
 			Intent intent = null;
-			Class<?> newFragmentClass = null;
+			Class<? extends GoFragment> newFragmentClass = null;
 			switch (item.getId()) {
 			case 165:
 				newFragmentClass = null;

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.allevan.android.goevent.gcframework.util.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.GoFragment;
 import com.allevan.android.goevent.goframework.app.AnalyticsTracker;
@@ -110,7 +110,7 @@ public class CastScheduleFragment extends GoFragment implements CalendarListener
 
 		// load all the dates
 		Cursor dates = DateParser
-				.query(SqliteDatabaseManager.getInstance(getActivity()).getDatabase(),
+				.rawQuery(SqliteDatabaseManager.getInstance(getActivity()).getDatabase(),
 						"SELECT   Casts._id            \t\tAS CastId,   Casts.date_start    \t\t\tAS CastDateStart,   Casts.date_end        \t\tAS CastDateEnd,     Casts.participant_id         AS ParticipantId  FROM   Casts ORDER BY   Casts.sort_order, Casts.date_start,   Casts.time_start");
 
 		// When the query yields no cursor, no entries are set, but the list and the selection are
@@ -177,7 +177,7 @@ public class CastScheduleFragment extends GoFragment implements CalendarListener
 		if ((adapter != null) && adapter.isEnabled(position)) {
 
 			// fetch cursor
-			Cursor cursor = adapter.getActiveCursor();
+			Cursor cursor = adapter.getCursor();
 
 			// create the extras
 			Bundle extras = new Bundle();
@@ -187,7 +187,7 @@ public class CastScheduleFragment extends GoFragment implements CalendarListener
 
 			// launch
 			getActivity();
-			openFragment(this, EventIntents.forType(2), extras);
+			openFragment(this, EventIntents.getEventClass(2), extras);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class CastScheduleFragment extends GoFragment implements CalendarListener
 
 			// Rows come back ordered by sort order, start date and start time, then by participant
 			// title.
-			Cursor castsCursor = DateParser.query(SqliteDatabaseManager.getInstance(getActivity())
+			Cursor castsCursor = DateParser.rawQuery(SqliteDatabaseManager.getInstance(getActivity())
 					.getDatabase(), query);
 
 			// attach the view adapter
@@ -242,7 +242,7 @@ public class CastScheduleFragment extends GoFragment implements CalendarListener
 		}
 
 		// notify tracker
-		AnalyticsTracker.getInstance(getActivity().getApplicationContext()).trackPath(
+		AnalyticsTracker.getInstance(getActivity().getApplicationContext()).trackScreen(
 				String.format(Locale.US, "/schedule/month/%s", DateParser.formatDate(selectedDate)));
 	}
 

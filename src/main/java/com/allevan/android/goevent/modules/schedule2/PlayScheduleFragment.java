@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.allevan.android.goevent.gcframework.util.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.GoFragment;
 import com.allevan.android.goevent.goframework.app.AnalyticsTracker;
@@ -86,11 +86,11 @@ public class PlayScheduleFragment extends GoFragment implements CalendarListener
 		Date nowDate = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1).getTime();
 
 		// the festival date range from the configuration
-		Date startDate = DateParser.parseDate(ConfigManager.getInstance(getActivity()
+		Date startDate = DateParser.parse(ConfigManager.getInstance(getActivity()
 				.getApplicationContext()).getString("general_date_start"));
 		// general_date_start and general_date_end bound the festival. A default date outside them
 		// is replaced below.
-		Date endDate = DateParser.parseDate(ConfigManager.getInstance(getActivity()
+		Date endDate = DateParser.parse(ConfigManager.getInstance(getActivity()
 				.getApplicationContext()).getString("general_date_end"));
 
 		// This runs only on the first view creation. A retained selection is never capped, even if
@@ -131,7 +131,7 @@ public class PlayScheduleFragment extends GoFragment implements CalendarListener
 
 		// load all the dates; plays before 06:30 count for the previous day
 		Cursor dates = DateParser
-				.query(SqliteDatabaseManager.getInstance(getActivity()).getDatabase(),
+				.rawQuery(SqliteDatabaseManager.getInstance(getActivity()).getDatabase(),
 						"SELECT   Plays._id            AS PlayId,   CASE WHEN Plays.time_start >= time('00:00') AND Plays.time_start < time('06:30') THEN date(Plays.date_start, '-1 day') ELSE Plays.date_start END AS PlayDateStart,   CASE WHEN Plays.time_end >= time('00:00') AND Plays.time_end < time('06:30') THEN date(Plays.date_end, '-1 day') ELSE Plays.date_end END AS PlayDateEnd,     Plays.event_id       AS EventId  FROM   Plays ORDER BY   Plays.sort_order, Plays.date_start,   Plays.time_start");
 
 		// When the query yields no cursor, no entries are set, but the list and the selection are
@@ -203,7 +203,7 @@ public class PlayScheduleFragment extends GoFragment implements CalendarListener
 		if ((adapter != null) && adapter.isEnabled(position)) {
 
 			// fetch cursor
-			Cursor cursor = adapter.getActiveCursor();
+			Cursor cursor = adapter.getCursor();
 
 			// create the extras
 			Bundle extras = new Bundle();
@@ -213,7 +213,7 @@ public class PlayScheduleFragment extends GoFragment implements CalendarListener
 
 			// launch
 			getActivity();
-			openFragment(this, EventIntents.forType(0), extras);
+			openFragment(this, EventIntents.getEventClass(0), extras);
 		}
 	}
 
@@ -255,7 +255,7 @@ public class PlayScheduleFragment extends GoFragment implements CalendarListener
 
 			// This query reads the raw Plays dates, without the 06:30 shift applied to the
 			// calendar entries.
-			Cursor playsCursor = DateParser.query(SqliteDatabaseManager.getInstance(getActivity())
+			Cursor playsCursor = DateParser.rawQuery(SqliteDatabaseManager.getInstance(getActivity())
 					.getDatabase(), query);
 
 			// attach the view adapter
@@ -268,7 +268,7 @@ public class PlayScheduleFragment extends GoFragment implements CalendarListener
 		}
 
 		// notify tracker
-		AnalyticsTracker.getInstance(getActivity().getApplicationContext()).trackPath(
+		AnalyticsTracker.getInstance(getActivity().getApplicationContext()).trackScreen(
 				String.format(Locale.US, "/schedule/month/%s", DateParser.formatDate(selectedDate)));
 	}
 

@@ -50,9 +50,9 @@ public abstract class CalendarFragment extends GoFragment {
 
         StatefulView stateful = (StatefulView)calendarLayout.findViewById(R.id.stateful_view);
         stateful.setTitle(StringResources.getInstance(getActivity()).getString(116));
-        stateful.setSubtitle(StringResources.getInstance(getActivity()).getString(112));
+        stateful.setMessage(StringResources.getInstance(getActivity()).getString(112));
         stateful.setImage(R.drawable.design_general_empty);
-        stateful.setSecondaryImage(R.drawable.design_general_empty);
+        stateful.setErrorImage(R.drawable.design_general_empty);
 
         // Read once per view creation; a later data change needs a new view.
         DataStore data = getCalendarData();

@@ -96,7 +96,7 @@ public abstract class CalendarView extends RelativeLayout implements Flingable
 		final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		nowView = (TextView) inflater.inflate(R.layout.calendar_now, this, false);
-		nowView.setText(StringResources.from(context).getString(119));
+		nowView.setText(StringResources.getInstance(context).getString(119));
 		nowView.setOnClickListener(new CalendarClickListener(this));
 
 		viewCollector.add(headerView);

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 /**
  * This interface is used by the calendar to inflate cell views and bind data to them.
  */
-public interface CellAdapter {
+public interface CellAdapter<P> {
 
     /**
      * Inflates the child views of the given cell.
      * @param col The cell to inflate child views into.
      */
-    void inflateCells(View col);
+    void recycleView(View col);
 
     /**
      * Binds the given data to the given cell view.
      */
-    void bindCell(Object key, Object db, View span, ViewGroup container);
+    void bindView(P key, Object db, View span, ViewGroup container);
 
 }

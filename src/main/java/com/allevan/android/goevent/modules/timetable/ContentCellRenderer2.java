@@ -12,7 +12,7 @@ import com.allevan.android.primaverasound.R;
 public final class ContentCellRenderer2 implements CellAdapter {
     @Override
     @SuppressWarnings("synthetic-access")
-    public final void bindCell(Object rowKey, Object item, View mutableView, ViewGroup parent) {
+    public final void bindView(Object rowKey, Object item, View mutableView, ViewGroup parent) {
         TimetableEntry event = (TimetableEntry)item;
         ContinuousContentCell view = (ContinuousContentCell)mutableView;
         view.setContent(event);
@@ -21,7 +21,7 @@ public final class ContentCellRenderer2 implements CellAdapter {
     }
 
     @Override
-    public void recycleCell(View cell) {
+    public void recycleView(View cell) {
         ((ContinuousContentCell)cell).bindViews();
     }
 }

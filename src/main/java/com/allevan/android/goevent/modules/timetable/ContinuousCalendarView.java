@@ -78,7 +78,7 @@ public class ContinuousCalendarView extends CalendarView
 		else
 		{
 			final long firstHour = timeCalc.getDayStart().getTime();
-			long currentHour = DateUtils.getTimeMillis(now);
+			long currentHour = DateUtils.getTimeOfDay(now);
 
 			// A time of day earlier than the day start counts as the next day (86400000 ms = 24
 			// h). With a start at 18:00, 01:00 becomes 25:00.
@@ -141,7 +141,7 @@ public class ContinuousCalendarView extends CalendarView
 	{
 		final long firstHour = timeCalc.getDayStart().getTime();
 		final Date now = new Date();
-		long currentHour = DateUtils.getTimeMillis(now);
+		long currentHour = DateUtils.getTimeOfDay(now);
 		currentHour = currentHour < firstHour ? currentHour + 86400000L : currentHour;
 		timeLine.setTime(timeToPixel(currentHour, firstHour), DateUtils.format(getContext(), DateFormat.HHmm, now));
 	}

@@ -17,7 +17,7 @@ final class DateHeaderClickListener implements View.OnClickListener {
 		// The view id is the date's row index. The date label goes under the VENUE_NAME key, and
 		// no venue id is passed.
 		DatedEntry datedEntry = (DatedEntry) fragment.getCalendarData().getRow(v.getId());
-		b.putString("com.allevan.android.goevent.VENUE_NAME", datedEntry.name);
+		b.putString("com.allevan.android.goevent.VENUE_NAME", datedEntry.label);
 		b.putSerializable("com.allevan.android.goevent.DATE", datedEntry.date);
 
 		fragment.openFragment(fragment, TimetableFragment.class, b);

@@ -24,7 +24,7 @@ final class DateHeaderClickListener2
         // The view id is the day's row index. The formatted day label is sent under the VENUE_NAME
         // key, and no VENUE_ID is sent.
         DatedEntry entry = (DatedEntry) fragment.getCalendarData().getRow( v.getId() );
-        args.putString( "com.allevan.android.goevent.VENUE_NAME", entry.dayLabel );
+        args.putString( "com.allevan.android.goevent.VENUE_NAME", entry.label );
         args.putSerializable( "com.allevan.android.goevent.DATE", entry.date );
         args.putInt( "com.allevan.android.goevent.extra.SERIE_ID", fragment.getArguments().getInt( "com.allevan.android.goevent.extra.SERIE_ID" ) );
         args.putBoolean( "com.allevan.android.goevent.extra.IS_SPECIAL", fragment.getArguments().getBoolean( "com.allevan.android.goevent.extra.IS_SPECIAL" ) );

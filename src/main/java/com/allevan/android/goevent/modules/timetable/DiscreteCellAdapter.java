@@ -30,7 +30,7 @@ public final class DiscreteCellAdapter implements CellBoundsRenderer {
     }
 
     @Override
-    public void inflateCells(View cell)
+    public void recycleView(View cell)
     {
         LinearLayout layout = (LinearLayout) cell;
 
@@ -41,7 +41,7 @@ public final class DiscreteCellAdapter implements CellBoundsRenderer {
     }
 
     @Override
-    public void bindCell(Object key, Object db, View cell, ViewGroup columns) {
+    public void bindView(Object key, Object db, View cell, ViewGroup columns) {
         // A null db leaves the cell as it was last bound.
         if (db != null) {
             LinearLayout layout = (LinearLayout)cell;

@@ -32,7 +32,7 @@ final class EventClickListener
         PackedCoordinate view = new PackedCoordinate();
         view.unpack(v.getId());
         // The event clicked
-        TimetableEntry event = (TimetableEntry)fragment.getCalendarData().getGridRowItems(view.x)
+        TimetableEntry event = (TimetableEntry)fragment.getCalendarData().getGridRow(view.x)
             .get(view.y);
 
         // Launch event detail view

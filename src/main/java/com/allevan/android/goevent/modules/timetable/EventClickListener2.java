@@ -20,7 +20,7 @@ final class EventClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         PackedCoordinate coord = new PackedCoordinate();
         coord.unpack(view.getId());
-        TimetableEntry event = (TimetableEntry)fragment.getCalendarData().getGridRowItems(coord.x).get(coord.y);
+        TimetableEntry event = (TimetableEntry)fragment.getCalendarData().getGridRow(coord.x).get(coord.y);
         int id = event.priority;
 
         Bundle bundle = new Bundle();

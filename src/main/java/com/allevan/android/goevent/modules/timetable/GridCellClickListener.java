@@ -21,7 +21,7 @@ final class GridCellClickListener implements View.OnClickListener {
 		Bundle b = new Bundle();
 		TimetableCell gvcell = (TimetableCell) fragment.getCalendarData().getCell(clickedElement.x, clickedElement.y);
 		// The venue name, date and venue id are handed to TimetableFragment.
-		b.putString("com.allevan.android.goevent.VENUE_NAME", gvcell.venueName);
+		b.putString("com.allevan.android.goevent.VENUE_NAME", gvcell.venueTitle);
 		b.putSerializable("com.allevan.android.goevent.DATE", gvcell.date);
 		b.putInt("com.allevan.android.goevent.VENUE_ID", gvcell.venueId);
 

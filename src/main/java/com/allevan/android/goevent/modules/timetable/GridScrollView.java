@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import com.allevan.android.goevent.gcframework.util.ScrollSource;
 import com.allevan.android.goevent.gcframework.util.ViewCollector;
 import com.allevan.android.goevent.gcframework.view.TwoDScrollView;
-import com.allevan.android.goevent.modules.timetable.adapter.DiscreteGridAdapter;
+import com.allevan.android.goevent.modules.timetable.adapter.DiscreteCellAdapter;
 import com.allevan.android.goevent.modules.timetable.adapter.GridCellAdapter;
 import com.allevan.android.goevent.modules.timetable.adapter.TimeRangeAdapter;
 import com.allevan.android.goevent.modules.timetable.layout.DiscreteGridLayout;
@@ -90,9 +90,9 @@ public final class GridScrollView extends TwoDScrollView implements ScrollSource
 
         switch (mode) {
             case DISCRETE:
-                // The adapter must be a DiscreteGridAdapter for DISCRETE and a TimeRangeAdapter
+                // The adapter must be a DiscreteCellAdapter for DISCRETE and a TimeRangeAdapter
                 // for the continuous modes, or the cast throws.
-                gridContent = new DiscreteGridLayout(getContext(), (DiscreteGridAdapter)adapter, numCols, numRows);
+                gridContent = new DiscreteGridLayout(getContext(), (DiscreteCellAdapter)adapter, numCols, numRows);
                 break;
             case CONTINUOUS_Y:
                 gridContent = new VerticalContinuousLayout(getContext(), (TimeRangeAdapter)adapter, numCols, numRows);
@@ -104,7 +104,7 @@ public final class GridScrollView extends TwoDScrollView implements ScrollSource
         }
 
         // Ranges are set before the layout is attached.
-        gridContent.setScrollRanges(columnRange, rowRange);
+        gridContent.measure2(columnRange, rowRange);
         addView(gridContent);
     }
 

@@ -76,7 +76,7 @@ public final class HorizontalCalendarScrollView extends HorizontalScrollView imp
         cellSizes = numCols;
         contentView = new HorizontalColumnLayout(getContext(), adapter, scrollRange, numCols);
         // scrollRange reaches the layout twice: in the constructor and as the second range here.
-        contentView.setScrollRanges(gridMetrics, scrollRange);
+        contentView.measure(gridMetrics, scrollRange);
         addView(contentView);
     }
 

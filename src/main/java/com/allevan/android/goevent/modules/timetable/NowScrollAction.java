@@ -21,7 +21,7 @@ public final class NowScrollAction extends CalendarInitializer {
 	public final void attach(final CalendarView view) {
 		// Position 0 stays at the start. Otherwise it scrolls to mid-column: position 2 with a
 		// column size of 100 gives 250.
-		view.scrollToPosition(position == 0 ? 0 : ((int) ((position + 0.5f) * view.getColumnSizes().getSize())));
+		view.scrollToPosition(position == 0 ? 0 : ((int) ((position + 0.5f) * view.getColumnSizes().getMin())));
 	}
 
 }

@@ -20,12 +20,12 @@ final class NowScrollListener extends CalendarInitializer {
     @Override
     public void attach(CalendarView view) {
         ContinuousCalendarView v = ((ContinuousCalendarView)view);
-        TimeRangeAdapter adapter = (TimeRangeAdapter)v.getCalendarGrid().getContentView().getCellAdapter();
+        TimeRangeAdapter adapter = (TimeRangeAdapter)v.getCalendarGrid().getGridContent().getAdapter();
         Date date = new Date();
         if (date.getTime() >= adapter.getDayLength() && date.getTime() <= adapter.getSlotLength()) {
             long start = adapter.getDayStart().getTime();
             
-            long x = DateUtils.timeOfDay(date);
+            long x = DateUtils.getTimeOfDay(date);
             // As in shiftPastMidnight, a time before the day start gets 24 h added: with an 18:00
             // start, 01:00 maps to 25:00.
             if (x < start) {

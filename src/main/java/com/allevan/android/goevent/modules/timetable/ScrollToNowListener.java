@@ -28,7 +28,7 @@ final class ScrollToNowListener
     public final void attach(CalendarView calendar)
     {
         ContinuousCalendarView continuousCalendar = (ContinuousCalendarView)calendar;
-        TimeRangeAdapter adapter = (TimeRangeAdapter)continuousCalendar.getCalendarGrid().getContentView().getCellAdapter();
+        TimeRangeAdapter adapter = (TimeRangeAdapter)continuousCalendar.getCalendarGrid().getGridContent().getAdapter();
         // Check if the current time is within the opening times.
         Date now = new Date();
         if(now.getTime() < adapter.getDayLength() || now.getTime() > adapter.getSlotLength())

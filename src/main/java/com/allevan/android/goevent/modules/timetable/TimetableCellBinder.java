@@ -30,7 +30,7 @@ public final class TimetableCellBinder implements CellBoundsRenderer {
 	}
 	
 	@Override
-	public final void inflateCells(View cellContainer) {
+	public final void recycleView(View cellContainer) {
 		LinearLayout tc = (LinearLayout) cellContainer;
 		
 		// Every cell inflates rowCount label slots, so the busiest cell fits and all cells match
@@ -58,7 +58,7 @@ public final class TimetableCellBinder implements CellBoundsRenderer {
 	}
 	
 	@Override
-	public final void bindCell(Object model, Object cellModel, View cellView, ViewGroup parent) {
+	public final void bindView(Object model, Object cellModel, View cellView, ViewGroup parent) {
 		
 		// Null cells (a date/venue with no play) are left as inflated.
 		if (cellModel != null) {

@@ -58,18 +58,19 @@ public final class TimetableEntry implements TimedSpan {
     }
 
     /**
-     * TimedSpan reads these stored times as given.
+     * The layouts and TimeRangeAdapter read getDuration as the entry's start and getStart as its
+     * length, which the loaders pass as endTime.
      */
     @Override
-    public long getEnd()
+    public long getDuration()
     {
-        return endTime;
+        return startTime;
     }
 
     @Override
     public long getStart()
     {
-        return startTime;
+        return endTime;
     }
 
 }

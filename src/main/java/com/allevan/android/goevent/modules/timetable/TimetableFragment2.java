@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.c;
 import android.view.View;
 
-import com.allevan.android.goevent.gcframework.db.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateFormat;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.goframework.app.StringResources;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.allevan.android.goevent.gcframework.database.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateFormat;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.goframework.app.DateManager;

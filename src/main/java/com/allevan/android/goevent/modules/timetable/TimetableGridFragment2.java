@@ -8,14 +8,13 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.allevan.android.goevent.gcframework.data.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateFormat;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.goframework.app.DateManager;
 import com.allevan.android.goevent.goframework.app.StringResources;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 import com.allevan.android.goevent.modules.timetable.adapter.ColumnAdapter;
-import com.allevan.android.goevent.modules.timetable.adapter.DiscreteGridAdapter;
 import com.allevan.android.goevent.modules.timetable.adapter.GridCellAdapter;
 import com.allevan.android.primaverasound.R;
 
@@ -89,7 +88,7 @@ public class TimetableGridFragment2 extends CalendarFragment
                     "AND Plays.special = %d", getArguments().getBoolean( "com.allevan.android.goevent.extra.IS_SPECIAL" ) ? 1 : 0 );
 
             // Plays starting before 06:30 are listed under the previous day
-            Cursor cursor = DateParser.query( database, String.format( Locale.US,
+            Cursor cursor = DateParser.rawQuery( database, String.format( Locale.US,
                                     "SELECT "
                                     + " Events._id          AS Id, "
                                     + " Events.title       AS Title, "
@@ -165,9 +164,9 @@ public class TimetableGridFragment2 extends CalendarFragment
                                     // The grid row is appended together with its header, so
                                     // getRows() and getGrid() stay index-aligned; removeEmptyDays
                                     // depends on this.
-                                    calendarData.appendGridRow( new ArrayList<>() );
+                                    calendarData.addGridRow( new ArrayList<>() );
                                     calendarData.addRow( new DatedEntry( dateId, date,
-                                            DateUtils.formatDate( getActivity(), DateFormat.EEEdMMMM, date ),
+                                            DateUtils.format( getActivity(), DateFormat.EEEdMMMM, date ),
                                             isToday ) );
                                     entryIndex = calendarData.getRowCount() - 1;
                                     // This index is taken before empty days are removed.
@@ -212,14 +211,14 @@ public class TimetableGridFragment2 extends CalendarFragment
                                 String startTime = c.getString( cursor, "PlayTimeStart" );
                                 // The entry shows the start time as HH:mm, with the event title as
                                 // subtitle.
-                                entryGroup.title = DateUtils.formatDate( getActivity(), DateFormat.HHmm,
+                                entryGroup.title = DateUtils.format( getActivity(), DateFormat.HHmm,
                                         DateParser.parseTime( startTime ) );
                                 entryGroup.subtitle = c.getString( cursor, "Title" );
-                                cell.entries.add( entryGroup );
+                                cell.labels.add( entryGroup );
 
-                                if ( maxPlaysPerCell < cell.entries.size() )
+                                if ( maxPlaysPerCell < cell.labels.size() )
                                 {
-                                    maxPlaysPerCell = cell.entries.size();
+                                    maxPlaysPerCell = cell.labels.size();
                                 }
                             }
 
@@ -265,7 +264,7 @@ public class TimetableGridFragment2 extends CalendarFragment
             {
                 TimetableCell cell = (TimetableCell) dataStore.getCell( day, venue );
 
-                if ( cell != null && cell.entries.size() > 0 )
+                if ( cell != null && cell.labels.size() > 0 )
                 {
                     isEmpty = false;
                     break;
@@ -324,7 +323,7 @@ public class TimetableGridFragment2 extends CalendarFragment
             {
                 TimetableCell cell = (TimetableCell) dataStore.getCell( day, venue );
 
-                if ( cell != null && cell.entries.size() > 0 )
+                if ( cell != null && cell.labels.size() > 0 )
                 {
                     isEmpty = false;
                     break;
@@ -394,7 +393,7 @@ public class TimetableGridFragment2 extends CalendarFragment
     public final GridCellAdapter getCellBinder()
     {
         DataStore calendarData = getCalendarData();
-        return new DiscreteGridAdapter( getActivity(), new DiscreteCellAdapter( getActivity(), maxPlaysPerCell ), calendarData.getGrid(), cellClickListener );
+        return new com.allevan.android.goevent.modules.timetable.adapter.DiscreteCellAdapter( getActivity(), new DiscreteCellAdapter( getActivity(), maxPlaysPerCell ), calendarData.getGrid(), cellClickListener );
     }
 
     @Override

@@ -27,11 +27,12 @@ final class AudioPlaybackReceiver extends BroadcastReceiver {
             // Only a state-change broadcast for the currently playing URL's id with a status from
             // 0 to 3 refreshes the UI. A missing status defaults to -1 and never matches.
             if ("com.allevan.android.goevent.gcframework.audio.action.PLAYBACK_STATE_CHANGED".equals(action)
-                    && id == AudioIds.getId(currentPlayingURL)
+                    && id == AudioIds.fromUrl(currentPlayingURL)
                     && (status == 3 || status == 0
                     || status == 1
                     || status == 2)) {
-                GOMainMobileActivity.refreshAudioState();
+                // Registered by the main activity, which is the context here.
+                ((GOMainMobileActivity) context).refreshAudioState();
             }
         }
 

@@ -17,6 +17,6 @@ final class AudioServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(final ComponentName name) {
         // A disconnection is only logged. Nothing here reconnects.
-        Log.e(GoeventApplication.LOG_TAG, "GOAudioManager has been disconnected");
+        Log.e(GoeventApplication.logTag, "GOAudioManager has been disconnected");
     }
 }

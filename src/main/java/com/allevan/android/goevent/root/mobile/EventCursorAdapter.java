@@ -43,7 +43,7 @@ final class EventCursorAdapter extends ColumnCursorAdapter
 		this.dateEndIndex = cursor.getColumnIndexOrThrow("DateEnd");
 		this.timeEndIndex = cursor.getColumnIndexOrThrow("TimeEnd");
 		
-		this.timePattern = StringResources.from(context).getString(10013);
+		this.timePattern = StringResources.getInstance(context).getString(10013);
 		
 		refreshNow();
 	}
@@ -75,15 +75,15 @@ final class EventCursorAdapter extends ColumnCursorAdapter
 	protected final void bindAccessoryView(Context context, Cursor cursor, View view)
 	{
 		final TwoLineAccessoryView itemView = (TwoLineAccessoryView)view;
-		final Date startDate = DateParser.parseDate(cursor.getString(dateStartIndex));
-		final Date playDate = DateParser.parseDate(cursor.getString(playDateStartIndex));
+		final Date startDate = DateParser.parse(cursor.getString(dateStartIndex));
+		final Date playDate = DateParser.parse(cursor.getString(playDateStartIndex));
 		final Date startTime = DateParser.parseTime(cursor.getString(timeStartIndex));
 		String dateLine = null;
 		String timeLine = null;
 		
 		if (startDate != null && startTime != null)
 		{
-			final Date startDateTime = DateUtils.combine(startDate, startTime);
+			final Date startDateTime = DateUtils.combineDateAndTime(startDate, startTime);
 			
 			// For an upcoming start, under an hour shows a minutes count (45 minutes left gives
 			// 45). Under a day shows hours and minutes with timePattern. Anything later shows the
@@ -96,7 +96,7 @@ final class EventCursorAdapter extends ColumnCursorAdapter
 				{
 					final int totalMinutes = (int)(diff / 1000 /* ms */ / 60 /* s */);
 					
-					timeLine = StringResources.from(context).getQuantityString(100503, totalMinutes, new Object[]{totalMinutes});
+					timeLine = StringResources.getInstance(context).getQuantityString(100503, totalMinutes, new Object[]{totalMinutes});
 				}
 				else if (diff < 1000 /* ms */ * 60 /* s */ * 60 /* m */ * 24 /* h */) // < 1 day
 				{
@@ -120,10 +120,10 @@ final class EventCursorAdapter extends ColumnCursorAdapter
 				// A missing end date or time falls back to the start, so an event with no end
 				// counts as ended once it has started.
 				final String endDateColumnValue = cursor.getString(dateEndIndex);
-				final Date endDate = TextUtils.isEmpty(endDateColumnValue) ? startDate : DateParser.parseDate(endDateColumnValue);
+				final Date endDate = TextUtils.isEmpty(endDateColumnValue) ? startDate : DateParser.parse(endDateColumnValue);
 				final String endTimeColumnValue = cursor.getString(timeEndIndex);
 				
-				final Date endDateTime = DateUtils.combine(endDate, TextUtils.isEmpty(endTimeColumnValue) ? startTime : DateParser.parseTime(endTimeColumnValue));
+				final Date endDateTime = DateUtils.combineDateAndTime(endDate, TextUtils.isEmpty(endTimeColumnValue) ? startTime : DateParser.parseTime(endTimeColumnValue));
 				
 				if (lastRefreshDate.after(endDateTime)) // TERMINATED
 				{
@@ -132,7 +132,7 @@ final class EventCursorAdapter extends ColumnCursorAdapter
 				else // ONGOING
 				{
 					// Ongoing events reuse the minutes string with a count of 0.
-					timeLine = StringResources.from(context).getQuantityString(100503, 0, new Object[]{0});
+					timeLine = StringResources.getInstance(context).getQuantityString(100503, 0, new Object[]{0});
 				}
 			}
 		}

@@ -31,7 +31,7 @@ public class FavoritesFragment extends RightMenuFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		final Cursor cursor = cursorAdapter.getCurrentCursor();
+		final Cursor cursor = (Cursor) cursorAdapter.getItem(position);
 		if (cursor != null)
 		{
 			// FavType selects the detail class for the tapped row, and Id is the participant or

@@ -3,7 +3,7 @@ package com.allevan.android.goevent.root.mobile;
 import android.content.Intent;
 import android.util.Log;
 
-import com.allevan.android.goevent.intents.FeatureFragment;
+import com.allevan.android.goevent.intents.Destination;
 import com.allevan.android.goevent.intents.UriRouter;
 
 /**
@@ -27,10 +27,10 @@ public final class FeatureNavigator {
         // and "switch" uses a fixed code.
         try
         {
-        	FeatureFragment fragment = UriRouter.getFeatureFragment(activity.getApplicationContext(), feature);
+        	Destination fragment = UriRouter.resolveDestination(activity.getApplicationContext(), feature);
         	if (fragment == null)
         	{            		
-        		Intent intentAction = UriRouter.getFeatureIntent(activity, feature);
+        		Intent intentAction = UriRouter.resolveIntent(activity, feature);
         		
         		if (intentAction.hasExtra("com.allevan.android.goevent.extra.REQUEST_CODE"))
         			activity.startActivityForResult(intentAction, intentAction.getIntExtra("com.allevan.android.goevent.extra.REQUEST_CODE", 0));
@@ -41,14 +41,14 @@ public final class FeatureNavigator {
         	}
         	else
         	{
-        		// If isSelectable returns true, the menu is only toggled. Otherwise the fragment
+        		// If the destination is already shown, the menu is only toggled. Otherwise the fragment
         		// is loaded, the menu is closed if showing, and the popup frame is told. Errors
         		// are logged, never thrown.
-        		if (activity.isSelectable(fragment))
+        		if (GOMainMobileActivity.isCurrentDestination(activity, fragment))
         			activity.getSlidingMenu().toggle();
         		else
         		{
-        			activity.loadFeatureFragment(fragment);        		
+        			GOMainMobileActivity.openDestination(activity, fragment);        		
 	            	if (activity.getSlidingMenu().isMenuShowing())
 	        			activity.getSlidingMenu().toggle();	        		
 			        activity.popupFrame.onFeatureChanged();

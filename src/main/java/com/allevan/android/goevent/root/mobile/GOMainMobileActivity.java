@@ -54,6 +54,7 @@ import com.allevan.android.goevent.goframework.GoeventActivity;
 import com.allevan.android.goevent.goframework.gcm.GOGCMRegistrationService;
 import com.allevan.android.goevent.goframework.gcm.GcmActions;
 import com.allevan.android.goevent.goframework.app.AnalyticsTracker;
+import com.allevan.android.goevent.goframework.app.AudioManager;
 import com.allevan.android.goevent.goframework.app.ConfigManager;
 import com.allevan.android.goevent.goframework.app.HomeScreenFeatures;
 import com.allevan.android.goevent.goframework.app.ImageManager;
@@ -68,6 +69,7 @@ import com.allevan.android.goevent.modules.base.schedule2.WhatsOnFragment;
 import com.allevan.android.goevent.modules.musicquiz.MusicQuizFragment;
 import com.allevan.android.goevent.modules.puzzle.PuzzleFragment;
 import com.allevan.android.goevent.intents.Destination;
+import com.allevan.android.goevent.intents.MyFestivalMode;
 import com.allevan.android.goevent.intents.UriRouter;
 import com.allevan.android.goevent.home.FestivalSelectionFragment;
 import com.allevan.android.goevent.root.RootStateController;
@@ -383,7 +385,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		// The retained controller must not keep this instance once it is destroyed: the receiver
 		// is detached and the activity cleared here, and onCreate sets the activity again on the
 		// new instance.
-		state.resultReceiver.detach();
+		state.resultReceiver.setReceiver(null);
 		state.activity = null;
 
 		return state;
@@ -660,7 +662,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 	public View inflateFestivalView(){
 	    // The content container is looked up once and cached.
 	    if (decorContainer == null) {
-	        decorContainer = StatusBarUtils.findContentContainer(getWindow().getDecorView(), this);
+	        decorContainer = StatusBarUtils.getDecorView(getWindow().getDecorView(), this);
 	    }
 		festivalView = getLayoutInflater().inflate(R.layout.selection_festival, decorContainer, false);
 		festivalView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
@@ -687,7 +689,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, leftMenuFragment).commitAllowingStateLoss();
 
 		if (rightMenuEnabled) {
-			final Feature feature = Feature.SOMETHING_AWESOME;
+			final MyFestivalMode feature = MyFestivalMode.SCHEDULE;
 			final Bundle bundle = new Bundle();
 			bundle.putBoolean("com.allevan.android.goevent.extras.EXTRA_IS_RIGHT_MENU", true);
 
@@ -711,7 +713,9 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 	private void switchToFragment(Destination destination) {
 		if (destination != null) {
 			try {
-				getCurrentFragment().onBecomeHidden();
+				// The content frame is empty when the first route opened no fragment.
+				if (getCurrentFragment() != null)
+					getCurrentFragment().onBecomeHidden();
 				// The flag is raised before popping so the back-stack callbacks from these pops
 				// are ignored. Each popBackStack call queues one pop, so a stack of 3 entries gets
 				// 3 calls.
@@ -1070,6 +1074,19 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		updateMenuButtonIcon();
 	}
 	
+	/**
+	 * Shows the bottom player while a track is loaded, with the content frame above it, and hides
+	 * it otherwise.
+	 */
+	public final void refreshAudioState() {
+		if (AudioManager.getCurrentArgs() == null) {
+			resetBottomPlayer();
+		} else {
+			bottomPlayerView.setVisibility(View.VISIBLE);
+			((android.widget.FrameLayout.LayoutParams)contentFrame.getLayoutParams()).bottomMargin = getResources().getDimensionPixelSize(R.dimen.bottom_player_height);
+		}
+	}
+
 	private void resetBottomPlayer() {
 		bottomPlayerView.setVisibility(View.GONE);
 		((android.widget.FrameLayout.LayoutParams)contentFrame.getLayoutParams()).bottomMargin = 0;
@@ -1226,7 +1243,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 						String regid = GCMRegistrar.getRegistrationId(this);
 
 						Intent intent = new Intent(this, GOGCMRegistrationService.class);
-						intent.setAction(GcmActions.registrationAction(this));
+						intent.setAction(GcmActions.getRegisterAction(this));
 						intent.putExtra("com.allevan.android.goevent.extra.REGISTRATION_ID", regid);
 						this.startService(intent);
 

@@ -76,7 +76,7 @@ public class GoeventApplication extends GDApplication {
 		// -1 means no version was ever stored. For example, with nothing stored and Version 12,
 		// both flags are true. With 12 stored and Version 13, only upgradeApplication is true.
 		// With 13 stored, neither is.
-		int lastVersion = prefs.getInt(PreferenceKeys.getAppVersionKey(), -1);
+		int lastVersion = prefs.getInt(PreferenceKeys.applicationVersionKey(), -1);
 		boolean upgradeApplication = lastVersion < Version ? true : false;
 		boolean firstTimeEver = lastVersion == -1 ? true : false;
 
@@ -95,9 +95,9 @@ public class GoeventApplication extends GDApplication {
 			// If the app is upgraded, we delete the stored files, the databases and some preferences. 
 			android.support.v4.content.c.deleteHierarchy(new File(android.support.v4.content.c.getResourcesPath(this)));
 			SqliteDatabaseManager.getInstance(this).deleteDatabases();
-			prefs.edit().remove(PreferenceKeys.getPubKey()).commit();
-			prefs.edit().remove(PreferenceKeys.getMapVersionKey()).remove(PreferenceKeys.getMapServerKey()).commit();
-			this.getSharedPreferences(PreferenceKeys.getSecondaryPreferencesName(), MODE_PRIVATE).edit().clear().commit();
+			prefs.edit().remove(PreferenceKeys.pubsKey()).commit();
+			prefs.edit().remove(PreferenceKeys.mapVersionKey()).remove(PreferenceKeys.mapServerKey()).commit();
+			this.getSharedPreferences(PreferenceKeys.gcmKey(), MODE_PRIVATE).edit().clear().commit();
 		}
 		
 		pushManager = new DrawableResolver(this);
@@ -118,7 +118,7 @@ public class GoeventApplication extends GDApplication {
 		if (upgradeApplication) {
 			
 			// Writing the new application version.
-			prefs.edit().putInt(PreferenceKeys.getAppVersionKey(), Version).commit();
+			prefs.edit().putInt(PreferenceKeys.applicationVersionKey(), Version).commit();
 			ReminderManager.getInstance(this).rescheduleAlarms();
 		}
 	}
@@ -189,7 +189,7 @@ public class GoeventApplication extends GDApplication {
 		}
 		
 		// Refreshed on every call, including when the DateManager already existed.
-		favoritesManager.refresh();
+		favoritesManager.clear();
 		
 		if (cacheManager == null) {
 			cacheManager = new AccountManager(this);
@@ -210,7 +210,7 @@ public class GoeventApplication extends GDApplication {
 		
 		SharedPreferences preferences = getApplicationContext().getSharedPreferences("goevent", Context.MODE_PRIVATE);
 		// Notifications count as enabled when the preference has never been written.
-		if (preferences.getBoolean(PreferenceKeys.getNotificationKey(), true)) {
+		if (preferences.getBoolean(PreferenceKeys.notificationKey(), true)) {
 			
 			// Check if the device support GCM messaging.
 			try {
@@ -244,9 +244,9 @@ public class GoeventApplication extends GDApplication {
 			AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 			Intent alarmIntent = new Intent(this, GOGCMRegistrationService.class);
 			alarmIntent.setAction(GcmActions.getRegisterAction(getApplicationContext()));
-			alarmManager.cancel(PendingIntent.getService(this, 0, alarmIntent, 0));
+			alarmManager.cancel(PendingIntent.getService(this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE));
 			alarmIntent.setAction(GcmActions.getUnregisterAction(getApplicationContext()));
-			alarmManager.cancel(PendingIntent.getService(this, 0, alarmIntent, 0));
+			alarmManager.cancel(PendingIntent.getService(this, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE));
 	        
 	        // Registration is checked against the current language index, so a language not yet
 	        // registered enters this branch.

@@ -66,7 +66,7 @@ public class LeftMenuFragment extends GoFragment {
 		// Sponsor
 		ImageView sponsor = (ImageView)view.findViewById(R.id.sponsor);
 		applyButtonImage(sponsor, String.format("leftmenu_sponsor_button_%s", languageCode));
-		sponsor.setContentDescription(StringResources.from(getActivity().getApplicationContext()).getString(100402));
+		sponsor.setContentDescription(StringResources.getInstance(getActivity().getApplicationContext()).getString(100402));
 		// Sponsor height counts only when an image was found. It is later added as bottom padding
 		// so the footers sit above the sponsor.
 		if (sponsor.getDrawable() != null) {
@@ -74,7 +74,7 @@ public class LeftMenuFragment extends GoFragment {
 
 			// The sponsor is clickable only when string 100401, which SponsorClickListener opens
 			// as the link, is non-empty.
-			if (TextUtils.isEmpty(StringResources.from(getActivity()).getString(100401))) {
+			if (TextUtils.isEmpty(StringResources.getInstance(getActivity()).getString(100401))) {
 				sponsor.setClickable(false);
 			} else {
 				sponsor.setOnClickListener(sponsorClickListener);
@@ -145,12 +145,12 @@ public class LeftMenuFragment extends GoFragment {
 		if (appType.equalsIgnoreCase("ps")) {
 			features = "switch,days,participants,tickets,maps,rss,infos,photoframe,network,medias,spotify,pro".split(",");
 		} else if (appType.equalsIgnoreCase("co")) {
-			features = StringResources.from(getActivity().getApplicationContext()).getString(100035).split(",");
+			features = StringResources.getInstance(getActivity().getApplicationContext()).getString(100035).split(",");
 		} else if (appType.equalsIgnoreCase("oe")) {
-			features = StringResources.from(getActivity().getApplicationContext()).getString(100036).split(",");
+			features = StringResources.getInstance(getActivity().getApplicationContext()).getString(100036).split(",");
 		}
 		// Descriptions are matched to features by position, and extra features get none.
-		String[] featureDescriptions = StringResources.from(getActivity().getApplicationContext()).getString(100400).split(",");
+		String[] featureDescriptions = StringResources.getInstance(getActivity().getApplicationContext()).getString(100400).split(",");
 		// A first row exists before the loop, so the first button never needs a new row.
 		ViewGroup child = (ViewGroup)inflater.inflate(R.layout.left_menu_feature_row, vg, false);
 		vg.addView(child);
@@ -260,7 +260,7 @@ public class LeftMenuFragment extends GoFragment {
 	private int applyButtonImage(ImageView button, String key)
 	{
 		int result = 3;
-		Drawable image = ImageManager.from(this.getActivity().getApplicationContext()).getEnabledDrawable(this.getActivity().getApplicationContext(), key);
+		Drawable image = ImageManager.from(this.getActivity().getApplicationContext()).getCompatDrawable(this.getActivity().getApplicationContext(), key);
 		if (image != null)
 		{
 			button.setImageDrawable(image);
@@ -281,6 +281,16 @@ public class LeftMenuFragment extends GoFragment {
 	}
 
 	
+	/**
+	 * A menu already on screen is rebuilt for the festival now stored. A menu not yet shown reads
+	 * it when its view is created.
+	 */
+	public final void onFestivalChanged()
+	{
+		if (getView() != null)
+			getFragmentManager().beginTransaction().detach(this).attach(this).commitAllowingStateLoss();
+	}
+
 	/**
 	 * Must be called before onCreateView to receive the width.
 	 */

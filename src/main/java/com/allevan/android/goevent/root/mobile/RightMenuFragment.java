@@ -36,14 +36,14 @@ import com.allevan.android.goevent.goframework.app.FavoriteChangeListener;
 import com.allevan.android.goevent.goframework.app.FavoritesManager;
 import com.allevan.android.goevent.goframework.app.ImageManager;
 import com.allevan.android.goevent.goframework.app.LanguageManager;
-import com.allevan.android.goevent.goframework.app.SelectionManager;
+import com.allevan.android.goevent.goframework.app.ReminderManager;
 import com.allevan.android.goevent.goframework.app.StringResources;
-import com.allevan.android.goevent.goframework.content.ExtraFormatter;
-import com.allevan.android.goevent.goframework.content.SelectionProvider;
+import com.allevan.android.goevent.goframework.binder.CursorBinder;
 import com.allevan.android.goevent.goframework.facebook.FacebookSessionManager;
 import com.allevan.android.goevent.goframework.facebook.FacebookShareFragment;
 import com.allevan.android.goevent.goframework.facebook.ShareCallback;
 import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
+import com.allevan.android.goevent.goframework.list.SelectionProvider;
 import com.allevan.android.goevent.goframework.links.AppInfo;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.goframework.widget.adapter.ColumnCursorAdapter;
@@ -57,7 +57,7 @@ import java.util.Locale;
 /**
  * Base fragment for the menu showing the user's info and favorites.
  */
-public abstract class RightMenuFragment extends GoListFragment implements LoaderManager.LoaderCallbacks<Cursor>, ActionzoneListener, ShareCallback, FavoriteChangeListener {
+public abstract class RightMenuFragment extends GoListFragment implements LoaderManager.LoaderCallbacks, ActionzoneListener, ShareCallback, FavoriteChangeListener {
 
     /**
      * Tag for log output, set to the simple class name.
@@ -99,16 +99,16 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
 
     private GCActionzone actionZone;
 
-    /** Label of the current selection, or the default text when nothing is selected. */
+    /** Label of the reminder offset, or the default text when no reminder is set. */
     static String getSelectionLabel(RightMenuFragment fragment) {
         final StringResources sr = StringResources.getInstance(fragment.getActivity());
         String label;
-        // A selected id of -1 means nothing is selected, so the default label is shown.
-        if (SelectionManager.getInstance(fragment.getActivity()).getSelectedId() == -1L) {
+        // An offset of -1 means no reminder, so the default label is shown.
+        if (ReminderManager.getInstance(fragment.getActivity()).getReminderOffset() == -1L) {
             label = sr.getString(4412);
         } else {
-            String name = SelectionManager.getName(fragment.getActivity(),
-                    SelectionManager.getInstance(fragment.getActivity()).getSelectedId());
+            String name = ReminderManager.describeOffset(fragment.getActivity(),
+                    ReminderManager.getInstance(fragment.getActivity()).getReminderOffset());
             // Formatted with Locale.US so that numbers in the template do not follow the device
             // locale.
             label = String.format(Locale.US, sr.getString(100514), name);
@@ -217,7 +217,7 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
         facebookLoginButton.setImageDrawable(drawableFacebookLoginButton);
         facebookLoginButton.setContentDescription(StringResources.getInstance(getActivity()).getString(100518));
         // Built with the same arguments as the sync-favorites button below.
-        facebookLoginButton.setOnClickListener(new GoOnClickListener(this, (byte) 0));
+        facebookLoginButton.setOnClickListener(new GoOnClickListener(this));
 
         // Settings
         final ImageView settings = (ImageView) view.findViewById(R.id.settings);
@@ -240,7 +240,7 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
             if (AccountManager.getInstance(getActivity()).getUserId() == -1) {
                 AutoColorTextView empty = (AutoColorTextView) LayoutInflater.from(getActivity())
                         .inflate(R.layout.rightmenu_empty_button, emptyFrame, false);
-                empty.setOnClickListener(new GoOnClickListener(this, (byte) 0));
+                empty.setOnClickListener(new GoOnClickListener(this));
                 empty.setText(StringResources.getInstance(getActivity()).getString(100519));
                 int backgroundId = getResources().getIdentifier("rightmenu_button_syncfavorites", "drawable", getActivity().getPackageName());
                 EventDrawable stateList = new EventDrawable(getResources());
@@ -297,13 +297,13 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
             int i = 0;
             final CursorFormatter titleFormat = cursorAdapter.createTitleBinder();
             cursorAdapter.createSubtitle2Binder();
-            final ExtraFormatter extraFormat = cursorAdapter.createExtraBinder(cursor);
+            final CursorBinder<?> extraFormat = cursorAdapter.createExtraBinder(cursor);
             // moveToFirst only tested that the cursor has rows. Rewinding to -1 lets the loop
             // start at the first row.
             cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 if (extraFormat != null) {
-                    extraFormat.format(getActivity().getApplicationContext(), cursor, buffer);
+                    extraFormat.bind(getActivity().getApplicationContext(), cursor, buffer);
                 }
 
                 // Extra text from the formatter opens a new group. i restarts at 0 so the group's
@@ -350,9 +350,9 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
                 if (!TextUtils.isEmpty(timeStartId) && !TextUtils.isEmpty(dateString)) {
                     favorites.append(" (");
                     favorites.append(DateUtils.formatTimeRange(getActivity().getApplicationContext(),
-                            DateParser.parseDate(dateString), DateParser.parseTime(timeStartId),
-                            DateParser.parseDate(dateString), DateParser.parseTime(timeEndId),
-                            DateParser.parseDate(dateString)));
+                            DateParser.parse(dateString), DateParser.parseTime(timeStartId),
+                            DateParser.parse(dateString), DateParser.parseTime(timeEndId),
+                            DateParser.parse(dateString)));
                     favorites.append(")");
                 }
                 i++;
@@ -364,10 +364,10 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
             // Type 1 puts the message into the args bundle. Any other type puts the full text,
             // with the site name and URL, into EXTRA_TEXT.
             if (type == 1) {
-                final String message = stringResources.format(4418, new Object[]{favorites.toString()});
+                final String message = stringResources.getString(4418, new Object[]{favorites.toString()});
                 facebookShare.getBundleExtra("com.allevan.android.goevent.activity.EXTRA_ARGS").putString("com.allevan.android.goevent.extra.ARGS_MESSAGE", message);
             } else {
-                final String text = stringResources.format(4420, new Object[]{siteName, favorites, url});
+                final String text = stringResources.getString(4420, new Object[]{siteName, favorites, url});
                 facebookShare.putExtra(Intent.EXTRA_TEXT, text);
             }
 
@@ -381,7 +381,7 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
                     "share_favorites", null);
             Bundle bundle = new Bundle();
             bundle.putString("event_service", "facebook");
-            bundle.putString("event_type", AnalyticsTracker.toEventType("share_favorites"));
+            bundle.putString("event_type", AnalyticsTracker.formatEventType("share_favorites"));
             bundle.putString("event_identifier", null);
             AnalyticsTracker.getInstance(getActivity()).logEvent("share", bundle);
         }
@@ -427,7 +427,7 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> loader) {
+    public void onLoaderReset(Loader loader) {
         // nothing to do
     }
 
@@ -443,6 +443,26 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
         // Stays true until finishLoading is called.
         loading = true;
         showProgress();
+    }
+
+    /**
+     * Shows the loading state in place of the list until bindCursor shows the loaded favorites.
+     */
+    private void showProgress() {
+        if (getView() != null) {
+            final StatefulView stateful = (StatefulView) getView().findViewById(R.id.stateful_view);
+            stateful.setState(669);
+            getView().findViewById(android.R.id.list).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Shows the favorites loaded last, or the empty state, in place of the loading state.
+     */
+    private void hideProgress() {
+        if (getView() != null && cursorAdapter != null) {
+            applyCursor(getView(), cursorAdapter.getCursor(), null, null);
+        }
     }
 
     @Override
@@ -461,7 +481,7 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
     }
 
     @Override
-    public final void onSessionClosed() {
+    public final void onPending() {
         onLoggedOut();
     }
 
@@ -494,7 +514,7 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
             cursorAdapter.changeCursor(cursor);
         }
 
-        bindList(getView(), cursor, cursorAdapter, provider);
+        bindCursor(getView(), cursor, cursorAdapter, provider);
 
         int countFavorites = 0;
         if (cursorAdapter != null) {
@@ -572,9 +592,9 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
     private static void showEmptyState(View view, Context context) {
         final StatefulView stateful = (StatefulView) view.findViewById(R.id.stateful_view);
 
-        stateful.setStateImage(R.drawable.rightmenu_favoriteszone_nofavorites);
+        stateful.setEmptyImage(R.drawable.rightmenu_favoriteszone_nofavorites);
 
-        stateful.setStateText(StringResources.getInstance(context).getString(100515));
+        stateful.setEmptyMessage(StringResources.getInstance(context).getString(100515));
     }
 
     @Override

@@ -128,7 +128,7 @@ public class ScheduleFragment extends RightMenuFragment
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		final Cursor cursor = cursorAdapter.getCurrentCursor();
+		final Cursor cursor = (Cursor) cursorAdapter.getItem(position);
 		if (cursor != null)
 		{
 			// FavType 0 or 2 picks the detail screen class, and Id is the event or participant.

@@ -76,7 +76,7 @@ public class ColumnCursorAdapter extends CursorItemAdapter {
 		// Each part is skipped when its binder or view is null. By default the titles come from
 		// the "Title", "Subtitle" and "Subtitle2" columns.
 		if (extraBinder != null) {
-			itemView.bind(extraBinder.bind(context, cursor, holder.extraBuffer));
+			itemView.setHeader(extraBinder.bind(context, cursor, holder.extraBuffer));
 		}
 
 		if (titleBinder != null) {
@@ -158,7 +158,7 @@ public class ColumnCursorAdapter extends CursorItemAdapter {
 		int linkColumnId = cursor.getColumnIndex("Id");
 		if (linkColumnId != -1) {
 			int id = cursor.getInt(linkColumnId);
-			ImageManager.from(context).loadEventThumbnail(view.getImageView(), getLinkColumn(), id);
+			ImageManager.from(context).loadThumbnail(view.getImageView(), linkColumn, id);
 		}
 	}
 

@@ -15,6 +15,11 @@ public final class TwoTextItem extends i {
 	public int subtitleStyle = Typeface.NORMAL;
 
 	/**
+	 * Shows the row as selected, such as the user's own post in a feed.
+	 */
+	public boolean highlighted;
+
+	/**
 	 * Index 0 holds the title and index 1 the subtitle. setText grows the array on demand.
 	 */
 	private CharSequence[] texts = new CharSequence[2];
@@ -29,6 +34,10 @@ public final class TwoTextItem extends i {
 
 	public void setSubtitle(CharSequence subtitle) {
 		setText(1, subtitle);
+	}
+
+	public void setSecondSubtitle(CharSequence secondSubtitle) {
+		setText(2, secondSubtitle);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.allevan.android.goevent.gcframework.widget.itemview.ItemView;
+import com.allevan.android.goevent.gcframework.widget.itemview.StripedItemView;
 import com.allevan.android.goevent.goframework.app.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.app.ImageManager;
 import com.allevan.android.goevent.goframework.widget.item.CaptionsItem;
@@ -28,7 +28,7 @@ import java.util.Locale;
  * superflou visible views.
  * 
  */
-public class CaptionsItemView extends LinearLayout implements View.OnClickListener, ItemView {
+public class CaptionsItemView extends LinearLayout implements View.OnClickListener, StripedItemView {
     
     /**
      * Slot i holds the row for caption pair i. Slots whose pair was never shown stay null. The
@@ -175,7 +175,7 @@ public class CaptionsItemView extends LinearLayout implements View.OnClickListen
         if(v == buyButton) {
             if(buyIntent.getData() != null) {
                 // Locale.US keeps the tracked page path independent of the device locale.
-                AnalyticsTracker.from(getContext()).trackPage(String.format(Locale.US,"/tickets/%s", AnalyticsTracker.sanitize(buyIntent.getData().toString())));
+                AnalyticsTracker.getInstance(getContext()).trackScreen(String.format(Locale.US,"/tickets/%s", AnalyticsTracker.encode(buyIntent.getData().toString())));
             }
             getContext().startActivity(buyIntent);
         }

@@ -5,13 +5,13 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.allevan.android.goevent.gcframework.widget.itemview.ItemView;
+import com.allevan.android.goevent.gcframework.widget.itemview.StripedItemView;
 import com.allevan.android.primaverasound.R;
 
 import greendroid.widget.a.c;
 import greendroid.widget.a.i;
 
-public class DescriptionItemView extends greendroid.widget.itemview.DescriptionItemView implements ItemView {
+public class DescriptionItemView extends greendroid.widget.itemview.DescriptionItemView implements StripedItemView {
     public DescriptionItemView(final Context context, final AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -36,7 +36,7 @@ public class DescriptionItemView extends greendroid.widget.itemview.DescriptionI
     @Override
     public final void a(final c item) {
         final i descItem = (i) item;
-        final String text = descItem.d;
+        final String text = descItem.text;
         if (!TextUtils.isEmpty(text)) {
             // fromHtml turns anchor tags into URLSpans, which UrlLinkMovementMethod picks up when
             // tapped.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allevan.android.styleable.StyleableIds;
-import com.allevan.android.goevent.gcframework.widget.itemview.ItemView;
+import com.allevan.android.goevent.gcframework.widget.itemview.StripedItemView;
 import com.allevan.android.goevent.goframework.app.ImageManager;
 import com.allevan.android.goevent.goframework.widget.item.TwoTextItem;
 import com.allevan.android.primaverasound.R;
@@ -26,7 +26,7 @@ import java.util.Arrays;
  * view, each centered vertically. Text views and the image are created lazily on first use. Hidden
  * children are skipped in measure and layout.
  */
-public class GOItemView extends ViewGroup implements ItemView {
+public class GOItemView extends ViewGroup implements StripedItemView {
     private Context context;
     private int subtitleStyle;
     private int[] subtitleStyles;
@@ -535,7 +535,8 @@ public class GOItemView extends ViewGroup implements ItemView {
     public final void a(final c item) {
         final TwoTextItem twoTextItem = (TwoTextItem) item;
         
-        setTitle(twoTextItem.title);
+        setTitle(twoTextItem.text);
+        setSelected(twoTextItem.highlighted);
         
         // Subtitle i takes texts[i]. An empty entry hides that subtitle.
         for(int i=0; i<twoTextItem.getTexts().length; ++i) {
@@ -546,7 +547,7 @@ public class GOItemView extends ViewGroup implements ItemView {
         // own size. A new layout is requested only if the image is currently shown.
         if(twoTextItem.titleStyle == 1) {
             getImageView().a(twoTextItem.label);
-            getImageView().b(twoTextItem.subtitleStyle);
+            getImageView().setDefaultImageResource(twoTextItem.subtitleStyle);
             if(imageInset != ViewGroup.LayoutParams.WRAP_CONTENT) {
                 imageInset = ViewGroup.LayoutParams.WRAP_CONTENT;
                 if(isVisible(imageView)) {

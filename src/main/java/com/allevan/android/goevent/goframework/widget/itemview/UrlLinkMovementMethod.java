@@ -52,7 +52,7 @@ public final class UrlLinkMovementMethod extends LinkMovementMethod {
             if (link.length != 0) {
                 final String url = link[0].getURL();
                 if (!TextUtils.isEmpty(url)) {
-                    AnalyticsTracker.openUrl(widget.getContext(), url);
+                    AnalyticsTracker.trackLink(widget.getContext(), url);
                 }
             }
         }

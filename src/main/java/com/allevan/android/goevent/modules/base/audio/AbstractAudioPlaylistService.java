@@ -63,7 +63,7 @@ public abstract class AbstractAudioPlaylistService extends GCSyncService {
             }
             // getMessage may be null, and is then logged as "null".
             final String error = t.getMessage();
-            AnalyticsTracker.from(this).log("AbstractAudioPlaylistService Service - error - " + error);
+            AnalyticsTracker.getInstance(this).trackIssue("AbstractAudioPlaylistService Service - error - " + error);
         }
     }
     

@@ -13,7 +13,7 @@ import com.allevan.android.goevent.goframework.app.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.app.StringResources;
 import com.allevan.android.goevent.goframework.audio.AudioType;
 import com.allevan.android.goevent.goframework.audio.deezer.DeezerSessionManager;
-import com.allevan.android.goevent.goframework.links.AudioPlayerProvider;
+import com.allevan.android.goevent.goframework.links.AudioManager;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.modules.base.audio.streamingservice.custom.PodcastsService;
 import com.allevan.android.goevent.modules.base.audio.streamingservice.deezer.DeezerLoginListener;
@@ -87,7 +87,7 @@ public final class AudioHelper {
 
         switch (audioType) {
             case AudioTypeDeezerPlaylist:
-                DeezerSessionManager audioPlayer = AudioPlayerProvider.getInstance(context).getAudioPlayer();
+                DeezerSessionManager audioPlayer = AudioManager.getInstance(context).getAudioPlayer();
 
                 if ((audioPlayer == null) || !audioPlayer.isLoggedIn()) {
                     result = false;

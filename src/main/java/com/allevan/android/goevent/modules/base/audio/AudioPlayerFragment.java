@@ -81,8 +81,8 @@ public abstract class AudioPlayerFragment extends AudioActivity {
 			if (errorViewStub != null) {
 				errorViewStub.setLayoutResource(isFullScreen() ? R.layout.audioplayer_full_error : R.layout.audioplayer_popup_error);
 				View errorView = errorViewStub.inflate();
-				((TextView)errorView.findViewById(R.id.audioplayer_modal_error_title)).setText(StringResources.from(context).getString(101105));
-				((TextView)errorView.findViewById(R.id.audioplayer_modal_error_subtitle)).setText(StringResources.from(context).getString(101106));
+				((TextView)errorView.findViewById(R.id.audioplayer_modal_error_title)).setText(StringResources.getInstance(context).getString(101105));
+				((TextView)errorView.findViewById(R.id.audioplayer_modal_error_subtitle)).setText(StringResources.getInstance(context).getString(101106));
 			}
 		}
 		if (audioController != null) {
@@ -110,7 +110,7 @@ public abstract class AudioPlayerFragment extends AudioActivity {
 	 */
 	protected abstract int getStreamingServiceLayoutId();
 
-	protected abstract void onPlaybackStateChanged(int trackId, int playbackState);
+	protected abstract void onPlaybackStateChanged(int playbackState, int trackId);
 
 	protected abstract void onPlayerUpdate(int action, Bundle intent);
 

@@ -37,12 +37,12 @@ public final class BottomAudioPlayerFragment extends AudioPlayerFragment impleme
 		view.setOnClickListener(openPlayerListener);
 
 		final TextView loading = (TextView) view.findViewById(R.id.audioplayer_current_track_zone_loading);
-		loading.setText(StringResources.from(getActivity()).getString(110));
+		loading.setText(StringResources.getInstance(getActivity()).getString(110));
 		final AudioPlayerButton buttonClose = (AudioPlayerButton) view.findViewById(R.id.audioplayer_current_track_zone_player_button);
 		buttonClose.setOnClickListener(playerButtonListener);
 
 		final TextView emptyTitle = (TextView)view.findViewById(R.id.audioplayer_bottom_empty_text);
-		emptyTitle.setText(StringResources.from(getActivity()).getString(110001));
+		emptyTitle.setText(StringResources.getInstance(getActivity()).getString(110001));
 		// Starts in the empty state: the empty text is shown, and the title and subtitle are
 		// hidden.
 		view.findViewById(R.id.audioplayer_bottom_empty_text).setVisibility(View.VISIBLE);
@@ -101,6 +101,15 @@ public final class BottomAudioPlayerFragment extends AudioPlayerFragment impleme
 		// player.
 		unregisterPlaybackReceiver(getReceiver());
 		closePlayer();
+	}
+
+	/**
+	 * Hides the bottom player.
+	 */
+	private void closePlayer() {
+		if (getView() != null) {
+			getView().setVisibility(View.GONE);
+		}
 	}
 
 	@Override

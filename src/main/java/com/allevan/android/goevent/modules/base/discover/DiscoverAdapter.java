@@ -53,7 +53,7 @@ final class DiscoverAdapter extends CursorItemAdapter implements StickyGridHeade
 		final MediaLinkResolver mediaLinkResolver = new MediaLinkResolver();
 		
 		featuredBackground = BitmapFactory.decodeResource(fragment.getResources(), R.drawable.discover_featuredinfo_background);
-		placeholderBitmap = BitmapFactory.decodeResource(fragment.getResources(), fragment.getOnAirPlaceholderId());
+		placeholderBitmap = BitmapFactory.decodeResource(fragment.getResources(), fragment.getOnAirTagId());
 		
 		titleFormatter = new TextColumnFormatter("Title");
 		// The OnAir column is only resolved in the During period, and bindView reads it only under
@@ -132,7 +132,7 @@ final class DiscoverAdapter extends CursorItemAdapter implements StickyGridHeade
 		holder.image = (AsyncImageView) view.findViewById(R.id.image);
 		holder.badge = (ImageView) view.findViewById(R.id.image_on_air);
 		holder.playButton = (DiscoverPlayerButton) view.findViewById(R.id.player_button);
-		holder.playButton.setContentDescription(StringResources.from(context).getString(101700));
+		holder.playButton.setContentDescription(StringResources.getInstance(context).getString(101700));
 		// The holder is stored on the button so the shared click listener can get this cell's
 		// holder from the clicked view.
 		holder.playButton.setTag(holder);
@@ -165,7 +165,7 @@ final class DiscoverAdapter extends CursorItemAdapter implements StickyGridHeade
 		
 		holder.eventId = cursor.getInt(getIdColumn());
 		
-		ImageManager.from(context).loadImageOfType(holder.image, fragment.eventType, holder.eventId);
+		ImageManager.from(context).loadDefaultImage(holder.image, fragment.eventType, holder.eventId);
 		
 		holder.title.setText(titleFormatter.format(context, holder.titleBuilder, cursor));
 		
@@ -202,20 +202,20 @@ final class DiscoverAdapter extends CursorItemAdapter implements StickyGridHeade
 		// the first playable link decides the player button
 		for (final int i : linkIndices) {
 			final String link = cursor.getString(i);
-			final MediaLinkResolver.StreamingType type = MediaLinkResolver.getStreamingType(link);
+			final int type = MediaLinkResolver.getStreamingType(link);
 			switch (type) {
-			case Deezer:
-				if (DeezerLinks.isLiveLink(link)) {
+			case 12:
+				if (DeezerLinks.isLiveUrl(link)) {
 					bindAudioTrack(holder, link, AudioType.AudioTypeDeezerLive);
 				}
-				else if (DeezerLinks.isArtistLiveLink(link)) {
+				else if (DeezerLinks.isArtistLiveUrl(link)) {
 					bindAudioTrack(holder, link, AudioType.AudioTypeDeezerArtistLive);
 				}
 				else {
 					bindAudioTrack(holder, link, AudioType.AudioTypeDeezerPlaylist);
 				}
 				return;
-			case SoundCloud:
+			case 11:
 				bindAudioTrack(holder, link, AudioType.AudioTypeSoundcloud);
 				return;
 			}
@@ -233,10 +233,10 @@ final class DiscoverAdapter extends CursorItemAdapter implements StickyGridHeade
 		holder.audioController = audioType;
 		final GOAudioTrackItem currentItem = AudioManager.getCurrentItem();
 		final int trackId = AudioIds.fromUrl(url);
-		if (currentItem != null && currentItem.getTrackId() == trackId) {
+		if (currentItem != null && currentItem.getAudioId() == trackId) {
 			fragment.currentItem = holder;
 			final AudioManager audioManager = fragment.audioController;
-			fragment.onNewMetadata(holder, AudioManager.getState());
+			fragment.handlePlaybackAction(holder, AudioManager.getPlaybackState());
 		}
 		else {
 			holder.playButton.reset();

@@ -111,16 +111,6 @@ public class DiscoverFragment extends AudioActivity implements LoaderManager.Loa
 	private StatefulView statefulView;
 
 	/**
-	 * Sections
-	 */
-	static class Section {
-
-		int count;
-
-		int iconResId;
-	}
-	
-	/**
 	 * Inflate the content view
 	 */
 	@Override
@@ -154,8 +144,8 @@ public class DiscoverFragment extends AudioActivity implements LoaderManager.Loa
 		gridView.setOnItemClickListener(this);
 		
 		statefulView = (StatefulView) v.findViewById(R.id.stateful_view);
-		statefulView.setEmptyText(StringResources.getInstance(getActivity().getApplicationContext()).getString(116));
-		statefulView.setErrorText(StringResources.getInstance(getActivity().getApplicationContext()).getString(112));
+		statefulView.setEmptyMessage(StringResources.getInstance(getActivity().getApplicationContext()).getString(116));
+		statefulView.setErrorMessage(StringResources.getInstance(getActivity().getApplicationContext()).getString(112));
 		statefulView.setEmptyImage(R.drawable.design_general_empty);
 		statefulView.setErrorImage(R.drawable.design_general_empty);
 		statefulView.setVisibility(View.GONE);
@@ -275,7 +265,7 @@ public class DiscoverFragment extends AudioActivity implements LoaderManager.Loa
 			final ArrayList<GOAudioTrackItem> newItems = args.getParcelableArrayList("com.allevan.android.goevent.service.RESULT");
 
 			if ((newItems != null) && (newItems.size() != 0)) {
-				if (newItems.get(0).getId() == AudioIds.fromUrl(currentItem.audioUrl)) {
+				if (newItems.get(0).getAudioId() == AudioIds.fromUrl(currentItem.audioUrl)) {
 					Bundle bundle = new Bundle();
 					bundle.putString("com.allevan.android.goevent.args.AUDIO_URL", currentItem.audioUrl);
 					bundle.putSerializable("com.allevan.android.goevent.args.AUDIO_TYPE", currentItem.audioController);
@@ -406,11 +396,11 @@ public class DiscoverFragment extends AudioActivity implements LoaderManager.Loa
 			case Before:
 			case After:
 				// Defaults to sort mode 1 unless the configured index falls inside
-				// SortModes.getValues().
+				// SortModes.getModes().
 				int sortMode = 1;
 				final int sortIndex = ConfigManager.getInstance(context).getInt("discover_sortorder");
-				if (SortModes.getValues().length > sortIndex) {
-					sortMode = SortModes.getValues()[sortIndex];
+				if (SortModes.getModes().length > sortIndex) {
+					sortMode = SortModes.getModes()[sortIndex];
 				}
 				switch (sortMode) {
 					// Mode 1 orders by RANDOM(), so every reload reshuffles the grid.
@@ -543,7 +533,7 @@ public class DiscoverFragment extends AudioActivity implements LoaderManager.Loa
 					                                + "Participants.title" + " COLLATE LOCALIZED ASC";
 				}
 
-				query = String.format(Locale.US, query, AirState.Before.value, AirState.During.value, AirState.After.value, DateParser.format(new Date()));
+				query = String.format(Locale.US, query, AirState.Before.value, AirState.During.value, AirState.After.value, DateParser.formatDateTime(new Date()));
 				break;
 		}
 		loader = new QueryCursorLoader(context, query);

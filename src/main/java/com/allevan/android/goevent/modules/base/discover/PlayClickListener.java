@@ -6,6 +6,7 @@ import android.view.View;
 import com.allevan.android.goevent.goframework.app.AudioManager;
 import com.allevan.android.goevent.goframework.audio.AudioIds;
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
+import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
 
 /**
  * Handles taps on a cell's play button. A second tap on the cell already playing toggles playback;
@@ -23,10 +24,10 @@ final class PlayClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		final ItemHolder previousPlayingItem = fragment.currentItem;
 
-		final GOAudioTrackItem currentTrackItem = AudioManager.getCurrentTrack();
+		final GOAudioTrackItem currentTrackItem = AudioManager.getCurrentItem();
 		// The previous cell is kept only while a track is current and that track matches the
 		// previous cell's URL. Otherwise its button is left alone.
-		final ItemHolder previousHolder = ((currentTrackItem != null) && ((previousPlayingItem == null) || (currentTrackItem.getId() == AudioIds
+		final ItemHolder previousHolder = ((currentTrackItem != null) && ((previousPlayingItem == null) || (currentTrackItem.getAudioId() == AudioIds
 		        .fromUrl(previousPlayingItem.audioUrl)))) ? previousPlayingItem : null;
 		
 		fragment.currentItem = (ItemHolder) view.getTag();
@@ -42,7 +43,7 @@ final class PlayClickListener implements View.OnClickListener {
 		
 		// Must run after currentItem is set, because createSyncIntent builds the intent from
 		// currentItem.
-		fragment.startAudioSync();
+		fragment.refresh();
 
 		final int currentId = AudioIds.fromUrl(currentHolder.audioUrl);
 
@@ -57,7 +58,7 @@ final class PlayClickListener implements View.OnClickListener {
 				final GOAudioTrackItem track = new GOAudioTrackItem(currentHolder.audioController, currentHolder.audioUrl);
 				// The URL doubles as the track title.
 				track.setTitle(currentHolder.audioUrl);
-				fragment.audioController.playTrack(track, args);
+				fragment.audioController.play(track, args);
 			}
 			currentHolder.playButton.showLoading();
 		} else {
@@ -67,7 +68,7 @@ final class PlayClickListener implements View.OnClickListener {
 				// For non-stream audio, playback is stopped and the audio state refreshed instead
 				// of starting a new track here.
 				fragment.audioController.stopPlayback(fragment.getSherlockActivity());
-				fragment.refreshAudioState();
+				if (fragment.getActivity() instanceof GOMainMobileActivity) ((GOMainMobileActivity) fragment.getActivity()).refreshAudioState();
 			}
 		}
 

@@ -114,7 +114,7 @@ final class SectionLoadTask extends AsyncTask<Cursor, Void, List<Section>> {
 		}
 		
 		adapter.headers = result;
-		adapter.changeCursor(cursor);
+		adapter.bindCursor(cursor);
 		
 		// Example: onAirStart 5, paddingRows 1 and sectionCount 2 give 5 + 1 + 2 = 8. An
 		// onAirStart of -1 counts as 0.

@@ -64,7 +64,7 @@ final class MapAdapter extends ArrayAdapter<MapItem> {
 			if (iconName != null) {
 				resId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
 			
-				v.getImageView().setDrawableResource(resId);
+				v.getImageView().setDefaultImageResource(resId);
 			} else {
 				v.getImageView().setImageBitmap(null);
 			}

@@ -100,7 +100,7 @@ public class MapListFragment extends GoFragment implements AdapterView.OnItemCli
 			StatefulView state = (StatefulView) view.findViewById(R.id.stateful_view);
 			state.setMessage(StringResources.getInstance(getActivity().getApplicationContext()).getString(116));
 			state.setImage(R.drawable.design_general_empty);
-			state.setType(667);
+			state.setState(667);
 			state.setVisibility(View.VISIBLE);
 		} else {
 			MapController.getInstance(getActivity().getApplicationContext()).addReloadListener(this);

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.allevan.android.goevent.gcframework.db.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.widget.GCToolbar;
 import com.allevan.android.goevent.gcframework.widget.ToolbarOptionsListener;
 import com.allevan.android.goevent.goframework.GoListFragment;
@@ -31,7 +31,6 @@ import com.allevan.android.goevent.goframework.app.FavoritesManager;
 import com.allevan.android.goevent.goframework.app.ImageManager;
 import com.allevan.android.goevent.goframework.app.StringResources;
 import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
-import com.allevan.android.goevent.goframework.formatter.Formatter;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 import com.allevan.android.goevent.goframework.facebook.FacebookShareFragment;
 import com.allevan.android.goevent.goframework.links.AppInfo;
@@ -39,7 +38,7 @@ import com.allevan.android.goevent.goframework.links.LinkAction;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.goframework.share.PackageFilter;
 import com.allevan.android.goevent.goframework.share.ShareAction;
-import com.allevan.android.goevent.goframework.share.ShareIntentBuilder;
+import com.allevan.android.goevent.goframework.share.IntentOverride;
 import com.allevan.android.goevent.goframework.share.ShareTargets;
 import com.allevan.android.goevent.goframework.widget.item.CaptionsItem;
 import com.allevan.android.goevent.intents.Destination;
@@ -189,7 +188,7 @@ public abstract class DetailFragment extends GoListFragment implements ToolbarOp
 	        Intent defaultIntent = new Intent(Intent.ACTION_SEND);
 	        defaultIntent.setType("text/plain");
 	        defaultIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-	                stringResources.getFormattedString(8105, new Object[]{name}));
+	                stringResources.getString(8105, new Object[]{name}));
 	        defaultIntent.putExtra(android.content.Intent.EXTRA_TEXT, detail);
 	        
 	        ShareTargets targets = new ShareTargets(getActivity().getApplicationContext(), defaultIntent);
@@ -242,10 +241,10 @@ public abstract class DetailFragment extends GoListFragment implements ToolbarOp
 	        	}
 	        }
 	        
-	        targets.add(ShareIntentBuilder.build(getActivity(), FacebookShareFragment.createIntent(getActivity().getApplicationContext(), title, subtitle, fbHref, fbImage, detail)));
+	        targets.add(IntentOverride.create(getActivity(), FacebookShareFragment.createIntent(getActivity().getApplicationContext(), title, subtitle, fbHref, fbImage, detail)));
 	        targets.add(new PackageFilter("com.facebook.katana"));
 	
-	        shareAction.setup(defaultIntent, targets);
+	        shareAction.setTargets(defaultIntent, targets);
 	
 	        toolbar.addItem(shareAction.onCreateActionView(), StringResources.getInstance(getActivity()
 	                .getApplicationContext()).getString(1427));
@@ -269,9 +268,8 @@ public abstract class DetailFragment extends GoListFragment implements ToolbarOp
        			}
        			else
        			{
-       				// The host activity must be a GOMainMobileActivity; any other host throws
-       				// ClassCastException on this first star.
-       				if(!isFavoriteEnabled())
+       				// Only a GOMainMobileActivity host plays the favorite animation.
+       				if(!isTablet())
            			{
            				((GOMainMobileActivity)getActivity()).onFavoriteToggledOn();
            			}
@@ -475,7 +473,7 @@ public abstract class DetailFragment extends GoListFragment implements ToolbarOp
 
         SQLiteDatabase database = SqliteDatabaseManager.getInstance(getActivity()).getDatabase();
 
-        Cursor c = DateParser.query(database, sql);
+        Cursor c = DateParser.rawQuery(database, sql);
 
         if (c != null)
         {
@@ -621,7 +619,19 @@ public abstract class DetailFragment extends GoListFragment implements ToolbarOp
         return elementId;
     }
 
-    private FavoritesEditor getStore()
+    /**
+     * Attaches a new toolbar, so its items are built again from the current state (such as the
+     * starred flag).
+     */
+    final void refresh()
+    {
+        if (getView() != null && getActivity() != null)
+        {
+            new GCToolbar(getActivity(), this).attachTo((FrameLayout) getView());
+        }
+    }
+
+    FavoritesEditor getStore()
     {
         return FavoritesManager.getInstance(getActivity().getApplicationContext()).edit();  
     }
@@ -754,7 +764,7 @@ public abstract class DetailFragment extends GoListFragment implements ToolbarOp
             {
                 args[i + 1] = values.get((String) keys[i / 2]);
             }
-            else if(keys[i / 2] instanceof Formatter)
+            else if(keys[i / 2] instanceof CursorFormatter)
             {
             	sb.setLength(0);
             	

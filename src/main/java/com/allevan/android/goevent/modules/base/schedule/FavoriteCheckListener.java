@@ -24,24 +24,24 @@ final class FavoriteCheckListener implements CompoundButton.OnCheckedChangeListe
         // index.
         CaptionsItem item = (CaptionsItem) this.fragment.adapter.getItem(listView.getPositionForView(cb) - listView.getHeaderViewsCount());
         com.allevan.android.goevent.goframework.app.FavoritesEditor editor = fragment.getStore();
-        // Only element types 0 and 2 change favorites and item.checked. Any other type still
+        // Only element types 0 and 2 change favorites and item.expanded. Any other type still
         // commits the editor, with nothing changed.
         switch (fragment.elementType) {
             case 0:
                 if (b) {
-                    editor.addPlay(fragment.title != null ? fragment.title.toString() : null, item.elementId);
+                    editor.addPlay(fragment.title != null ? fragment.title.toString() : null, item.columnCount);
                 } else {
-                    editor.removePlay(fragment.title != null ? fragment.title.toString() : null, item.elementId);
+                    editor.removePlay(fragment.title != null ? fragment.title.toString() : null, item.columnCount);
                 }
-                item.checked = b;
+                item.expanded = b;
                 break;
             case 2:
                 if (b) {
-                    editor.addParticipant(fragment.title != null ? fragment.title.toString() : null, item.elementId);
+                    editor.addCast(fragment.title != null ? fragment.title.toString() : null, item.columnCount);
                 } else {
-                    editor.removeParticipant(fragment.title != null ? fragment.title.toString() : null, item.elementId);
+                    editor.removeCast(fragment.title != null ? fragment.title.toString() : null, item.columnCount);
                 }
-                item.checked = b;
+                item.expanded = b;
                 break;
         }
         editor.commit();

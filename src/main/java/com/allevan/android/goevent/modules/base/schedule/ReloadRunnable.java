@@ -1,12 +1,15 @@
 package com.allevan.android.goevent.modules.base.schedule;
 
 final class ReloadRunnable implements Runnable {
+    private DetailFragment fragment;
+
     ReloadRunnable(DetailFragment fragment, boolean refreshLoader) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        // Calls the static refresh. Neither constructor argument is used.
-        DetailFragment.refresh();
+        // Rebuilds the fragment's toolbar. The flag argument is not used.
+        fragment.refresh();
     }
 }

@@ -37,7 +37,7 @@ final class ScheduleAdapter extends d {
             view = item.a(a());
             view.b();
         }
-        CheckBox cb = view instanceof CaptionsItemView ? ((CaptionsItemView) view).getCheckBox() : null;
+        CheckBox cb = view instanceof CaptionsItemView ? ((CaptionsItemView) view).getStarButton() : null;
         // The listener is detached while the item is bound, so any checked state set during
         // binding does not reach checkedListener and write favorites. It is reattached afterwards.
         if (cb != null) {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.allevan.android.goevent.gcframework.db.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.GOFragmentActivity;
 import com.allevan.android.goevent.goframework.app.StringResources;
@@ -191,7 +191,7 @@ public class SearchActivity extends GOFragmentActivity implements AdapterView.On
                 // query runs and the list stays empty.
                 if (sql != null)
                 {
-                    c = DateParser.query(database, sql);
+                    c = DateParser.rawQuery(database, sql);
                 }
             }
 

@@ -3,9 +3,9 @@ package com.allevan.android.goevent.modules.base.schedule;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.allevan.android.goevent.goframework.widget.adapter.ItemCursorAdapter;
+import com.allevan.android.goevent.goframework.widget.adapter.ColumnCursorAdapter;
 
-final class SearchCursorAdapter extends ItemCursorAdapter {
+final class SearchCursorAdapter extends ColumnCursorAdapter {
     private SearchActivity activity;
 
     public SearchCursorAdapter(SearchActivity activity, Context context, Cursor c, String idType) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.allevan.android.goevent.goframework.app.AnalyticsTracker;
 import com.allevan.android.goevent.goframework.app.DateManager;
-import com.allevan.android.goevent.gcframework.db.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.intents.EntityType;
 import com.allevan.android.goevent.intents.EventConstants;
 import com.allevan.android.goevent.intents.UriRouter;

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.allevan.android.goevent.gcframework.data.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateFormat;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.gcframework.widget.VisibilityListener;
@@ -393,7 +393,7 @@ public class WhatsOnFragment extends GoFragment implements LocationListener, Loa
 			Date now = new Date();
 
 			// '%1$s' is replaced with the current time in SQL datetime form.
-			String sql = String.format(Locale.US, query, DateParser.toSqlDateTime(now));
+			String sql = String.format(Locale.US, query, DateParser.formatDateTime(now));
 			retval = new QueryCursorLoader(getActivity(), sql);
 		}
 

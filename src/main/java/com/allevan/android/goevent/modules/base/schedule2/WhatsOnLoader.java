@@ -3,7 +3,7 @@ package com.allevan.android.goevent.modules.base.schedule2;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.allevan.android.goevent.gcframework.data.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class WhatsOnLoader extends ListLoader {
     	// The query uses three overlap tests: a cast starts inside the window, ends inside it, or
     	// spans all of it. At 20:00, casts running 19:00–20:30, 22:59–23:30 and 18:00–23:30 all
     	// match. The single argument fills every '%1$s'.
-    	String now = DateParser.toSqlDateTime(new Date());
+    	String now = DateParser.formatDateTime(new Date());
     	
     	// Casts running within the next three hours
     	final String query =

@@ -88,7 +88,7 @@ public final class WhatsonAdapter extends ArrayAdapter<WhatsonItem> {
 
         // Set item date
         String date = null;
-        final Date startDateTime = DateUtils.mergeDateAndTime(item.startDate, item.startTime);
+        final Date startDateTime = DateUtils.combineDateAndTime(item.startDate, item.startTime);
 
         // Plays starting in the future show day and time. A play whose start is now or already
         // past shows the placeholder instead.

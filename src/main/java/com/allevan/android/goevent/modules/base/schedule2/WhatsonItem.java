@@ -33,8 +33,8 @@ public final class WhatsonItem {
     public final int compareStartTo(WhatsonItem another) {
         // Compares the merged start moments, so two items on the same date are ordered by
         // startTime.
-        return DateUtils.mergeDateAndTime(startDate, startTime).compareTo(
-                DateUtils.mergeDateAndTime(another.startDate, another.startTime));
+        return DateUtils.combineDateAndTime(startDate, startTime).compareTo(
+                DateUtils.combineDateAndTime(another.startDate, another.startTime));
     }
 
 }

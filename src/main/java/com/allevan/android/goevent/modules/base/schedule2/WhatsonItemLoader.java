@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.support.v4.content.c;
 
-import com.allevan.android.goevent.gcframework.db.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 
 import java.util.ArrayList;

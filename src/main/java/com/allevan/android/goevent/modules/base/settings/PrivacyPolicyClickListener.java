@@ -23,7 +23,7 @@ final class PrivacyPolicyClickListener implements Preference.OnPreferenceClickLi
 		final String url = r.getString(9019);
 
 		// The view is tracked before the launch, so it is counted even when no app opens the link.
-		AnalyticsTracker.getInstance(activity).trackView(String.format(Locale.US, "/external/%s", AnalyticsTracker.encode(url)));
+		AnalyticsTracker.getInstance(activity).trackScreen(String.format(Locale.US, "/external/%s", AnalyticsTracker.encode(url)));
 		
 		// Any launch failure is caught, and the click still returns true as handled.
 		try {

@@ -143,7 +143,7 @@ public class SettingsListActivity extends GOPreferenceActivity implements Shared
 		final Preference facebookPreference = findPreference(getString(R.string.pref_facebook));
 
 		// Runs before the isLoggedOut check, so the check sees the session after this call.
-		FacebookSessionManager.login(this);
+		FacebookSessionManager.getInstance(this).login(this, false, null);
 		
 		if (FacebookSessionManager.isLoggedOut(this)) {
 			accountCategory.removePreference(facebookPreference);
@@ -283,7 +283,7 @@ public class SettingsListActivity extends GOPreferenceActivity implements Shared
 					// instead of registering again.
 					if (!TextUtils.isEmpty(registrationId)) {
 						final Intent intent = new Intent(this, GOGCMRegistrationService.class);
-						intent.setAction(GcmActions.getRegistrationAction(getApplicationContext()));
+						intent.setAction(GcmActions.getRegisterAction(getApplicationContext()));
 						intent.putExtra("com.allevan.android.goevent.extra.REGISTRATION_ID", registrationId);
 						startService(intent);
 					} else {

@@ -48,7 +48,7 @@ public final class VerticalContinuousLayout extends ContinuousLayout {
 
 	/**
 	 * If the child is taller than totalLength in milliseconds, the scale is 0 and the minimum of
-	 * widths is used as pixels per hour. Example: ph 60 with a maximum of 100 gives 36,000.
+	 * widths is used as pixels per hour. Example: ph 120 with a maximum of 100 gives 36,000.
 	 */
 	@Override
 	protected final void measureChild(IntRange widths, IntRange heights, long totalLength, View child) {
@@ -59,7 +59,7 @@ public final class VerticalContinuousLayout extends ContinuousLayout {
 		if(widths.getMin() >= ph) {
 			msPerPixel =  (3600000 / widths.getMin());
 		}
-		else if(widths.getMax() >= ph) {
+		else if(widths.getMax() < ph) {
 			msPerPixel =  (3600000 / widths.getMax());
 		}
 

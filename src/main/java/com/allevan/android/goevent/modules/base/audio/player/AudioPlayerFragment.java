@@ -25,7 +25,6 @@ import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
 import com.allevan.android.goevent.goframework.links.ExternalApps;
 import com.allevan.android.goevent.goframework.widget.AudioPlayerButton;
 import com.allevan.android.goevent.modules.base.audio.AudioHelper;
-import com.allevan.android.goevent.modules.base.audio.BaseAudioPlayerFragment;
 import com.allevan.android.primaverasound.R;
 
 import greendroid.widget.AsyncImageView;
@@ -37,7 +36,7 @@ import java.util.Locale;
  * Full-screen player for one audio URL. Playlist types fetch their tracks through a service and
  * fill the list. Other types play the URL directly.
  */
-public class AudioPlayerFragment extends BaseAudioPlayerFragment implements View.OnTouchListener {
+public class AudioPlayerFragment extends com.allevan.android.goevent.modules.base.audio.AudioPlayerFragment implements View.OnTouchListener {
 
     static {
         AudioPlayerFragment.class.getSimpleName();
@@ -93,14 +92,14 @@ public class AudioPlayerFragment extends BaseAudioPlayerFragment implements View
         // When opened as "now playing", the current playback arguments overwrite the given ones,
         // so the URL and type read below describe what is actually playing.
         if (this.getArguments().getBoolean("com.allevan.android.goevent.args.PLAYING", false)) {
-            final Bundle currentlyPlaying = AudioManager.getPlayingArguments();
+            final Bundle currentlyPlaying = AudioManager.getCurrentArgs();
             if (currentlyPlaying != null) {
                 this.getArguments().putAll(currentlyPlaying);
             }
         }
 
         this.audioUrl = this.getArguments().getString("com.allevan.android.goevent.args.AUDIO_URL");
-        this.audioId = AudioIds.getAudioId(this.audioUrl);
+        this.audioId = AudioIds.fromUrl(this.audioUrl);
         this.audioType = (AudioType) this.getArguments().getSerializable("com.allevan.android.goevent.args.AUDIO_TYPE");
         super.onCreate(savedInstanceState);
 
@@ -329,7 +328,7 @@ public class AudioPlayerFragment extends BaseAudioPlayerFragment implements View
             if (audioItem != null) {
                 ((TextView) this.getView().findViewById(R.id.audioplayer_current_track_zone_title)).setText(audioItem.getTitle());
                 ((TextView) this.getView().findViewById(R.id.audioplayer_current_track_zone_subtitle)).setText(audioItem.getSubtitle());
-                ((TextView) this.getView().findViewById(R.id.audioplayer_current_track_zone_subtitle2)).setText(audioItem.getSubtitle2());
+                ((TextView) this.getView().findViewById(R.id.audioplayer_current_track_zone_subtitle2)).setText(audioItem.getSecondSubtitle());
                 ((AsyncImageView) this.getView().findViewById(R.id.audioplayer_current_track_zone_image)).a(audioItem.getImageUrl());
 
                 // The Deezer playlist button keeps its login text or stays blank, so the subtitle

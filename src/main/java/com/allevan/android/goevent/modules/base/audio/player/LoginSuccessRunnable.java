@@ -25,7 +25,7 @@ final class LoginSuccessRunnable implements Runnable {
         this.holder.listener.fragment.onLoadingChanged(true, Bundle.EMPTY);
         AudioManager.refreshSession(this.holder.listener.fragment.getSherlockActivity());
         this.holder.listener.fragment.forceReload = true;
-        this.holder.listener.fragment.reload();
+        this.holder.listener.fragment.refresh();
         // The service button becomes the plain logo, matching onCreateView when a session is
         // ready.
         this.holder.listener.button.setClickable(false);

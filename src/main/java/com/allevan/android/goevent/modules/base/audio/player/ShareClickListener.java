@@ -52,7 +52,7 @@ final class ShareClickListener implements View.OnClickListener {
 
             final Bundle bundle = new Bundle();
             bundle.putString("event_service", "facebook");
-            bundle.putString("event_type", AnalyticsTracker.getEventType(audioItem.isRadio() ? "share_radio" : "share_track"));
+            bundle.putString("event_type", AnalyticsTracker.formatEventType(audioItem.isRadio() ? "share_radio" : "share_track"));
             bundle.putString("event_identifier", this.fragment.getAnalyticsPath(true));
             AnalyticsTracker.getInstance(this.fragment.getActivity()).logEvent("share", bundle);
         }

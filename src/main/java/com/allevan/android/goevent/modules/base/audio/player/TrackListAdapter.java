@@ -71,9 +71,9 @@ final class TrackListAdapter extends ArrayAdapter<GOAudioTrackItem>
 		item.setAlternateBackground(position);
 		
 		// Number (or playing icon)
-		if (popup.audioManager.isCurrentTrack(track))
+		if (popup.audioController.isCurrentTrack(track))
 		{
-			int state = popup.audioManager.getPlaybackState();
+			int state = popup.audioController.getPlaybackState();
 			
 			// Every text appearance is set in both branches because a recycled row may still carry
 			// the other branch's styling.

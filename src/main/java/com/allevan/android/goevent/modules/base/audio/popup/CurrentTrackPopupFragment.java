@@ -12,7 +12,7 @@ import com.allevan.android.goevent.goframework.app.AudioManager;
 import com.allevan.android.goevent.goframework.app.StringResources;
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
 import com.allevan.android.goevent.goframework.widget.AudioPlayerButton;
-import com.allevan.android.goevent.modules.base.audio.BaseAudioPlayerFragment;
+import com.allevan.android.goevent.modules.base.audio.AudioPlayerFragment;
 import com.allevan.android.primaverasound.R;
 
 import greendroid.widget.AsyncImageView;
@@ -21,7 +21,7 @@ import greendroid.widget.AsyncImageView;
  * Compact, non-fullscreen player that shows only the current track zone. Both the tracks and
  * streaming-service layout ids are -1.
  */
-public final class CurrentTrackPopupFragment extends BaseAudioPlayerFragment implements Showable
+public final class CurrentTrackPopupFragment extends AudioPlayerFragment implements Showable
 {
 
 	/**
@@ -87,6 +87,13 @@ public final class CurrentTrackPopupFragment extends BaseAudioPlayerFragment imp
 		// Notify information has changed
 		updateDisplay();
 	}
+
+	/**
+	 * Shows the current playback state and track again.
+	 */
+	private void updateDisplay() {
+		onPlaybackStateChanged(AudioManager.getPlaybackState(), -1);
+	}
 	
 	@Override
 	protected final int getCurrentTrackLayoutId() {
@@ -110,7 +117,7 @@ public final class CurrentTrackPopupFragment extends BaseAudioPlayerFragment imp
 		if (getActivity() != null && getView() != null)
 		{
 			AudioPlayerButton b = (AudioPlayerButton)getView().findViewById(R.id.audioplayer_current_track_zone_player_button);
-			GOAudioTrackItem currentTrack = AudioManager.getCurrentTrack();
+			GOAudioTrackItem currentTrack = AudioManager.getCurrentItem();
 
 			switch (state)
 			{
@@ -166,7 +173,7 @@ public final class CurrentTrackPopupFragment extends BaseAudioPlayerFragment imp
 		if (getActivity() != null && getView() != null)
 		{
 			AudioPlayerButton b = (AudioPlayerButton)getView().findViewById(R.id.audioplayer_current_track_zone_player_button);
-			GOAudioTrackItem currentTrack = AudioManager.getCurrentTrack();
+			GOAudioTrackItem currentTrack = AudioManager.getCurrentItem();
 
 			if (currentTrack != null)
 			{		

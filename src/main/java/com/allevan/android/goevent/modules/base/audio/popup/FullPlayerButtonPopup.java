@@ -40,7 +40,7 @@ public final class FullPlayerButtonPopup extends GCPopup
 		// IconDrawable, and the other three sides are cleared.
 		playerButton.setCompoundDrawablesWithIntrinsicBounds(new IconDrawable(getResources(), drawable), null, null, null);
 		// SRC_ATOP tints the drawn content with autocolor_pressed.
-		playerButton.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.autocolor_pressed), PorterDuff.Mode.SRC_ATOP));
+		playerButton.setPressedColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.autocolor_pressed), PorterDuff.Mode.SRC_ATOP));
 		playerButton.setClickable(true);
 		// With setClickable above, this lets the button react to touches and show pressed
 		// feedback.
@@ -48,7 +48,7 @@ public final class FullPlayerButtonPopup extends GCPopup
 		playerButton.setOnClickListener(clickListener);
 		
 		// View 
-		setContentView(playerButton);
+		addContent(playerButton);
 		
 		// Label
 		refreshLabel();

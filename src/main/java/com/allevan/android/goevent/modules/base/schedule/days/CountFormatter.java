@@ -18,7 +18,7 @@ final class CountFormatter extends CursorFormatter {
 	}
 
 	@Override
-	protected final boolean appendCount(final Context context, final StringBuilder builder, final Cursor cursor) {
+	protected final boolean appendFormattedValue(final Context context, final StringBuilder builder, final Cursor cursor) {
 		final int nbItems = android.support.v4.content.c.getInt(cursor, "NbObjects");
 		// The context comes through the adapter's fragment, which therefore must be attached when
 		// rows are bound.

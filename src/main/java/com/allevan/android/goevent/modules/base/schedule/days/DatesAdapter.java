@@ -10,8 +10,8 @@ import com.allevan.android.goevent.gcframework.util.DateFormat;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.gcframework.view.DayAccessoryView;
 import com.allevan.android.goevent.goframework.app.LanguageManager;
-import com.allevan.android.goevent.goframework.binding.DateExtraBinder;
-import com.allevan.android.goevent.goframework.binding.ExtraBinder;
+import com.allevan.android.goevent.goframework.binder.ColumnDateBinder;
+import com.allevan.android.goevent.goframework.binder.CursorBinder;
 import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
 import com.allevan.android.goevent.goframework.formatter.DateColumnFormatter;
 import com.allevan.android.goevent.goframework.widget.adapter.ColumnCursorAdapter;
@@ -36,8 +36,8 @@ final class DatesAdapter extends ColumnCursorAdapter {
 	}
 	
 	@Override
-	public final ExtraBinder<?> createExtraBinder(final Cursor cursor) {
-		return new DateExtraBinder(cursor, "Date");
+	public final CursorBinder<?> createExtraBinder(final Cursor cursor) {
+		return new ColumnDateBinder(cursor, "Date");
 	}
 
 	@Override

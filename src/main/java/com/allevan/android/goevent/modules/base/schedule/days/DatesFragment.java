@@ -19,7 +19,7 @@ import com.allevan.android.goevent.gcframework.widget.ToolbarOptionsListener;
 import com.allevan.android.goevent.goframework.GoListFragment;
 import com.allevan.android.goevent.goframework.app.DateManager;
 import com.allevan.android.goevent.goframework.app.StringResources;
-import com.allevan.android.goevent.goframework.binding.DaySectionFormatter;
+import com.allevan.android.goevent.goframework.column.DateColumnLocator;
 import com.allevan.android.goevent.goframework.database.QueryCursorLoader;
 import com.allevan.android.goevent.modules.timetable.TimetableGridFragment;
 import com.allevan.android.primaverasound.R;
@@ -66,7 +66,7 @@ public class DatesFragment extends GoListFragment implements LoaderCallbacks<Cur
 				this.adapter = new DatesAdapter(this, this.getSherlockActivity(), cursor, "DateId", festivalDate);
 				
 				// b) bind the cursor
-				bindListAtDate(this.getView(), cursor, this.adapter, new DaySectionFormatter(cursor, "Date", festivalDate));
+				bindCursor(this.getView(), cursor, this.adapter, new DateColumnLocator(cursor, "Date", festivalDate));
 			} else {
 				// simply change cursor
 				this.adapter.changeCursor(cursor);

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.allevan.android.goevent.gcframework.util.DateFormat;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.gcframework.view.DayAccessoryView;
-import com.allevan.android.goevent.goframework.column.ColumnBinder;
-import com.allevan.android.goevent.goframework.column.DateColumnBinder;
+import com.allevan.android.goevent.goframework.binder.CursorBinder;
+import com.allevan.android.goevent.goframework.binder.ColumnDateBinder;
 import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
 import com.allevan.android.goevent.goframework.formatter.DateColumnFormatter;
 import com.allevan.android.goevent.goframework.widget.adapter.ColumnCursorAdapter;
@@ -38,8 +38,8 @@ final class DaysCursorAdapter extends ColumnCursorAdapter {
 	}
 
 	@Override
-	public ColumnBinder<?> createExtraBinder(Cursor c) {
-		return new DateColumnBinder(c, "Date");
+	public CursorBinder<?> createExtraBinder(Cursor c) {
+		return new ColumnDateBinder(c, "Date");
 	}
 
 	@Override

@@ -98,9 +98,9 @@ public class DaysListFragment extends GoListFragment implements LoaderCallbacks,
 		if (cursorAdapter == null){
 			Date today = DateManager.getInstance(getActivity().getApplicationContext()).findLateDate(new Date());
 			cursorAdapter = new DaysCursorAdapter(this, getActivity(), cursor, "DateId", today);
-			initList(getView(), cursor, cursorAdapter, new DateColumnLocator(cursor, "Date", today));
+			bindCursor(getView(), cursor, cursorAdapter, new DateColumnLocator(cursor, "Date", today));
 		} else {
-			cursorAdapter.updateCursor(cursor);
+			cursorAdapter.changeCursor(cursor);
 			bindCursor(getView(), cursor);
 		}
 	}
@@ -111,7 +111,7 @@ public class DaysListFragment extends GoListFragment implements LoaderCallbacks,
 			return;
 		}
 		
-		Cursor cursor = cursorAdapter.getCurrentCursor();
+		Cursor cursor = cursorAdapter.getCursor();
 		
 		// Passes the raw SQL date, its formatted title and all filter flags, so the day screen
 		// gets the same scope as this list.

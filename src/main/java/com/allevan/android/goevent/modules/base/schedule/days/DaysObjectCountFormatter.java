@@ -15,7 +15,7 @@ final class DaysObjectCountFormatter extends CursorFormatter {
 	}
 
 	@Override
-	protected boolean appendNbObjects(Context context, StringBuilder string,
+	protected boolean appendFormattedValue(Context context, StringBuilder string,
 			Cursor cursor) {
 		
 		// NbObjects is the COUNT column of the list query. It picks the plural form of string

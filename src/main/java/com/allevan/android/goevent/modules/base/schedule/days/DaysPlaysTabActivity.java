@@ -17,6 +17,7 @@ import com.allevan.android.goevent.goframework.GOFragmentActivity;
 import com.allevan.android.goevent.goframework.app.DateManager;
 import com.allevan.android.goevent.goframework.app.StringResources;
 import com.allevan.android.goevent.goframework.database.QueryCursorLoader;
+import com.allevan.android.goevent.intents.UriRouter;
 import com.allevan.android.goevent.modules.timetable.TimetableGridFragment2;
 import com.allevan.android.primaverasound.R;
 
@@ -66,7 +67,7 @@ public class DaysPlaysTabActivity extends GOFragmentActivity implements LoaderMa
             break;
         case R.id.action_bar_calendar:
         	s = StringResources.getInstance(this);
-        	intent = new Intent(this, TimetableGridFragment2.class);
+        	intent = UriRouter.fragmentIntent(this, TimetableGridFragment2.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("com.allevan.android.goevent.VENUE_NAME", s.getString(1001));
             // The timetable receives this activity's own launch intent as an extra.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.allevan.android.goevent.gcframework.util.DateFormat;
-import com.allevan.android.goevent.goframework.binding.ExtraBinder;
+import com.allevan.android.goevent.goframework.binder.CursorBinder;
 import com.allevan.android.goevent.goframework.binding.GroupExtraBinder;
 import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
 import com.allevan.android.goevent.goframework.formatter.DateColumnFormatter;
@@ -18,7 +18,7 @@ final class EventsAdapter extends ColumnCursorAdapter {
 	}
 
 	@Override
-	public final ExtraBinder<?> createExtraBinder(final Cursor cursor) {
+	public final CursorBinder<?> createExtraBinder(final Cursor cursor) {
 		// Headers are keyed on VenueId. The query orders by venue after event type (or straight by
 		// venue for special and festival lists), so the same venue can recur under several types.
 		return new GroupExtraBinder(cursor, "VenueId", new TextColumnFormatter("VenueTitle"));

@@ -20,7 +20,7 @@ import com.allevan.android.goevent.gcframework.widget.ToolbarOptionsListener;
 import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.GoListFragment;
 import com.allevan.android.goevent.goframework.app.StringResources;
-import com.allevan.android.goevent.goframework.binding.DateSectionFormatter;
+import com.allevan.android.goevent.goframework.indexer.IndexOverridder;
 import com.allevan.android.goevent.goframework.database.QueryCursorLoader;
 import com.allevan.android.goevent.modules.timetable.TimetableFragment2;
 import com.allevan.android.primaverasound.R;
@@ -109,7 +109,7 @@ public class EventsDayFragment extends GoListFragment implements LoaderCallbacks
 				this.adapter = new EventsAdapter(this.getActivity(), cursor, "Id");
 
 				// sets the adapter
-				bindList(this.getView(), cursor, this.adapter, new DateSectionFormatter(cursor, "PlayDateStart", "PlayTimeStart", new Date()));
+				bindCursor(this.getView(), cursor, this.adapter, new IndexOverridder(cursor, "PlayDateStart", "PlayTimeStart", new Date()));
 			} else {
 				// simply change cursor
 				this.adapter.changeCursor(cursor);

@@ -3,9 +3,9 @@ package com.allevan.android.goevent.modules.base.schedule.days;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.allevan.android.goevent.goframework.binding.ExtraBinder;
+import com.allevan.android.goevent.goframework.binder.CursorBinder;
 import com.allevan.android.goevent.goframework.binding.GroupExtraBinder;
-import com.allevan.android.goevent.goframework.format.CompositeFormatter;
+import com.allevan.android.goevent.goframework.formatter.CompositeFormatter;
 import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
 import com.allevan.android.goevent.goframework.formatter.DateRangeFormatter;
 import com.allevan.android.goevent.goframework.widget.adapter.ColumnCursorAdapter;
@@ -30,7 +30,7 @@ final class ParticipantsAdapter extends ColumnCursorAdapter {
 	}
 
 	@Override
-	public final ExtraBinder<?> createExtraBinder(final Cursor cursor) {
+	public final CursorBinder<?> createExtraBinder(final Cursor cursor) {
 		// The group header shows the venue title and the play's time range, computed against
 		// fragment.date as read when this binder is created.
 		return new GroupExtraBinder(cursor, "PlayId", new CompositeFormatter(new Object[] {

@@ -19,7 +19,7 @@ import com.allevan.android.goevent.gcframework.widget.ToolbarOptionsListener;
 import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.GoListFragment;
 import com.allevan.android.goevent.goframework.app.StringResources;
-import com.allevan.android.goevent.goframework.binding.DateSectionFormatter;
+import com.allevan.android.goevent.goframework.indexer.IndexOverridder;
 import com.allevan.android.goevent.goframework.database.QueryCursorLoader;
 import com.allevan.android.goevent.modules.timetable.TimetableFragment;
 import com.allevan.android.primaverasound.R;
@@ -104,7 +104,7 @@ public class ParticipantsDayFragment extends GoListFragment implements
 				this.adapter = new ParticipantsAdapter(this, this.getActivity(), cursor, "PlayId");
 
 				// sets the adapter
-				bindList(this.getView(), cursor, this.adapter, new DateSectionFormatter(cursor, "CastDateStart", "CastTimeStart", new Date()));
+				bindCursor(this.getView(), cursor, this.adapter, new IndexOverridder(cursor, "CastDateStart", "CastTimeStart", new Date()));
 			} else {
 				// simply change cursor
 				this.adapter.changeCursor(cursor);

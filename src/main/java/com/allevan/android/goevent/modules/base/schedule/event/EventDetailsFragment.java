@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.allevan.android.goevent.gcframework.database.Mapper;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateFormat;
 import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.app.FavoritesManager;
@@ -18,9 +18,9 @@ import com.allevan.android.goevent.goframework.app.StringResources;
 import com.allevan.android.goevent.goframework.app.TutorialManager;
 import com.allevan.android.goevent.goframework.app.TutorialPage;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
-import com.allevan.android.goevent.goframework.format.ColumnFormatter;
+import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
 import com.allevan.android.goevent.goframework.formatter.DateColumnFormatter;
-import com.allevan.android.goevent.goframework.format.MultiColumnFormatter;
+import com.allevan.android.goevent.goframework.formatter.CompositeFormatter;
 import com.allevan.android.goevent.goframework.links.MediaLinkResolver;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.goframework.widget.item.CaptionsItem;
@@ -132,7 +132,7 @@ public class EventDetailsFragment extends DetailFragment {
                 items = new ArrayList();
                 CaptionsItem item;
                 SqliteDatabaseManager.getInstance(getActivity()).getDatabase();
-                Cursor rows = Mapper.query(SqliteDatabaseManager.getInstance(getActivity().getApplicationContext()).getDatabase(), query);
+                Cursor rows = DateParser.rawQuery(SqliteDatabaseManager.getInstance(getActivity().getApplicationContext()).getDatabase(), query);
                 if (rows != null) {
                     while (rows.moveToNext()) {
                         int playId = android.support.v4.content.c.getInt(rows, "PlayId");
@@ -147,7 +147,7 @@ public class EventDetailsFragment extends DetailFragment {
                             	item = createItemFromCursor(getActivity().getApplicationContext(), items, rows,
                                         new int[]{5001, 5002, 100021, 5024},
                                         new Object[]{
-                                                new MultiColumnFormatter(new ColumnFormatter[]{
+                                                new CompositeFormatter(new CursorFormatter[]{
                                                         new DateColumnFormatter("VirtualPlayDateStart", DateFormat.EEEdMMMM, 0),
                                                         new DateColumnFormatter("PlayTimeStart", DateFormat.HHmm, 1)}),
                                                 "VenueTitle",
@@ -157,7 +157,7 @@ public class EventDetailsFragment extends DetailFragment {
                             	item = createItemFromCursor(getActivity().getApplicationContext(), items, rows,
                                         new int[]{5001, 5002, 100021, 5024},
                                         new Object[]{
-                                                new MultiColumnFormatter(new ColumnFormatter[]{
+                                                new CompositeFormatter(new CursorFormatter[]{
                                                         new DateColumnFormatter("VirtualPlayDateStart", DateFormat.EEEdMMMM, 0),
                                                         new DateColumnFormatter("PlayTimeStart", DateFormat.HHmm, 1)}),
                                                 "VenueTitle",
@@ -166,8 +166,8 @@ public class EventDetailsFragment extends DetailFragment {
                             }
                             // A null item gets no id, favorite state or ticket link.
                             if (item != null) {
-                                item.elementId = playId;
-                                item.checked = FavoritesManager.getInstance(getActivity().getApplicationContext()).isPlayed(playId);
+                                item.columnCount = playId;
+                                item.expanded = FavoritesManager.getInstance(getActivity().getApplicationContext()).isPlayed(playId);
                                 // The ticket row opens the link in a viewer. The scheme check is
                                 // case-sensitive, so an upper-case scheme also gets the prefix.
                                 if (!android.support.v4.content.c.isNull(rows, "PlayLinkTicket")) {
@@ -175,7 +175,7 @@ public class EventDetailsFragment extends DetailFragment {
                                     if (!link.startsWith("http://") && !link.startsWith("https://")) {
                                         link = "http://" + link;
                                     }
-                                    item.intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                                    item.primaryIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
                                 }
                             }
                         }
@@ -213,7 +213,7 @@ public class EventDetailsFragment extends DetailFragment {
                                 label = safeStringResources2.getString(1434);
                             } else if (DeezerLinks.isTrackUrl(link2)) {
                                 label = safeStringResources2.getString(1435);
-                            } else if (DeezerLinks.isRadioUrl(link2)) {
+                            } else if (DeezerLinks.isLiveUrl(link2)) {
                                 // Radio URLs use the same label as tracks.
                                 label = safeStringResources2.getString(1435);
                             }
@@ -279,16 +279,16 @@ public class EventDetailsFragment extends DetailFragment {
         // order is sort_order, then title and subtitle with the localized collation.
         String query = String.format(Locale.US, "SELECT DISTINCT  Participants._id        AS Id,  Participants.title       AS Title,  Participants.subtitle   AS Subtitle  FROM  Plays, Casts, Participants  WHERE  Plays.event_id = %1$d  AND Casts.play_id = Plays._id  AND Participants._id = Casts.participant_id  ORDER BY  Participants.sort_order,  Title COLLATE LOCALIZED,  Subtitle COLLATE LOCALIZED ASC", getElementId());
         ArrayList<greendroid.widget.a.c> items = new ArrayList();
-        Cursor rows = Mapper.query(SqliteDatabaseManager.getInstance(getActivity()).getDatabase(), query);
+        Cursor rows = DateParser.rawQuery(SqliteDatabaseManager.getInstance(getActivity()).getDatabase(), query);
         if (rows != null) {
             while (rows.moveToNext()) {
                 TwoTextItem item = new TwoTextItem();
                 getActivity().getApplicationContext();
-                // The title holds a descriptor built from type 2 and the participant id. The
+                // The tag holds a descriptor built from type 2 and the participant id. The
                 // visible text is set on its own line below.
-                item.setTitle(EventIntents.createEventDescriptor(2, android.support.v4.content.c.getInt(rows, "Id")));
+                item.a(EventIntents.createEventDescriptor(2, android.support.v4.content.c.getInt(rows, "Id")));
                 item.text = android.support.v4.content.c.getString(rows, "Title");
-                item.id = android.support.v4.content.c.getInt(rows, "Id");
+                item.subtitleStyle = android.support.v4.content.c.getInt(rows, "Id");
                 item.titleStyle = 2;
                 item.setSubtitle(android.support.v4.content.c.getString(rows, "Subtitle"));
                 items.add(item);
@@ -391,7 +391,7 @@ public class EventDetailsFragment extends DetailFragment {
                     continue;
                 case 17:
                     iconId = R.drawable.design_icon_rdio;
-                    if (!RdioLinks.isAlbumUrl(link)) {
+                    if (!RdioLinks.isRdioAlbumUrl(link)) {
                         caption = stringResources.getString(1443);
                         break;
                     }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.allevan.android.goevent.goframework.binder.ColumnExtraBinder;
-import com.allevan.android.goevent.goframework.binder.ExtraBinder;
+import com.allevan.android.goevent.goframework.binder.ColumnTextBinder;
+import com.allevan.android.goevent.goframework.binder.CursorBinder;
 import com.allevan.android.goevent.goframework.app.ImageManager;
 import com.allevan.android.goevent.goframework.widget.adapter.SectionedCursorAdapter;
 import com.allevan.android.goevent.goframework.widget.itemview.GOItemView;
@@ -27,10 +27,10 @@ final class EventListAdapter extends SectionedCursorAdapter
 	 * @see com.allevan.android.goevent.goframework.widget.adapter.SectionedCursorAdapter#createExtraBinder(android.database.Cursor)
 	 */
 	@Override
-	public final ExtraBinder<?> createExtraBinder(final Cursor cursor)
+	public final CursorBinder<?> createExtraBinder(final Cursor cursor)
 	{
 		// Reads the same "Title" column that drives the sections.
-		return new ColumnExtraBinder(cursor, "Title");
+		return new ColumnTextBinder(cursor, "Title");
 	}
 
 	/*

@@ -47,7 +47,7 @@ public class EventListFragment extends GoListFragment implements LoaderCallbacks
 				// The adapter is built from the first result only. "Id" must match the alias in
 				// the loader query.
 				adapter = new EventListAdapter(getActivity(), cursor, "Id");
-				bindAdapter(getView(), cursor, adapter, null);
+				bindCursor(getView(), cursor, adapter, null);
 			}
 			else
 			{

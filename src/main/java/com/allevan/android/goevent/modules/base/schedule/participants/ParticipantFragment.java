@@ -11,25 +11,25 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.allevan.android.goevent.intents.FragmentMapper;
-import com.allevan.android.goevent.gcframework.database.QueryHelper;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateFormat;
-import com.allevan.android.goevent.gcframework.util.DateTimeUtils;
+import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.goframework.app.StringResources;
 import com.allevan.android.goevent.goframework.app.TutorialManager;
 import com.allevan.android.goevent.goframework.app.TutorialPage;
 import com.allevan.android.goevent.goframework.app.FavoritesManager;
 import com.allevan.android.goevent.goframework.EventIntents;
-import com.allevan.android.goevent.goframework.data.DatabaseProvider;
-import com.allevan.android.goevent.goframework.format.ColumnFormat;
-import com.allevan.android.goevent.goframework.format.CompositeColumnFormat;
-import com.allevan.android.goevent.goframework.format.DateColumnFormat;
+import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
+import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
+import com.allevan.android.goevent.goframework.formatter.CompositeFormatter;
+import com.allevan.android.goevent.goframework.formatter.DateColumnFormatter;
 import com.allevan.android.goevent.goframework.links.MediaLinkResolver;
-import com.allevan.android.goevent.goframework.widget.item.CastItem;
+import com.allevan.android.goevent.goframework.widget.item.CaptionsItem;
 import com.allevan.android.goevent.goframework.widget.item.DescriptionItem;
 import com.allevan.android.goevent.goframework.widget.item.TwoTextItem;
 import com.allevan.android.goevent.modules.base.audio.streamingservice.deezer.DeezerLinks;
 import com.allevan.android.goevent.modules.base.audio.streamingservice.rdio.RdioLinks;
-import com.allevan.android.goevent.modules.base.audio.streamingservice.soundcloud.SoundCloudLinks;
+import com.allevan.android.goevent.modules.base.audio.streamingservice.soundcloud.SoundcloudLinks;
 import com.allevan.android.goevent.modules.base.audio.streamingservice.spotify.SpotifyLinks;
 import com.allevan.android.goevent.modules.base.schedule.DetailFragment;
 import com.allevan.android.goevent.modules.googlemap.GoogleMapActivity;
@@ -137,9 +137,9 @@ public class ParticipantFragment extends DetailFragment
 	 */
 	private ArrayList<greendroid.widget.a.c> createCastItems()
 	{
-		if(tutorialEnabled)
+		if(starEnabled)
 		{
-			tutorial = TutorialManager.getInstance(getActivity().getApplicationContext())
+			footerView = TutorialManager.getTutorialManager(getActivity().getApplicationContext())
 					.showTutorial(getActivity().getLayoutInflater(), TutorialPage.FAVORITE,
 							getActivity().getWindow().getDecorView(), getResources().getConfiguration().orientation);
 		}
@@ -154,7 +154,7 @@ public class ParticipantFragment extends DetailFragment
 		final ArrayList<greendroid.widget.a.c> list = new ArrayList<greendroid.widget.a.c>();
 
 		final Cursor cursor =
-				QueryHelper.query(DatabaseProvider.getInstance(getActivity()).getDatabase(), query);
+				DateParser.rawQuery(SqliteDatabaseManager.getInstance(getActivity()).getDatabase(), query);
 		if(cursor != null)
 		{
 			while(cursor.moveToNext())
@@ -162,19 +162,19 @@ public class ParticipantFragment extends DetailFragment
 				// Rows with CastId 0 are skipped.
 				if(c.getInt(cursor, "CastId") != 0)
 				{
-					final CastItem castItem = createCursorItem(getActivity().getApplicationContext(), list, cursor,
+					final CaptionsItem castItem = createItemFromCursor(getActivity().getApplicationContext(), list, cursor,
 							new int[] { 5001, 5002, 5024 },
 							new Object[] {
-									new CompositeColumnFormat(new ColumnFormat[] {
-											new DateColumnFormat("VirtualPlayDateStart", DateFormat.EEEdMMMM, 0),
-											new DateColumnFormat("PlayTimeStart", DateFormat.HHmm, 1) }),
+									new CompositeFormatter(new CursorFormatter[] {
+											new DateColumnFormatter("VirtualPlayDateStart", DateFormat.EEEdMMMM, 0),
+											new DateColumnFormatter("PlayTimeStart", DateFormat.HHmm, 1) }),
 									"VenueTitle",
 									"PlayPrice" });
 					// createCursorItem may return null; such rows are skipped.
 					if(castItem != null)
 					{
-						final int castId = castItem.id = c.getInt(cursor, "CastId");
-						castItem.favorite = FavoritesManager.getInstance(getActivity().getApplicationContext()).isFavorite(castId);
+						final int castId = castItem.columnCount = c.getInt(cursor, "CastId");
+						castItem.expanded = FavoritesManager.getInstance(getActivity().getApplicationContext()).isCast(castId);
 
 						// Ticket link, completed with a scheme if missing
 						if(!c.isNull(cursor, "PlayLinkTicket"))
@@ -184,13 +184,13 @@ public class ParticipantFragment extends DetailFragment
 							{
 								ticketUrl = "http://" + ticketUrl;
 							}
-							castItem.ticketIntent = new Intent("android.intent.action.VIEW", Uri.parse(ticketUrl));
+							castItem.primaryIntent = new Intent("android.intent.action.VIEW", Uri.parse(ticketUrl));
 						}
 
 						// The map intent is set only when both coordinates are present.
 						if(!c.isNull(cursor, "Latitude") && !c.isNull(cursor, "Longitude"))
 						{
-							castItem.mapIntent = GoogleMapActivity.createGoogleMapIntentForAVenue(getActivity()
+							castItem.secondaryIntent = GoogleMapActivity.createGoogleMapIntentForAVenue(getActivity()
 									.getApplicationContext(), c.getInt(cursor, "VenueId"), cursor);
 						}
 					}
@@ -342,7 +342,7 @@ public class ParticipantFragment extends DetailFragment
 		final ArrayList<greendroid.widget.a.c> list = new ArrayList<greendroid.widget.a.c>();
 
 		final Cursor cursor =
-				QueryHelper.query(DatabaseProvider.getInstance(getActivity()).getDatabase(), query);
+				DateParser.rawQuery(SqliteDatabaseManager.getInstance(getActivity()).getDatabase(), query);
 		if(cursor != null)
 		{
 			while(cursor.moveToNext())
@@ -358,23 +358,23 @@ public class ParticipantFragment extends DetailFragment
 							c.getTime(cursor, "PlayTimeEnd");
 					// The virtual start date serves as both start and end date, paired with the
 					// start and end times.
-					final String subtitle = DateTimeUtils.getScheduleTimeSubtitle(getActivity().getApplicationContext(), opt_datestart,
+					final String subtitle = DateUtils.formatRange(getActivity().getApplicationContext(), opt_datestart,
 							opt_timestart,
 							opt_datestart, opt_timeend);
 	
 					final TwoTextItem ti = new TwoTextItem();
 					getActivity().getApplicationContext();
-					ti.setTarget(EventIntents.createEventDescriptor(0, c.getInt(
+					ti.a(EventIntents.createEventDescriptor(0, c.getInt(
 							cursor, "Id")));
 					ti.text =
 							c.getString(cursor, "Title");
-					ti.setSecondaryText(c.getString(cursor, "Subtitle"));
+					ti.setSecondSubtitle(c.getString(cursor, "Subtitle"));
 	
 					ti.setSubtitle(subtitle);
 	
-					ti.id = c.getInt(cursor, "Id");
+					ti.subtitleStyle = c.getInt(cursor, "Id");
 					// Type 0 agrees with createEventDescriptor(0, ...) above.
-					ti.type = 0;
+					ti.titleStyle = 0;
 					list.add(ti);
 				}
 			}
@@ -568,7 +568,7 @@ public class ParticipantFragment extends DetailFragment
 					break;
 				case 8:
 					resId = R.drawable.design_icon_soundcloud;
-					if(SoundCloudLinks.isTrackUrl(url))
+					if(SoundcloudLinks.isTrackUrl(url))
 					{
 						typeText = res.getString(1432);
 					}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.allevan.android.goevent.goframework.app.ImageManager;
-import com.allevan.android.goevent.goframework.binder.ColumnBinder;
+import com.allevan.android.goevent.goframework.binder.CursorBinder;
 import com.allevan.android.goevent.goframework.binder.ColumnTextBinder;
 import com.allevan.android.goevent.goframework.widget.adapter.SectionedCursorAdapter;
 import com.allevan.android.goevent.goframework.widget.itemview.GOItemView;
@@ -25,7 +25,7 @@ final class ParticipantsAdapter extends SectionedCursorAdapter {
     }
 
     @Override
-    public final ColumnBinder<?> createExtraBinder(Cursor cursor) {
+    public final CursorBinder<?> createExtraBinder(Cursor cursor) {
         // The extra binder reads the same Title column that the query sorts on.
         return new ColumnTextBinder(cursor, "Title");
     }

@@ -46,7 +46,7 @@ public class ParticipantsFragment extends GoListFragment implements LoaderManage
 				if (this.adapter == null) {
 					this.adapter = new ParticipantsAdapter(getActivity(), newCursor, "Id");
 					
-					this.setupCursorList(this.getView(), newCursor, this.adapter, null);
+					this.bindCursor(this.getView(), newCursor, this.adapter, null);
 				} else {
 					this.adapter.changeCursor(newCursor);
 					this.bindCursor(this.getView(), newCursor);
@@ -90,7 +90,7 @@ public class ParticipantsFragment extends GoListFragment implements LoaderManage
 	public void onToolbarItemSelected(View view, int itemId) {
 		switch (itemId) {
 		case R.id.action_bar_search:
-				this.search();
+				this.isVisibleToUser();
 			break;
 
 		default:
@@ -133,7 +133,7 @@ public class ParticipantsFragment extends GoListFragment implements LoaderManage
 	}
 
 	@Override
-	public final boolean search() {
+	public final boolean isVisibleToUser() {
 		android.os.Bundle appDataBundle = new android.os.Bundle();
 		appDataBundle.putInt("com.allevan.android.goevent.extra.SEARCH_TYPE", 1283);
 		this.getActivity().startSearch(null, false, appDataBundle, false);

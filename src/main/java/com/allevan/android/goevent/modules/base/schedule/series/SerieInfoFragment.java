@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.allevan.android.goevent.intents.FragmentMapper;
-import com.allevan.android.goevent.gcframework.database.DatabaseQuery;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.app.StringResources;
@@ -126,11 +126,11 @@ public class SerieInfoFragment extends DetailFragment {
 
 					final DescriptionItem descriptionItem = new DescriptionItem();
 					// Only "&amp;" is turned back into "&". Other entities stay as they are.
-					descriptionItem.d = description.replaceAll("&amp;", "&");
+					descriptionItem.text = description.replaceAll("&amp;", "&");
 					items.add(descriptionItem);
 				} else {
 					final DescriptionItem descriptionItem = new DescriptionItem();
-					descriptionItem.d = stringResources.getString(7003);
+					descriptionItem.text = stringResources.getString(7003);
 					items.add(descriptionItem);
 				}
 				break;
@@ -176,7 +176,7 @@ public class SerieInfoFragment extends DetailFragment {
         
         ArrayList<greendroid.widget.a.c> items = new ArrayList<greendroid.widget.a.c>();
 
-        final Cursor cursor = DatabaseQuery.rawQuery(SqliteDatabaseManager.getInstance(
+        final Cursor cursor = DateParser.rawQuery(SqliteDatabaseManager.getInstance(
                 this.getActivity().getApplicationContext()).getDatabase(),
                 queryFormat);
 
@@ -192,11 +192,11 @@ public class SerieInfoFragment extends DetailFragment {
                 final Date photoTimeEnd = android.support.v4.content.c.getTime(cursor, "PlayTimeEnd");
                 
                 final TwoTextItem playItem = new TwoTextItem();
-                // Element type 0 is used both for the descriptor and for elementType.
-                playItem.setDescriptor(EventIntents.createEventDescriptor(0, id));
-                playItem.d = title;
-                playItem.elementId = id;
-                playItem.elementType = 0;
+                // Element type 0 is used both for the descriptor and for titleStyle (the image type).
+                playItem.a(EventIntents.createEventDescriptor(0, id));
+                playItem.text = title;
+                playItem.subtitleStyle = id;
+                playItem.titleStyle = 0;
                 playItem.setSubtitle(subtitle);
                 // Both ends of the range use the shifted start date, so a play is shown as one day
                 // with its start and end times.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.allevan.android.goevent.gcframework.util.DateFormat;
-import com.allevan.android.goevent.goframework.binder.ColumnBinder;
+import com.allevan.android.goevent.goframework.binder.CursorBinder;
 import com.allevan.android.goevent.goframework.binder.ColumnDateBinder;
 import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
 import com.allevan.android.goevent.goframework.formatter.DateRangeFormatter;
@@ -23,7 +23,7 @@ final class SeriePlaysAdapter extends ColumnCursorAdapter {
     }
     
     @Override
-	public final ColumnBinder<?> createExtraBinder(Cursor cursor) {
+	public final CursorBinder<?> createExtraBinder(Cursor cursor) {
 		// Binds the shifted PlayDateStart, so a play starting after midnight shows the previous
 		// evening's date.
 		return new ColumnDateBinder(cursor, "PlayDateStart", DateFormat.EEEdMMMM);

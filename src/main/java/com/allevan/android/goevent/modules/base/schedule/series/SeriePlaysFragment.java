@@ -40,7 +40,7 @@ public class SeriePlaysFragment extends GoListFragment implements LoaderManager.
 					// same event Id can repeat.
 					this.adapter = new SeriePlaysAdapter(getActivity(), newCursor, "PlayId");
 					
-					this.setupCursorList(this.getView(), newCursor, this.adapter, null);
+					this.bindCursor(this.getView(), newCursor, this.adapter, null);
 					
 				} else {
 					this.adapter.changeCursor(newCursor);

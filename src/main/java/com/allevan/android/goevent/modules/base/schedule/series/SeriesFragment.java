@@ -32,7 +32,7 @@ public class SeriesFragment extends GoListFragment implements LoaderManager.Load
 				if (this.adapter == null) {
 					this.adapter = new SeriesAdapter(getActivity(), newCursor, "Id");
 					
-					this.setupCursorList(this.getView(), newCursor, this.adapter, null);
+					this.bindCursor(this.getView(), newCursor, this.adapter, null);
 				} else {
 					this.adapter.changeCursor(newCursor);
 	

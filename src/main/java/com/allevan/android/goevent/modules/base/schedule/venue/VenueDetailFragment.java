@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.allevan.android.goevent.gcframework.data.DateParser;
+import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
 import com.allevan.android.goevent.gcframework.widget.GCToolbar;
 import com.allevan.android.goevent.goframework.EventIntents;
@@ -218,18 +218,18 @@ public class VenueDetailFragment extends DetailFragment {
 
 				// The same date is passed for both ends, so a play ending after midnight is shown
 				// on its start date.
-				String dateRange = DateUtils.formatDateRange(getActivity()
+				String dateRange = DateUtils.formatRange(getActivity()
 						.getApplicationContext(), date, timeStart, date,
 						timeEnd);
 
 				TwoTextItem item = new TwoTextItem();
-				// The descriptor type and itemType are both 0 and must stay equal.
-				item.setDescriptor(EventIntents.createEventDescriptor(0, eventId));
+				// The descriptor type and titleStyle (the image type) are both 0 and must stay equal.
+				item.a(EventIntents.createEventDescriptor(0, eventId));
 				item.text = title;
-				item.itemId = eventId;
-				item.itemType = 0;
+				item.subtitleStyle = eventId;
+				item.titleStyle = 0;
 				item.setSubtitle(subtitle);
-				item.setDetail(dateRange);
+				item.setSecondSubtitle(dateRange);
 
 				rv.add(item);
 			}
@@ -284,11 +284,11 @@ public class VenueDetailFragment extends DetailFragment {
 				String subtitle = c.getString(cursor, "Subtitle");
 
 				TwoTextItem item = new TwoTextItem();
-				// The descriptor type and itemType are both 2 and must stay equal.
-				item.setDescriptor(EventIntents.createEventDescriptor(2, participantId));
+				// The descriptor type and titleStyle (the image type) are both 2 and must stay equal.
+				item.a(EventIntents.createEventDescriptor(2, participantId));
 				item.text = title;
-				item.itemId = participantId;
-				item.itemType = 2;
+				item.subtitleStyle = participantId;
+				item.titleStyle = 2;
 				item.setSubtitle(subtitle);
 
 				rv.add(item);
@@ -345,18 +345,18 @@ public class VenueDetailFragment extends DetailFragment {
 				Date timeStart = c.getTime(cursor, "CastTimeStart");
 				Date timeEnd = c.getTime(cursor, "CastTimeEnd");
 
-				String dateRange = DateUtils.formatDateRange(getActivity()
+				String dateRange = DateUtils.formatRange(getActivity()
 						.getApplicationContext(), date, timeStart, date,
 						timeEnd);
 
 				TwoTextItem item = new TwoTextItem();
-				item.setDescriptor(EventIntents.createEventDescriptor(2,
+				item.a(EventIntents.createEventDescriptor(2,
 						participantId));
 				item.text = title;
-				item.itemId = participantId;
-				item.itemType = 2;
+				item.subtitleStyle = participantId;
+				item.titleStyle = 2;
 				item.setSubtitle(subtitle);
-				item.setDetail(dateRange);
+				item.setSecondSubtitle(dateRange);
 
 				rv.add(item);
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.allevan.android.goevent.goframework.binder.CursorBinder;
-import com.allevan.android.goevent.goframework.binder.DateCursorBinder;
+import com.allevan.android.goevent.goframework.binding.GroupExtraBinder;
 import com.allevan.android.goevent.goframework.formatter.DateRangeFormatter;
 import com.allevan.android.goevent.goframework.widget.adapter.ColumnCursorAdapter;
 
@@ -25,6 +25,6 @@ final class VenueEventsAdapter extends ColumnCursorAdapter {
 	public final CursorBinder<?> createExtraBinder(Cursor c) {
 		// Both ends of the range use PlayDateStart, the night-shifted date, paired with
 		// PlayTimeStart and PlayTimeEnd. PlayDateEnd is never shown.
-		return new DateCursorBinder(c, "PlayId", new DateRangeFormatter(new String[] { "PlayDateStart", "PlayTimeStart", "PlayDateStart", "PlayTimeEnd" }));
+		return new GroupExtraBinder(c, "PlayId", new DateRangeFormatter(new String[] { "PlayDateStart", "PlayTimeStart", "PlayDateStart", "PlayTimeEnd" }));
 	}
 }

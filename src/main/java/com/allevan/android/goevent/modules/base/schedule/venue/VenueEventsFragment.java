@@ -17,7 +17,7 @@ import com.allevan.android.goevent.gcframework.widget.ToolbarOptionsListener;
 import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.GoListFragment;
 import com.allevan.android.goevent.goframework.app.StringResources;
-import com.allevan.android.goevent.goframework.binder.CurrentDateLocator;
+import com.allevan.android.goevent.goframework.indexer.IndexOverridder;
 import com.allevan.android.goevent.goframework.database.QueryCursorLoader;
 import com.allevan.android.goevent.modules.googlemap.GoogleMapActivity;
 import com.allevan.android.goevent.modules.timetable.TimetableFragment2;
@@ -53,7 +53,7 @@ public class VenueEventsFragment extends GoListFragment implements LoaderManager
 				// the locator keeps the first cursor.
 				if (adapter == null) {
 					adapter = new VenueEventsAdapter(getActivity(), c, "Id");
-					setupSectionedList(getView(), c, adapter, new CurrentDateLocator(c, "PlayDateStart", "PlayTimeStart", new Date()));
+					bindCursor(getView(), c, adapter, new IndexOverridder(c, "PlayDateStart", "PlayTimeStart", new Date()));
 				} else {
 					adapter.changeCursor(c);
 					bindCursor(getView(), c);
@@ -146,7 +146,7 @@ public class VenueEventsFragment extends GoListFragment implements LoaderManager
 	}
 
 	@Override
-    public final String getMetricsViewName() {
+    public final String getScreenName() {
         // With arguments present, the name embeds the venue id, for example "/schedule/venue/12",
         // or -1 when the id is absent.
         if(getArguments() == null) {
@@ -158,7 +158,10 @@ public class VenueEventsFragment extends GoListFragment implements LoaderManager
 
 	@Override
 	public void createToolbarOptions(GCToolbar t) {
-		// Calendar is the only item this fragment adds to the toolbar.
 		t.addItem(R.drawable.ic_action_bar_calendar, R.id.action_bar_calendar, StringResources.getInstance(getActivity().getApplicationContext()).getString(5045));
+		// mapIntent is set in onLoadFinished before it attaches a fresh toolbar, as in VenueScheduleFragment.
+		if (mapIntent != null) {
+			t.addItem(R.drawable.gd_action_bar_locate, R.id.action_bar_locate, StringResources.getInstance(getActivity().getApplicationContext()).getString(1601));
+		}
 	}
 }

@@ -5,8 +5,8 @@ import android.database.Cursor;
 
 import com.allevan.android.goevent.goframework.formatter.CursorFormatter;
 import com.allevan.android.goevent.goframework.formatter.DateRangeFormatter;
-import com.allevan.android.goevent.goframework.grouping.ColumnGrouping;
-import com.allevan.android.goevent.goframework.grouping.CursorGrouping;
+import com.allevan.android.goevent.goframework.binding.GroupExtraBinder;
+import com.allevan.android.goevent.goframework.binder.CursorBinder;
 import com.allevan.android.goevent.goframework.widget.adapter.ColumnCursorAdapter;
 
 /**
@@ -48,11 +48,11 @@ final class VenueScheduleAdapter extends
 	 */
 
 	@Override
-	public final CursorGrouping<?> createExtraBinder(
+	public final CursorBinder<?> createExtraBinder(
 			Cursor cursor) {
 		// Rows sharing a PlayId form one group. The group extra shows the play's time range, with
 		// null in the last slot where the subtitle passes a column.
-		return new ColumnGrouping(cursor, "PlayId",
+		return new GroupExtraBinder(cursor, "PlayId",
 				new DateRangeFormatter(new String[] {
 
 				"RefDate", "PlayTimeStart", "RefDate", "PlayTimeEnd", null }));

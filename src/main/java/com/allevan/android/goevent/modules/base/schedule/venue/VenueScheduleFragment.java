@@ -18,7 +18,7 @@ import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.GoListFragment;
 import com.allevan.android.goevent.goframework.app.StringResources;
 import com.allevan.android.goevent.goframework.database.QueryCursorLoader;
-import com.allevan.android.goevent.goframework.grouping.DateGrouping;
+import com.allevan.android.goevent.goframework.indexer.IndexOverridder;
 import com.allevan.android.goevent.modules.googlemap.GoogleMapActivity;
 import com.allevan.android.goevent.modules.timetable.TimetableFragment;
 import com.allevan.android.primaverasound.R;
@@ -138,8 +138,8 @@ public class VenueScheduleFragment extends GoListFragment implements
 			adapter = new VenueScheduleAdapter(getActivity(), cursor,
 					"PlayId");
 
-			showList(getView(), cursor, adapter,
-					new DateGrouping(cursor, "CastDateStart", "CastTimeStart", new Date()));
+			bindCursor(getView(), cursor, adapter,
+					new IndexOverridder(cursor, "CastDateStart", "CastTimeStart", new Date()));
 		} else {
 			adapter.changeCursor(cursor);
 			bindCursor(getView(), cursor);
@@ -165,7 +165,7 @@ public class VenueScheduleFragment extends GoListFragment implements
 
 		// A new toolbar is attached on every load, so createToolbarOptions runs again with the
 		// current mapIntent.
-		new GCToolbar(getActivity(), this).attach((FrameLayout) getView());
+		new GCToolbar(getActivity(), this).attachTo((FrameLayout) getView());
 	}
 
 	@Override

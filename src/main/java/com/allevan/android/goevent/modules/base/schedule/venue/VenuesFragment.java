@@ -34,7 +34,7 @@ public class VenuesFragment extends GoListFragment implements LoaderManager.Load
 			String restrict = "";
 
 			if (getArguments() != null) {
-				int venuesType = getArguments().getInt("com.allevan.android.goevent.fragment.VENUES_TYPE", -1);
+				int venuesType = getArguments().getInt("com.allevan.android.goevent.extra.VENUES_TYPE", -1);
 				// venuesType is an int, so the clause holds a numeric literal. Both -1 and missing
 				// arguments leave the query unfiltered.
 				restrict = (venuesType != -1 ? "WHERE Venues.type = " + venuesType : "");
@@ -61,7 +61,7 @@ public class VenuesFragment extends GoListFragment implements LoaderManager.Load
 				if (adapter == null) {
 					adapter = new VenuesAdapter(getActivity(), c, "Id");
 					// No date locator is given, because venues have no start times to position on.
-					setupSectionedList(getView(), c, adapter, null);
+					bindCursor(getView(), c, adapter, null);
 				} else {
 					adapter.changeCursor(c);
 					bindCursor(getView(), c);
@@ -76,7 +76,7 @@ public class VenuesFragment extends GoListFragment implements LoaderManager.Load
 	}
 
 	@Override
-	public final String getMetricsViewName() {
+	public final String getScreenName() {
         // This always yields "/schedule/venues".
         return String.format(Locale.US, "/schedule/%s", "venues");
     }

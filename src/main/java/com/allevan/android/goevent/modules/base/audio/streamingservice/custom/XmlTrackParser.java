@@ -74,7 +74,7 @@ final public class XmlTrackParser extends BaseParser
         	channelItem.setUrl(c.getAttrValue(map, "url"));
         	// The url attribute fills both the page URL and the stream URL.
         	channelItem.setStreamUrl(c.getAttrValue(map, "url"));
-        	channelItem.setThumbnailUrl(c.getAttrValue(map, "thumbnail"));
+        	channelItem.setImageUrl(c.getAttrValue(map, "thumbnail"));
         	channelItem.setDuration(c.getAttrIntValue(map, "duration"));
 			
 			list.add(channelItem);

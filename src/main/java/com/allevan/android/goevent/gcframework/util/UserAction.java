@@ -1,0 +1,9 @@
+package com.allevan.android.goevent.gcframework.util;
+
+/**
+ * Actions of the user that the app records.
+ */
+public enum UserAction {
+	FavoritesIn,
+	FavoritesOut
+}

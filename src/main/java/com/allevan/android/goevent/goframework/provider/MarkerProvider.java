@@ -1,0 +1,97 @@
+package com.allevan.android.goevent.goframework.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * The user's pins on the interactive maps, in the Markers table (_id, map_id, position_x,
+ * position_y, title, subtitle). "markers" is the list, "markers/#" one pin.
+ */
+public class MarkerProvider extends ContentProvider {
+
+	public static final Uri CONTENT_URI = Uri.parse("content://com.allevan.android.primaverasound.marker/markers");
+
+	private static final int MARKERS = 100;
+	private static final int MARKER = 101;
+
+	private static final UriMatcher uriMatcher;
+
+	static {
+		uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+		uriMatcher.addURI("com.allevan.android.primaverasound.marker", "markers", MARKERS);
+		uriMatcher.addURI("com.allevan.android.primaverasound.marker", "markers/#", MARKER);
+	}
+
+	private UserDatabaseHelper dbHelper;
+
+	@Override
+	public boolean onCreate() {
+		dbHelper = new UserDatabaseHelper(getContext());
+		return true;
+	}
+
+	/**
+	 * For one pin, its id is added to the selection.
+	 */
+	private static String where(final Uri uri, final String selection) {
+		switch (uriMatcher.match(uri)) {
+		case MARKERS:
+			return selection;
+		case MARKER:
+			final String byId = "_id=" + ContentUris.parseId(uri);
+			return TextUtils.isEmpty(selection) ? byId : byId + " AND (" + selection + ")";
+		default:
+			throw new UnsupportedOperationException("Unknown uri: " + uri);
+		}
+	}
+
+	@Override
+	public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
+		final Cursor cursor = dbHelper.getReadableDatabase().query("Markers", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+		cursor.setNotificationUri(getContext().getContentResolver(), CONTENT_URI);
+		return cursor;
+	}
+
+	@Override
+	public Uri insert(final Uri uri, final ContentValues values) {
+		if (uriMatcher.match(uri) != MARKERS) {
+			throw new UnsupportedOperationException("Unknown uri: " + uri);
+		}
+		final long id = dbHelper.getWritableDatabase().insertOrThrow("Markers", null, values);
+		getContext().getContentResolver().notifyChange(CONTENT_URI, null);
+		return ContentUris.withAppendedId(CONTENT_URI, id);
+	}
+
+	@Override
+	public int update(final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs) {
+		final int updated = dbHelper.getWritableDatabase().update("Markers", values, where(uri, selection), selectionArgs);
+		getContext().getContentResolver().notifyChange(CONTENT_URI, null);
+		return updated;
+	}
+
+	@Override
+	public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
+		final SQLiteDatabase db = dbHelper.getWritableDatabase();
+		final int deleted = db.delete("Markers", where(uri, selection), selectionArgs);
+		getContext().getContentResolver().notifyChange(CONTENT_URI, null);
+		return deleted;
+	}
+
+	@Override
+	public String getType(final Uri uri) {
+		switch (uriMatcher.match(uri)) {
+		case MARKERS:
+			return "vnd.android.cursor.dir/vnd.goevent.marker";
+		case MARKER:
+			return "vnd.android.cursor.item/vnd.goevent.marker";
+		default:
+			throw new UnsupportedOperationException("Unknown uri: " + uri);
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package com.allevan.android.goevent.root.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.c;
+
+import com.allevan.android.goevent.goframework.OTASyncingService;
+import com.allevan.android.goevent.goframework.app.ConfigManager;
+import com.allevan.android.goevent.goframework.app.SyncManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import server.ReplacementServer;
+
+/**
+ * SyncManager.sync() against the replacement server (data.events.example is 127.0.0.1 through
+ * stubs/server/hosts), which serves version 158 where the festival ends a day later.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleSyncTest {
+	private static final File DATA = new File("target/server-data");
+	private static ReplacementServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		ReplacementServer.buildData(new File("src/main/sql"), new File("stubs/server/update.sql"), DATA);
+		server = new ReplacementServer(DATA, 80);
+		server.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@After
+	public void tearDown() throws ReflectiveOperationException {
+		AppSingletons.reset();
+	}
+
+	@Test
+	public void aSyncBringsTheNewerVersionWhoseDataThenShows() {
+		final GoeventApplication app = (GoeventApplication) RuntimeEnvironment.getApplication();
+
+		runSync(app);
+
+		assertEquals(158, SyncManager.getInstance(app).getVersion());
+		assertEquals("2027-06-06", ConfigManager.getInstance(app).getString("general_date_end"));
+		assertTrue(new File(c.getResourcesPath(app), "Images/participant7.png").isFile());
+	}
+
+	@Test
+	public void aBadAnswerKeepsTheOldData() throws Exception {
+		final GoeventApplication app = (GoeventApplication) RuntimeEnvironment.getApplication();
+		final File schedule = new File(DATA, "schedule.zip");
+		final File good = new File(DATA, "schedule.zip.good");
+		Files.move(schedule.toPath(), good.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(schedule))) {
+			zip.putNextEntry(new ZipEntry("schedule_0.sqlite"));
+			zip.write("this is not a database".getBytes("UTF-8"));
+			zip.closeEntry();
+		}
+		try {
+			runSync(app);
+		} finally {
+			Files.move(good.toPath(), schedule.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+
+		assertEquals(157, SyncManager.getInstance(app).getVersion());
+		assertEquals("2027-06-05", ConfigManager.getInstance(app).getString("general_date_end"));
+		assertFalse(app.getDatabasePath(c.getDatabaseName(0, 158)).exists());
+	}
+
+	/** What the system does with the service SyncManager starts. */
+	private static void runSync(final GoeventApplication app) {
+		SyncManager.getInstance(app).sync();
+		Intent started = shadowOf(app).getNextStartedService();
+		// The start also bound the audio service.
+		while (!OTASyncingService.class.getName().equals(started.getComponent().getClassName())) {
+			started = shadowOf(app).getNextStartedService();
+		}
+		Robolectric.buildIntentService(OTASyncingService.class, started).create().handleIntent();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
