@@ -54,10 +54,10 @@ public class RssListFragment extends GoLoaderListFragment implements AdapterView
 		statefulView							= (StatefulView) view.findViewById(R.id.stateful_view);
 		statefulView.setLoadingMessage(sr.getString(110));
 		statefulView.setErrorMessage(sr.getString(2205));
-		statefulView.setUnavailableText(sr.getString(2204));
+		statefulView.setErrorTitle(sr.getString(2204));
 		statefulView.setEmptyImage(R.drawable.design_general_empty);
 		statefulView.setErrorImage(R.drawable.design_general_empty);
-		statefulView.setNoResultTextId(669);
+		statefulView.setState(669);
 
 		return view;
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.allevan.android.goevent.gcframework.widget.Showable;
+import com.allevan.android.goevent.gcframework.widget.VisibilityListener;
 import com.allevan.android.goevent.goframework.app.AudioManager;
 import com.allevan.android.goevent.goframework.app.StringResources;
 import com.allevan.android.goevent.goframework.audio.GOAudioTrackItem;
@@ -21,7 +21,7 @@ import greendroid.widget.AsyncImageView;
  * Compact, non-fullscreen player that shows only the current track zone. Both the tracks and
  * streaming-service layout ids are -1.
  */
-public final class CurrentTrackPopupFragment extends AudioPlayerFragment implements Showable
+public final class CurrentTrackPopupFragment extends AudioPlayerFragment implements VisibilityListener
 {
 
 	/**
@@ -54,7 +54,7 @@ public final class CurrentTrackPopupFragment extends AudioPlayerFragment impleme
 		super.onActivityCreated(savedInstanceState);
 		
 		if (pendingShow) {
-			refreshTrack();
+			onVisible();
 			// Cleared so a later onActivityCreated does not refresh again unless requestShow is
 			// called first.
 			pendingShow = false;
@@ -62,7 +62,7 @@ public final class CurrentTrackPopupFragment extends AudioPlayerFragment impleme
 	}
 	
 	@Override
-	public final void refreshTrack()
+	public final void onVisible()
 	{
 		// Register as a listener
 		registerPlaybackReceiver(getReceiver(), true);
@@ -78,10 +78,10 @@ public final class CurrentTrackPopupFragment extends AudioPlayerFragment impleme
 	}
 
 	/**
-	 * The receiver is registered again by the next refreshTrack.
+	 * The receiver is registered again by the next onVisible.
 	 */
 	@Override
-	public final void onTrackChanged() {
+	public final void onHidden() {
 		// Unregister the playback receiver
 		unregisterPlaybackReceiver(getReceiver());
 		// Notify information has changed
