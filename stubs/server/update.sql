@@ -3,7 +3,7 @@
 UPDATE AppConfiguration SET value = '2027-06-06' WHERE config_key = 'general_date_end';
 INSERT INTO Dates VALUES (4, '2027-06-06');
 INSERT INTO Participants (_id, title, subtitle, description, type, sort_order, country, style) VALUES
- (7, 'Night Ferry', 'Techno', 'A live techno duo.', 0, 7, 'NL', 'Techno');
+ (7, 'Night Ferry', 'Techno', 'A live techno duo.', 1, 7, 'NL', 'Techno');
 INSERT INTO Events (_id, title, subtitle, description, type, sort_order) VALUES
  (6, 'Extra night', 'Boiler Room', 'One more night, added after the programme was printed.', 0, 6);
 INSERT INTO Plays (_id, event_id, venue_id, serie_id, date_start, time_start, date_end, time_end, type, sort_order) VALUES

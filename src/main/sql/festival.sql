@@ -6,15 +6,15 @@ INSERT INTO AppConfiguration VALUES
  ('feature_fav_sync', 'true'),
  ('left_menu_open', 'false'),
  ('discover_sortorder', '0'),
- ('deezer_playlist_url', 'http://media.example/northwind/playlist'),
- ('deezer_radio_url', 'http://media.example/northwind/radio'),
- ('deezer_quiz_url', 'http://media.example/northwind/quiz'),
- ('soundcloud_url', 'http://media.example/northwind/sounds'),
+ ('deezer_playlist_url', 'http://www.deezer.com/playlist/1001'),
+ ('deezer_radio_url', 'http://www.deezer.com/radio-2001'),
+ ('deezer_quiz_url', 'http://www.deezer.com/playlist/3001'),
+ ('soundcloud_url', 'https://soundcloud.com/northwind-festival/sets/warm-up'),
  ('spotify_url', 'http://media.example/northwind/spotify'),
  ('rdio_url', 'http://media.example/northwind/rdio'),
  ('facebook_attachment_href', 'http://festival.example/northwind'),
  ('facebook_attachment_image', 'http://festival.example/northwind/logo.png'),
- ('fbplaces_placeids', '1001,1002'),
+ ('fbplaces_placeids', '3000100'),
  ('facebook_page_url', 'http://festival.example/northwind/facebook'),
  ('instagram_page_url', 'http://festival.example/northwind/instagram'),
  ('photos_url', 'http://festival.example/northwind/photos'),
@@ -37,7 +37,8 @@ INSERT INTO Venues (_id, title, subtitle, description, type, sort_order, gps_lat
 
 INSERT INTO Series (_id, title, subtitle, description, type, sort_order) VALUES
  (1, 'Main programme', 'Every day', 'The concerts of the festival days.', 0, 1),
- (2, 'Night sessions', 'After midnight', 'DJs and live sets until the early hours.', 0, 2);
+ (2, 'Night sessions', 'After midnight', 'DJs and live sets until the early hours.', 0, 2),
+ (3, 'Industry programme', 'For professionals', 'Showcases and meetings for the music trade.', 0, 3);
 
 INSERT INTO Events (_id, title, subtitle, description, type, sort_order) VALUES
  (1, 'Opening night', 'Harbour Stage', 'The festival opens with three bands by the water.', 0, 1),
@@ -45,14 +46,17 @@ INSERT INTO Events (_id, title, subtitle, description, type, sort_order) VALUES
  (3, 'Harbour Friday', 'Harbour Stage', 'The big Friday concerts.', 0, 3),
  (4, 'Boiler Room night', 'Boiler Room', 'Dance until the sun comes up.', 0, 4),
  (5, 'Closing party', 'Harbour Stage', 'The last concert of the festival.', 0, 5);
+-- The opening night's playlist: the discover grid plays it, the event's page links it.
+UPDATE Events SET link1 = 'http://www.deezer.com/playlist/1001' WHERE _id = 1;
 
+-- A participant's type is the festival that lists it: 1 ps, 2 co, 3 oe.
 INSERT INTO Participants (_id, title, subtitle, description, type, sort_order, country, style) VALUES
- (1, 'The Paper Kites Club', 'Indie pop', 'A five-piece band with bright guitars.', 0, 1, 'NO', 'Indie pop'),
- (2, 'Marta Vell', 'Songwriter', 'Songs for voice and piano.', 0, 2, 'ES', 'Folk'),
- (3, 'Low Tide Orchestra', 'Post-rock', 'Long instrumental pieces that build slowly.', 0, 3, 'SE', 'Post-rock'),
- (4, 'DJ Lantern', 'House', 'A DJ who plays house records all night.', 0, 4, 'DK', 'House'),
- (5, 'Copper Foxes', 'Rock', 'Loud, fast and short songs.', 0, 5, 'GB', 'Rock'),
- (6, 'Sunny Static', 'Electronic', 'Synthesizers and a live drummer.', 0, 6, 'FI', 'Electronic');
+ (1, 'The Paper Kites Club', 'Indie pop', 'A five-piece band with bright guitars.', 1, 1, 'NO', 'Indie pop'),
+ (2, 'Marta Vell', 'Songwriter', 'Songs for voice and piano.', 1, 2, 'ES', 'Folk'),
+ (3, 'Low Tide Orchestra', 'Post-rock', 'Long instrumental pieces that build slowly.', 1, 3, 'SE', 'Post-rock'),
+ (4, 'DJ Lantern', 'House', 'A DJ who plays house records all night.', 1, 4, 'DK', 'House'),
+ (5, 'Copper Foxes', 'Rock', 'Loud, fast and short songs.', 2, 5, 'GB', 'Rock'),
+ (6, 'Sunny Static', 'Electronic', 'Synthesizers and a live drummer.', 3, 6, 'FI', 'Electronic');
 
 -- Play 4 starts after midnight: it belongs to the night of 4 June.
 INSERT INTO Plays (_id, event_id, venue_id, serie_id, date_start, time_start, date_end, time_end, type, sort_order, price, link_ticket) VALUES
@@ -61,6 +65,8 @@ INSERT INTO Plays (_id, event_id, venue_id, serie_id, date_start, time_start, da
  (3, 3, 1, 1, '2027-06-04', '20:00:00', '2027-06-04', '23:45:00', 0, 3, '35 EUR', 'http://festival.example/northwind/tickets/3'),
  (4, 4, 3, 2, '2027-06-05', '00:30:00', '2027-06-05', '04:00:00', 0, 4, '15 EUR', 'http://festival.example/northwind/tickets/4'),
  (5, 5, 1, 1, '2027-06-05', '21:00:00', '2027-06-05', '23:59:00', 0, 5, '35 EUR', 'http://festival.example/northwind/tickets/5');
+-- The opening night is a special: the "ps" days list shows it under its first tab.
+UPDATE Plays SET special = 1 WHERE _id = 1;
 
 INSERT INTO Casts (_id, play_id, participant_id, date_start, time_start, date_end, time_end, sort_order) VALUES
  (1, 1, 1, '2027-06-03', '19:00:00', '2027-06-03', '20:15:00', 1),

@@ -14,7 +14,7 @@ INSERT INTO Texts VALUES
  (20008, 0, '%d hours'), (20008, 1, '%d hour'),
  (20009, 0, '%d minutes'), (20009, 1, '%d minute'),
  (100001, 0, '1001'),
- (100025, 0, '2'), (100026, 0, '1'), (100027, 0, '1'), (100028, 0, '1'),
+ (100025, 0, '2'), (100026, 0, '1'), (100027, 0, '3'), (100028, 0, '1'),
  (100035, 0, 'switch,days,participants,venues,maps,news'),
  (100036, 0, 'switch,days,events,venues,maps,infos'),
  (100100, 0, 'Open the menu'),

@@ -4,6 +4,7 @@ UPDATE Venues SET title = 'Carpa del Far', subtitle = 'Gespa nord', description 
 UPDATE Venues SET title = 'Sala de Calderes', subtitle = 'Magatzem vell', description = 'El club de nit del magatzem vell.' WHERE _id = 3;
 UPDATE Series SET title = 'Programa principal', subtitle = 'Cada dia', description = 'Els concerts dels dies del festival.' WHERE _id = 1;
 UPDATE Series SET title = 'Sessions de nit', subtitle = 'Després de mitjanit', description = 'DJs i directes fins a la matinada.' WHERE _id = 2;
+UPDATE Series SET title = 'Programa professional', subtitle = 'Per a professionals', description = 'Showcases i trobades per al sector musical.' WHERE _id = 3;
 UPDATE Events SET title = 'Nit d''obertura', description = 'El festival s''obre amb tres grups vora l''aigua.' WHERE _id = 1;
 UPDATE Events SET title = 'Sessions a la carpa', description = 'Cantautors i grups petits.' WHERE _id = 2;
 UPDATE Events SET title = 'Divendres al port', description = 'Els grans concerts del divendres.' WHERE _id = 3;
@@ -24,7 +25,7 @@ INSERT INTO Texts VALUES
  (20008, 0, '%d hores'), (20008, 1, '%d hora'),
  (20009, 0, '%d minuts'), (20009, 1, '%d minut'),
  (100001, 0, '1001'),
- (100025, 0, '2'), (100026, 0, '1'), (100027, 0, '1'), (100028, 0, '1'),
+ (100025, 0, '2'), (100026, 0, '1'), (100027, 0, '3'), (100028, 0, '1'),
  (100035, 0, 'switch,days,participants,venues,maps,news'),
  (100036, 0, 'switch,days,events,venues,maps,infos'),
  (100100, 0, 'Obre el menú'),

@@ -4,6 +4,7 @@ UPDATE Venues SET title = 'Carpa del Faro', subtitle = 'Césped norte', descript
 UPDATE Venues SET title = 'Sala de Calderas', subtitle = 'Almacén viejo', description = 'El club nocturno del almacén viejo.' WHERE _id = 3;
 UPDATE Series SET title = 'Programa principal', subtitle = 'Cada día', description = 'Los conciertos de los días del festival.' WHERE _id = 1;
 UPDATE Series SET title = 'Sesiones de noche', subtitle = 'Después de medianoche', description = 'DJs y directos hasta la madrugada.' WHERE _id = 2;
+UPDATE Series SET title = 'Programa profesional', subtitle = 'Para profesionales', description = 'Showcases y encuentros para el sector musical.' WHERE _id = 3;
 UPDATE Events SET title = 'Noche de apertura', description = 'El festival se abre con tres grupos junto al agua.' WHERE _id = 1;
 UPDATE Events SET title = 'Sesiones en la carpa', description = 'Cantautores y grupos pequeños.' WHERE _id = 2;
 UPDATE Events SET title = 'Viernes en el puerto', description = 'Los grandes conciertos del viernes.' WHERE _id = 3;
@@ -24,7 +25,7 @@ INSERT INTO Texts VALUES
  (20008, 0, '%d horas'), (20008, 1, '%d hora'),
  (20009, 0, '%d minutos'), (20009, 1, '%d minuto'),
  (100001, 0, '1001'),
- (100025, 0, '2'), (100026, 0, '1'), (100027, 0, '1'), (100028, 0, '1'),
+ (100025, 0, '2'), (100026, 0, '1'), (100027, 0, '3'), (100028, 0, '1'),
  (100035, 0, 'switch,days,participants,venues,maps,news'),
  (100036, 0, 'switch,days,events,venues,maps,infos'),
  (100100, 0, 'Abrir el menú'),

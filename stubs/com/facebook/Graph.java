@@ -75,18 +75,21 @@ final class Graph {
 			fan(1000002L, 2000001L, 2000003L);
 			fan(1000003L, 2000002L, 2000006L);
 			fan(1000004L, 2000004L);
-			place("3000101", "Main Stage", "Concert venue", "Harbour Park, North Lawn", 44.4012, 8.9321);
-			place("3000102", "Forest Stage", "Concert venue", "Harbour Park, Pine Grove", 44.4005, 8.9338);
-			place("3000103", "Club Tent", "Night club", "Harbour Park, East Field", 44.3998, 8.9312);
-			place("3000104", "Pier Cafe", "Cafe", "12 Pier Road", 44.3989, 8.9350);
-			place("3000105", "Harbour City Station", "Train station", "1 Station Square", 44.4102, 8.9265);
+			// The festival site (its place id is the app's setting fbplaces_placeids), its stages and
+			// two places around it.
+			place("3000100", "Northwind Festival", "Festival", "Harbour Park", 59.9078, 10.7555);
+			place("3000101", "Harbour Stage", "Concert venue", "Harbour Park, Pier 4", 59.9075, 10.7530);
+			place("3000102", "Lighthouse Tent", "Concert venue", "Harbour Park, North Lawn", 59.9089, 10.7561);
+			place("3000103", "Boiler Room", "Night club", "Harbour Park, Old Warehouse", 59.9068, 10.7582);
+			place("3000104", "Pier Cafe", "Cafe", "12 Pier Road", 59.9060, 10.7545);
+			place("3000105", "Harbour City Station", "Train station", "1 Station Square", 59.9110, 10.7500);
 			final long minute = 60000L;
-			seed(1000003L, 180 * minute, "Forest Stage", "3000102");
+			seed(1000003L, 180 * minute, "Lighthouse Tent", "3000102");
 			seed(1000002L, 170 * minute, "Counting the days!", null);
 			seed(ME, 120 * minute, "Breakfast by the water", "3000104");
-			seed(1000004L, 90 * minute, "Main Stage", "3000101");
-			seed(1000002L, 40 * minute, "Club Tent", "3000103");
-			seed(1000005L, 20 * minute, "Main Stage", "3000101");
+			seed(1000004L, 90 * minute, "Harbour Stage", "3000101");
+			seed(1000002L, 40 * minute, "Boiler Room", "3000103");
+			seed(1000005L, 20 * minute, "Harbour Stage", "3000101");
 		} catch (final JSONException e) {
 			throw new IllegalStateException(e);
 		}

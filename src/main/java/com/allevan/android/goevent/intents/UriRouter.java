@@ -69,11 +69,11 @@ public final class UriRouter {
 
     /**
      * These are defaults only until the first resolveDestination call, which overwrites all four
-     * from string resources. festivalSerieId and notSpecialSerieId are public, so other readers see
-     * whichever value was loaded last.
+     * from string resources. festivalSerieId is public, so other readers see whichever value was
+     * loaded last.
      */
-    public static int festivalSerieId = 275;
-    public static int notSpecialSerieId = 276;
+    private static int specialSerieId = 275;
+    public static int festivalSerieId = 276;
     private static int coSerieId = 478;
     private static int defaultSerieId = 479;
 
@@ -138,8 +138,8 @@ public final class UriRouter {
         // These four reads run on every call, before the null check, so even a null uri refreshes
         // the serie ids. Each resource string must parse as an int, or NumberFormatException is
         // thrown before any routing.
-        festivalSerieId = Integer.parseInt(StringResources.getInstance(context).getString(100026));
-        notSpecialSerieId = Integer.parseInt(StringResources.getInstance(context).getString(100027));
+        specialSerieId = Integer.parseInt(StringResources.getInstance(context).getString(100026));
+        festivalSerieId = Integer.parseInt(StringResources.getInstance(context).getString(100027));
         coSerieId = Integer.parseInt(StringResources.getInstance(context).getString(100025));
         defaultSerieId = Integer.parseInt(StringResources.getInstance(context).getString(100028));
 
@@ -167,17 +167,17 @@ public final class UriRouter {
                 // in their flag extras.
                 if (sharedPref.equals("ps")) {
                     final Bundle special = new Bundle();
-                    special.putInt("com.allevan.android.goevent.extra.SERIE_ID", festivalSerieId);
+                    special.putInt("com.allevan.android.goevent.extra.SERIE_ID", specialSerieId);
                     special.putBoolean("com.allevan.android.goevent.extra.IS_SPECIAL", true);
                     special.putBoolean("com.allevan.android.goevent.extra.HEINEKEN", false);
 
                     final Bundle regular = new Bundle();
-                    regular.putInt("com.allevan.android.goevent.extra.SERIE_ID", festivalSerieId);
+                    regular.putInt("com.allevan.android.goevent.extra.SERIE_ID", specialSerieId);
                     regular.putBoolean("com.allevan.android.goevent.extra.IS_SPECIAL", false);
                     regular.putBoolean("com.allevan.android.goevent.extra.HEINEKEN", false);
 
                     final Bundle heineken = new Bundle();
-                    heineken.putInt("com.allevan.android.goevent.extra.SERIE_ID", festivalSerieId);
+                    heineken.putInt("com.allevan.android.goevent.extra.SERIE_ID", specialSerieId);
                     heineken.putBoolean("com.allevan.android.goevent.extra.IS_SPECIAL", false);
                     heineken.putBoolean("com.allevan.android.goevent.extra.HEINEKEN", true);
 

@@ -93,7 +93,8 @@ public class TiledScrollView extends ViewGroup {
 	}
 
 	private boolean hasMap() {
-		return tileProvider != null && tileProvider.getScaledWidth(1) > 0 && tileProvider.getScaledHeight(1) > 0;
+		// No level before the map's data is read.
+		return tileProvider != null && tileProvider.getMaxZoom() >= 1 && tileProvider.getScaledWidth(1) > 0 && tileProvider.getScaledHeight(1) > 0;
 	}
 
 	private float minScale() {

@@ -56,9 +56,15 @@ public final class AccountManager {
 		preferences().edit().putInt("upid", upid).commit();
 	}
 
-	/** The Facebook user the account belongs to; another user drops the account of the previous one. */
+	/**
+	 * The Facebook user the account belongs to; another user drops the account of the previous one.
+	 * The first user keeps the changes made before the login, to be sent.
+	 */
 	public final void setUserId(final String facebookId) {
-		if (!facebookId.equals(preferences().getString("facebook_id", null))) {
+		final String previous = preferences().getString("facebook_id", null);
+		if (previous == null) {
+			preferences().edit().putString("facebook_id", facebookId).commit();
+		} else if (!facebookId.equals(previous)) {
 			preferences().edit().clear().putString("facebook_id", facebookId).commit();
 		}
 	}

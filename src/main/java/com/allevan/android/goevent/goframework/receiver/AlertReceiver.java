@@ -15,6 +15,7 @@ import android.support.v4.content.c;
 
 import com.allevan.android.goevent.gcframework.util.DateFormat;
 import com.allevan.android.goevent.gcframework.util.DateUtils;
+import com.allevan.android.goevent.goframework.EventIntents;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 import com.allevan.android.goevent.goframework.provider.PlayData;
 import com.allevan.android.primaverasound.R;
@@ -24,15 +25,15 @@ import java.util.Date;
 /**
  * Turns a reminder alarm (data: a PlayData or CastData uri with the id appended) into a
  * notification with the play's event or the cast's participant, its start time and venue. A tap
- * opens the app.
+ * opens the app on that event's or participant's detail.
  */
 public class AlertReceiver extends BroadcastReceiver {
 	private static final String CHANNEL = "reminders";
 
-	private static final String PLAY_QUERY = "SELECT Events.title AS Title, Plays.time_start AS TimeStart, Venues.title AS VenueTitle"
+	private static final String PLAY_QUERY = "SELECT Events._id AS Id, Events.title AS Title, Plays.time_start AS TimeStart, Venues.title AS VenueTitle"
 			+ " FROM Plays JOIN Events ON Events._id = Plays.event_id LEFT JOIN Venues ON Venues._id = Plays.venue_id"
 			+ " WHERE Plays._id = ?";
-	private static final String CAST_QUERY = "SELECT Participants.title AS Title, Casts.time_start AS TimeStart, Venues.title AS VenueTitle"
+	private static final String CAST_QUERY = "SELECT Participants._id AS Id, Participants.title AS Title, Casts.time_start AS TimeStart, Venues.title AS VenueTitle"
 			+ " FROM Casts JOIN Participants ON Participants._id = Casts.participant_id JOIN Plays ON Plays._id = Casts.play_id"
 			+ " LEFT JOIN Venues ON Venues._id = Plays.venue_id WHERE Casts._id = ?";
 
@@ -48,14 +49,15 @@ public class AlertReceiver extends BroadcastReceiver {
 		try {
 			// The play or cast may have gone with a sync since the alarm was set.
 			if (cursor.moveToFirst()) {
-				notify(context, data, c.getString(cursor, "Title"), c.getTime(cursor, "TimeStart"), c.getString(cursor, "VenueTitle"));
+				notify(context, data, EventIntents.createEventIntent(context, isPlay ? 0 : 2, c.getInt(cursor, "Id")), c.getString(cursor, "Title"),
+						c.getTime(cursor, "TimeStart"), c.getString(cursor, "VenueTitle"));
 			}
 		} finally {
 			cursor.close();
 		}
 	}
 
-	private static void notify(final Context context, final Uri data, final String title, final Date time, final String venue) {
+	private static void notify(final Context context, final Uri data, final Intent detail, final String title, final Date time, final String venue) {
 		final StringBuilder text = new StringBuilder();
 		if (time != null) {
 			text.append(DateUtils.format(context, DateFormat.HHmm, time));
@@ -63,8 +65,11 @@ public class AlertReceiver extends BroadcastReceiver {
 		if (venue != null) {
 			text.append(text.length() > 0 ? " · " : "").append(venue);
 		}
-		final PendingIntent open = PendingIntent.getActivity(context, 0,
-				context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+		// The main screen opens the detail once it is up (its "extra.INTENT"); one request code
+		// per play or cast keeps each notification's own detail.
+		final Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		launch.putExtra("com.allevan.android.goevent.extra.INTENT", detail);
+		final PendingIntent open = PendingIntent.getActivity(context, data.hashCode(), launch, PendingIntent.FLAG_IMMUTABLE);
 
 		final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		final Notification notification;

@@ -760,6 +760,45 @@ public class InteractiveMapFragment
     }
 
     /**
+     * Reads the selected element's annotation again from the map database into selectionBounds,
+     * in full-resolution map pixels (the level annotations are given at), after the maps were
+     * downloaded again. The same annotation is kept when it is still there; a selection that the
+     * map no longer holds is dropped.
+     */
+    final void querySelectionLevelBounds() {
+        if (selectedTitle == null)
+            return;
+        Cursor cursor = database.rawQuery(
+                "SELECT Annotations.x, Annotations.y, Annotations.width, Annotations.height FROM Annotations WHERE Annotations.map_id = ? AND Annotations.element_id = ? ORDER BY Annotations._id = ? DESC, Annotations._id ASC",
+                new String[]{Integer.toString(mapId), Integer.toString(selectedElementId), Integer.toString(selectedAnnotationId)});
+        if (cursor.moveToFirst()) {
+            selectionBounds.set(cursor.getInt(0), cursor.getInt(1), cursor.getInt(0) + cursor.getInt(2), cursor.getInt(1) + cursor.getInt(3));
+        } else {
+            selectionBounds.setEmpty();
+            selectedTitle = null;
+            selectedElementId = -1;
+            selectedElementType = -1;
+        }
+        cursor.close();
+    }
+
+    /**
+     * Places the selection pin again on the centre of selectionBounds, brought from full-resolution
+     * map pixels to the content level the pins are laid out at, or takes it off the map when
+     * nothing is selected.
+     */
+    final void querySelectionLevelPath() {
+        if (selectedTitle == null) {
+            scrollView.setSelectedMarker(null, false, 0, 0);
+            return;
+        }
+        float scale = (float) getScaledWidth(1) / getScaledWidth(maxZoom);
+        selectedMarker.x = (int) (selectionBounds.centerX() * scale);
+        selectedMarker.y = (int) (selectionBounds.centerY() * scale);
+        scrollView.setSelectedMarker(selectedMarker, false, selectedElementId, selectedElementType);
+    }
+
+    /**
      * Moves the shared annotationCursor to its first row as a side effect.
      */
     private boolean hasAnnotations() {
@@ -851,7 +890,7 @@ public class InteractiveMapFragment
                             selectionBounds.bottom = selectionBounds.top + cursor.getInt(4);
 
                             //Set the new marker's properties.
-                            float scale = scrollView.getScale() / scrollView.getTileScale();
+                            float scale = (float) getScaledWidth(1) / getScaledWidth(maxZoom);
 
                             selectedMarker.x = (int) (selectionBounds.centerX() * scale);
                             selectedMarker.y = (int) (selectionBounds.centerY() * scale);

@@ -1,7 +1,7 @@
 package com.allevan.android.goevent.modules.interactivemap;
 
 /**
- * Reloads the map after the downloaded maps changed.
+ * Re-queries the selection level's bounds and path, then reloads the map, in that order.
  */
 final class ReloadMarkersRunnable implements Runnable {
 
@@ -13,6 +13,8 @@ final class ReloadMarkersRunnable implements Runnable {
 
     @Override
     public final void run() {
+        mapFragment.querySelectionLevelBounds();
+        mapFragment.querySelectionLevelPath();
         mapFragment.loadMap();
     }
 }

@@ -302,6 +302,8 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
             // start at the first row.
             cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
+                // The buffer still holds the last title: only the extra text may open a group.
+                buffer.setLength(0);
                 if (extraFormat != null) {
                     extraFormat.bind(getActivity().getApplicationContext(), cursor, buffer);
                 }

@@ -5,6 +5,8 @@ import com.allevan.android.goevent.goframework.app.FavoritesManager;
 import com.allevan.android.goevent.goframework.app.ReminderManager;
 import com.allevan.android.goevent.goframework.app.SyncManager;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
+import com.allevan.android.goevent.goframework.facebook.FacebookSessionManager;
+import com.facebook.Session;
 
 import java.lang.reflect.Field;
 
@@ -20,7 +22,17 @@ public final class AppSingletons {
 
 	public static void reset() throws ReflectiveOperationException {
 		AudioManager.unbind();
-		for (final Class<?> type : new Class<?>[] { SyncManager.class, SqliteDatabaseManager.class, ReminderManager.class, FavoritesManager.class }) {
+		// What was playing is process state too.
+		for (final String name : new String[] { "playlist", "currentArgs" }) {
+			final Field field = AudioManager.class.getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		AudioManager.notifyPlaybackStopped(null);
+		com.allevan.android.goevent.goframework.links.AudioManager.clearInstance();
+		Session.setActiveSession(null);
+		for (final Class<?> type : new Class<?>[] { SyncManager.class, SqliteDatabaseManager.class, ReminderManager.class, FavoritesManager.class,
+				FacebookSessionManager.class }) {
 			final Field instance = type.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);

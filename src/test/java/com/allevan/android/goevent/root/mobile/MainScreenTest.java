@@ -1,16 +1,21 @@
 package com.allevan.android.goevent.root.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.allevan.android.goevent.goframework.GoFragment;
 import com.allevan.android.goevent.goframework.app.HomeScreenFeatures;
@@ -18,6 +23,7 @@ import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.home.FestivalSelectionFragment;
 import com.allevan.android.goevent.intents.Destination;
 import com.allevan.android.goevent.intents.UriRouter;
+import com.allevan.android.goevent.modules.base.schedule.participants.ParticipantsFragment;
 import com.allevan.android.primaverasound.R;
 
 import org.junit.After;
@@ -27,19 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /**
- * The launcher activity's start, as the system starts it after GoeventApplication.
+ * The launcher activity, started as the system starts it after GoeventApplication.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
 
 	@After
@@ -48,54 +51,89 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void theFirstStartAsksForTheFestivalThenShowsTheHomeRoute() {
+	public void theFirstStartAsksForTheFestivalThenShowsTheMainScreenWhoseFeaturesOpenAndBackReturns() throws Exception {
 		final GOMainMobileActivity activity = Robolectric.buildActivity(GOMainMobileActivity.class).setup().get();
-		idle();
+		AppScreens.idle();
 
-		final ShadowActivity.IntentForResult selection = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(273, selection.requestCode);
-		assertEquals(FestivalSelectionFragment.class, selection.intent.getSerializableExtra("com.allevan.android.goevent.activity.EXTRA_CLASS"));
-		shadowOf(activity).receiveResult(selection.intent, Activity.RESULT_OK, new Intent().putExtra("com.allevan.android.goevent.extra.FESTIVAL_ID", "ps"));
-		idle();
+		final ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(273, asked.requestCode);
+		assertEquals(FestivalSelectionFragment.class, asked.intent.getSerializableExtra("com.allevan.android.goevent.activity.EXTRA_CLASS"));
+		final Activity selection = start(asked.intent);
+		selection.findViewById(R.id.btn_ps).performClick();
+		shadowOf(activity).receiveResult(asked.intent, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
+		AppScreens.idle();
 
 		assertHomeRoute(activity);
+		assertNotNull(activity.getSupportActionBar().getCustomView().findViewById(R.id.leftmenu_button));
+		assertNotNull(activity.findViewById(R.id.action_bar_right_menu));
 		assertTrue(activity.getSlidingMenu().isMenuShowing());
 		assertEquals(12, featureButtons(activity).size());
 		assertNotNull(activity.rightMenuFragment.getView());
-		assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.bottom_player));
-		assertNotNull(activity.getSupportActionBar().getCustomView().findViewById(R.id.leftmenu_button));
+		assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.bottom_player).getView());
+
+		featureButton(activity, "participants").performClick();
+		AppScreens.idle();
+		assertFalse(activity.getSlidingMenu().isMenuShowing());
+		final ListView artists = (ListView) activity.getCurrentFragment().getView().findViewById(android.R.id.list);
+		artists.performItemClick(null, 1, 0);
+		AppScreens.idle();
+		assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppScreens.idle();
+		assertEquals(ParticipantsFragment.class, activity.getCurrentFragment().getClass());
+		assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 	}
 
 	@Test
 	public void aStoredFestivalGoesStraightToTheHomeRouteAndEveryLeftMenuFeatureOpensAScreen() throws Exception {
-		ShadowLog.stream = System.out;
 		for (final String festival : new String[] { "ps", "co", "oe" }) {
 			RuntimeEnvironment.getApplication().getSharedPreferences("goevent", 0).edit().putString(PreferenceKeys.festivalSelectionKey(), festival).commit();
 			shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 			final ActivityController<GOMainMobileActivity> controller = Robolectric.buildActivity(GOMainMobileActivity.class).setup();
 			final GOMainMobileActivity activity = controller.get();
-			idle();
+			AppScreens.idle();
 			assertNull(shadowOf(activity).getNextStartedActivityForResult());
 			assertHomeRoute(activity);
 
 			for (final View button : featureButtons(activity)) {
 				final String route = (String) button.getTag();
-				System.out.println("ROUTE " + festival + " " + route);
 				button.performClick();
-				idle();
+				AppScreens.idle();
 				final Destination destination = UriRouter.resolveDestination(activity, route);
 				if (destination != null) {
 					assertEquals(route, destination.activityClass, activity.getCurrentFragment().getClass());
 					assertNotNull(route, activity.getCurrentFragment().getView());
+					if (festival.equals("ps") && route.equals("days")) {
+						assertTheConcertsTabListsItsDays(activity);
+					}
 				} else {
-					final Intent started = shadowOf(activity).getNextStartedActivity();
-					final Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
-					idle();
-					assertNotNull(route, screen.findViewById(android.R.id.content));
+					// The route opens an activity (the festival selection, the streaming services).
+					final Activity screen = start(shadowOf(activity).getNextStartedActivity());
+					assertNotNull(route, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
 				}
 			}
 			controller.pause().stop().destroy();
 		}
+	}
+
+	/** The three tabs of the "ps" days each load their days with a loader of their own. */
+	private static void assertTheConcertsTabListsItsDays(final GOMainMobileActivity activity) {
+		((ViewPager) activity.findViewById(R.id.tabpage_pager)).setCurrentItem(2, false);
+		AppScreens.idle();
+		for (final Fragment tab : activity.getCurrentFragment().getChildFragmentManager().getFragments()) {
+			if (!tab.getArguments().getBoolean("com.allevan.android.goevent.extra.IS_SPECIAL") && !tab.getArguments().getBoolean("com.allevan.android.goevent.extra.HEINEKEN")) {
+				// 4 and 5 June; the opening night of 3 June is a special.
+				assertEquals(2, ((ListView) tab.getView().findViewById(android.R.id.list)).getCount());
+				return;
+			}
+		}
+		fail("no concerts tab");
+	}
+
+	private static Activity start(final Intent intent) throws ClassNotFoundException {
+		final Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		AppScreens.idle();
+		return activity;
 	}
 
 	private static void assertHomeRoute(final GOMainMobileActivity activity) {
@@ -103,6 +141,10 @@ public class MainScreenTest {
 		final GoFragment content = activity.getCurrentFragment();
 		assertEquals(home.activityClass, content.getClass());
 		assertNotNull(content.getView());
+	}
+
+	private static View featureButton(final GOMainMobileActivity activity, final String route) {
+		return activity.findViewById(R.id.left_menu_content).findViewWithTag(route);
 	}
 
 	private static List<View> featureButtons(final GOMainMobileActivity activity) {
@@ -115,9 +157,5 @@ public class MainScreenTest {
 			}
 		}
 		return buttons;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -364,7 +364,8 @@ public class DiscoverFragment extends AudioActivity implements LoaderManager.Loa
 		gridAdapter = new StickyGridHeadersBaseAdapterWrapper(getActivity(), gridView, cursorAdapter);
 		// The wrapper needs the same column count as the grid so headers line up with rows.
 		gridAdapter.setNumColumns(2);
-		gridView.setAdapter(gridAdapter);
+		// The grid wraps the sectioned adapter itself; a wrapper handed to it would be wrapped again.
+		gridView.setAdapter(cursorAdapter);
 	}
 	
 	public final int getBeforeDuringHeaderId() {

@@ -1,0 +1,86 @@
+package com.allevan.android.goevent.modules.base.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.allevan.android.goevent.goframework.app.AudioManager;
+import com.allevan.android.goevent.goframework.app.AudioService;
+import com.allevan.android.goevent.root.mobile.AppScreens;
+import com.allevan.android.goevent.root.mobile.AppSingletons;
+import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
+import com.allevan.android.goevent.root.mobile.RunningServer;
+import com.allevan.android.primaverasound.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ReplacementServer;
+
+/**
+ * The discover grid before the festival (the festival is in June 2027): every event in one
+ * section; a cell with a Deezer playlist link plays it (the audio service is given the play
+ * command; AudioPlayerTest plays).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+	private static ReplacementServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = RunningServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@After
+	public void tearDown() throws ReflectiveOperationException {
+		AppSingletons.reset();
+	}
+
+	@Test
+	public void theGridListsTheEventsAndACellsPlayButtonPlaysItsPlaylist() throws Exception {
+		final GOMainMobileActivity main = AppScreens.start("ps");
+		final DiscoverFragment discover = (DiscoverFragment) AppScreens.open(main, "discover");
+
+		final List<String> titles = new ArrayList<String>();
+		View opening = null;
+		for (int i = 0; i < discover.gridView.getChildCount(); i++) {
+			final View cell = discover.gridView.getChildAt(i);
+			final TextView title = (TextView) cell.findViewById(R.id.title);
+			if (title != null) {
+				titles.add(title.getText().toString());
+				if ("Opening night".equals(title.getText().toString())) {
+					opening = cell;
+				}
+			}
+		}
+		assertEquals(titles.toString(), 5, titles.size());
+		assertNotNull(opening);
+		assertEquals(View.VISIBLE, opening.findViewById(R.id.player_button).getVisibility());
+
+		opening.findViewById(R.id.player_button).performClick();
+		final List<Intent> commands = RunningServer.runIntentServices(); // the playlist service; the audio service's commands
+
+		assertEquals("Harbour Lights", AudioManager.getCurrentItem().getTitle());
+		assertEquals("http://www.deezer.com/playlist/1001", AudioManager.getCurrentArgs().getString("com.allevan.android.goevent.args.AUDIO_URL"));
+		assertEquals(2, AudioManager.getPlaybackState());
+		final Intent command = commands.get(commands.size() - 1);
+		assertEquals(AudioService.class.getName(), command.getComponent().getClassName());
+		assertTrue(command.getAction().endsWith(".PLAY"));
+	}
+}

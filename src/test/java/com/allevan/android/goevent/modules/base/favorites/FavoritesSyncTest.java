@@ -1,0 +1,76 @@
+package com.allevan.android.goevent.modules.base.favorites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allevan.android.goevent.goframework.app.AccountManager;
+import com.allevan.android.goevent.goframework.app.FavoritesManager;
+import com.allevan.android.goevent.goframework.links.PreferenceKeys;
+import com.allevan.android.goevent.root.mobile.AppScreens;
+import com.allevan.android.goevent.root.mobile.AppSingletons;
+import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
+import com.allevan.android.goevent.root.mobile.RunningServer;
+import com.allevan.android.primaverasound.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import server.ReplacementServer;
+
+/**
+ * The favourites kept on the account server, once the user logged in with Facebook from the
+ * right menu (the Facebook stand-in opens the session).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavoritesSyncTest {
+	private static ReplacementServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = RunningServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@After
+	public void tearDown() throws ReflectiveOperationException {
+		AppSingletons.reset();
+	}
+
+	@Test
+	public void aFavouriteAddedAfterTheLoginGoesToTheServerWhichAnswersTheWholeList() throws Exception {
+		final Context app = RuntimeEnvironment.getApplication();
+		final GOMainMobileActivity main = AppScreens.start("ps");
+		final TextView keep = (TextView) ((ViewGroup) main.findViewById(R.id.empty_or_one_frame)).getChildAt(0);
+		assertEquals("Keep my favorites on all my devices", keep.getText().toString());
+		keep.performClick();
+		AppScreens.idle();
+		RunningServer.runIntentServices();
+
+		FavoritesManager.getInstance(app).edit().addToCategory("Opening night", 1, 1).commit();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		RunningServer.runIntentServices();
+
+		assertTrue(AccountManager.getInstance(app).getUserId() > 0);
+		assertFalse(AccountManager.getInstance(app).hasLocalChanges());
+		assertTrue(app.getSharedPreferences(PreferenceKeys.gcUserKey(), 0).getLong("reference_date", 0) > 0);
+		assertTrue(FavoritesManager.getInstance(app).isPlayed(1));
+	}
+}

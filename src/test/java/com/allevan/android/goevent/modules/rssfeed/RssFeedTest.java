@@ -1,0 +1,91 @@
+package com.allevan.android.goevent.modules.rssfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allevan.android.goevent.goframework.web.WebFragment;
+import com.allevan.android.goevent.root.mobile.AppScreens;
+import com.allevan.android.goevent.root.mobile.AppSingletons;
+import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
+import com.allevan.android.goevent.root.mobile.RunningServer;
+import com.allevan.android.primaverasound.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import server.ReplacementServer;
+
+/**
+ * The news lists: their sync reads the feeds of the replacement server (texts 100034 and 100019)
+ * into the feed provider, and the list shows what it stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RssFeedTest {
+	private static ReplacementServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = RunningServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@After
+	public void tearDown() throws ReflectiveOperationException {
+		AppSingletons.reset();
+	}
+
+	@Test
+	public void theNewsRouteSyncsTheFeedAndAnItemOpensItsStory() throws Exception {
+		ShadowLog.stream = System.out;
+		final GOMainMobileActivity main = AppScreens.start("ps");
+		final RssListFragment news = (RssListFragment) AppScreens.open(main, "news");
+		RunningServer.runStartedServices();
+
+		final ListView list = (ListView) news.getView().findViewById(android.R.id.list);
+		assertEquals(3, list.getAdapter().getCount());
+		final View first = list.getAdapter().getView(0, null, list);
+		assertEquals("The timetable is out", ((TextView) first.findViewById(R.id.title)).getText().toString());
+		assertEquals("Programme", ((TextView) first.findViewById(R.id.subtitle)).getText().toString());
+
+		list.performItemClick(first, 0, 0);
+		AppScreens.idle();
+		final RssDetailFragment story = (RssDetailFragment) AppScreens.current(main);
+		final String html = shadowOf((WebView) story.getView().findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("<h1>The timetable is out</h1>") && html.contains("Three days, three stages"));
+	}
+
+	@Test
+	public void theProFeedListsOnlyItsOwnItemsAndAnItemWithoutStoryOpensItsPage() throws Exception {
+		final GOMainMobileActivity main = AppScreens.start("ps");
+		AppScreens.open(main, "news");
+		RunningServer.runStartedServices();
+		final ListView menu = (ListView) AppScreens.open(main, "pro").getView().findViewById(android.R.id.list);
+		menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+		AppScreens.idle();
+		RunningServer.runStartedServices();
+
+		final Fragment proNews = AppScreens.current(main).getChildFragmentManager().getFragments().get(0);
+		final ListView list = (ListView) proNews.getView().findViewById(android.R.id.list);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		AppScreens.idle();
+		final WebFragment page = (WebFragment) AppScreens.current(main);
+		assertEquals("http://festival.example/northwind/pro/rooms", shadowOf((WebView) page.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
+	}
+}

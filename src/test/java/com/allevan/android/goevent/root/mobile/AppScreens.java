@@ -1,0 +1,118 @@
+package com.allevan.android.goevent.root.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.allevan.android.goevent.goframework.GoFragment;
+import com.allevan.android.goevent.goframework.links.PreferenceKeys;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Starts the launcher activity with a festival already chosen, opens routes the way the left menu
+ * does (FeatureNavigator), and reads what a screen shows.
+ */
+public final class AppScreens {
+
+	private AppScreens() {
+	}
+
+	public static GOMainMobileActivity start(final String festival) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("goevent", 0).edit().putString(PreferenceKeys.festivalSelectionKey(), festival).commit();
+		final GOMainMobileActivity activity = Robolectric.buildActivity(GOMainMobileActivity.class).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Opens a route as a tap on its left-menu button does, and returns the screen it shows. */
+	public static GoFragment open(final GOMainMobileActivity activity, final String route) {
+		new FeatureNavigator(activity).openFeature(route);
+		return current(activity);
+	}
+
+	/** The screen in the content frame, once the loaders have delivered. */
+	public static GoFragment current(final GOMainMobileActivity activity) {
+		idle();
+		return activity.getCurrentFragment();
+	}
+
+	/** Taps a row of the screen's list as a finger does (the list asks the adapter for the row id first). */
+	public static void tap(final View screen, final int position) {
+		final ListView list = (ListView) screen.findViewById(android.R.id.list);
+		shadowOf(list).performItemClick(position);
+		idle();
+	}
+
+	/** The text of each row of the screen's list, as its adapter draws it. */
+	public static List<String> rows(final View screen) {
+		return rows((ListView) screen.findViewById(android.R.id.list));
+	}
+
+	public static List<String> rows(final ListView list) {
+		final List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(text(list.getAdapter().getView(i, null, list)).trim());
+		}
+		return rows;
+	}
+
+	/** The visible text under a view, each piece followed by a space. */
+	public static String text(final View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " ";
+		}
+		final StringBuilder text = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				text.append(text(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return text.toString();
+	}
+
+	/** Runs the main looper until the background queries (loaders, async tasks) have been delivered. */
+	public static void idle() {
+		int quiet = 0;
+		for (int round = 0; round < 400 && quiet < 3; round++) {
+			// A few milliseconds of the main clock each round let the views lay out what changed.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			quiet = idle(android.os.AsyncTask.THREAD_POOL_EXECUTOR) && idle(LOADERS) ? quiet + 1 : 0;
+			try {
+				Thread.sleep(5);
+			} catch (final InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static final Executor LOADERS = loaderExecutor();
+
+	private static Executor loaderExecutor() {
+		try {
+			return (Executor) Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR").get(null);
+		} catch (final ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static boolean idle(final Executor executor) {
+		final ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
+		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+	}
+}
