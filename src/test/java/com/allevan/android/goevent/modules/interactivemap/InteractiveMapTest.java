@@ -29,9 +29,9 @@ import com.allevan.android.goevent.root.mobile.RunningServer;
 import com.allevan.android.primaverasound.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +43,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import server.ReplacementServer;
-
 /**
  * The interactive map of the festival site (route maps/M/1), whose XML and tiles come with the
  * replacement server's newer data.
@@ -52,17 +50,8 @@ import server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InteractiveMapTest {
-	private static ReplacementServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = RunningServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final ExternalResource server = RunningServer.rule();
 
 	@After
 	public void tearDown() throws ReflectiveOperationException {

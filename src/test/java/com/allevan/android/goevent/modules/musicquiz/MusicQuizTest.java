@@ -18,9 +18,9 @@ import com.allevan.android.goevent.root.mobile.RunningServer;
 import com.allevan.android.primaverasound.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,25 +30,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-import server.ReplacementServer;
-
 /**
  * The audio music quiz (route quizaudio) on the quiz playlist of the Deezer stand-in, on a device
  * that plays the tracks' previews, and its contest form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicQuizTest {
-	private static ReplacementServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = RunningServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final ExternalResource server = RunningServer.rule();
 
 	@After
 	public void tearDown() throws ReflectiveOperationException {

@@ -17,9 +17,9 @@ import com.allevan.android.goevent.root.mobile.RunningServer;
 import com.allevan.android.primaverasound.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,25 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-import server.ReplacementServer;
-
 /**
  * The music recommender (route musicrecommender): its intro, the analysis while the service asks
  * the recommender server, and the results it stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicRecommenderTest {
-	private static ReplacementServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = RunningServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final ExternalResource server = RunningServer.rule();
 
 	@After
 	public void tearDown() throws ReflectiveOperationException {

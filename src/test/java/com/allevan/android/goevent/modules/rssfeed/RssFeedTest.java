@@ -18,14 +18,12 @@ import com.allevan.android.goevent.root.mobile.RunningServer;
 import com.allevan.android.primaverasound.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import server.ReplacementServer;
 
 /**
  * The news lists: their sync reads the feeds of the replacement server (texts 100034 and 100019)
@@ -33,17 +31,8 @@ import server.ReplacementServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RssFeedTest {
-	private static ReplacementServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = RunningServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final ExternalResource server = RunningServer.rule();
 
 	@After
 	public void tearDown() throws ReflectiveOperationException {

@@ -7,6 +7,7 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -36,6 +37,23 @@ public final class RunningServer {
 	private static Application servicesApplication;
 
 	private RunningServer() {
+	}
+
+	/** The server for a test class: started before its first test, stopped after its last. */
+	public static ExternalResource rule() {
+		return new ExternalResource() {
+			private ReplacementServer server;
+
+			@Override
+			protected void before() throws Exception {
+				server = start();
+			}
+
+			@Override
+			protected void after() {
+				server.stop();
+			}
+		};
 	}
 
 	public static ReplacementServer start() throws Exception {

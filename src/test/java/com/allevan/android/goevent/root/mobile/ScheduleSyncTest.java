@@ -14,9 +14,9 @@ import com.allevan.android.goevent.goframework.app.ConfigManager;
 import com.allevan.android.goevent.goframework.app.SyncManager;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,8 +29,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import server.ReplacementServer;
-
 /**
  * SyncManager.sync() against the replacement server (data.events.example is 127.0.0.1 through
  * stubs/server/hosts), which serves version 158 where the festival ends a day later.
@@ -38,19 +36,8 @@ import server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSyncTest {
 	private static final File DATA = new File("target/server-data");
-	private static ReplacementServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		ReplacementServer.buildData(new File("src/main/sql"), new File("stubs/server/update.sql"), DATA);
-		server = new ReplacementServer(DATA, 80);
-		server.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final ExternalResource server = RunningServer.rule();
 
 	@After
 	public void tearDown() throws ReflectiveOperationException {

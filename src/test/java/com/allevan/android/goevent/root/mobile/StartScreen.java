@@ -3,11 +3,9 @@ package com.allevan.android.goevent.root.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.allevan.android.goevent.goframework.app.HomeScreenFeatures;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.Date;
 
 import server.ReplacementServer;
@@ -42,10 +39,7 @@ public class StartScreen {
 
 	@Test
 	public void start() throws Exception {
-		final File data = new File("target/server-data");
-		ReplacementServer.buildData(new File("src/main/sql"), new File("stubs/server/update.sql"), data);
-		final ReplacementServer server = new ReplacementServer(data, 80);
-		server.start();
+		final ReplacementServer server = RunningServer.start();
 		try {
 			final Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 			final Activity main = start(launcher);
@@ -55,7 +49,8 @@ public class StartScreen {
 			final String festival = System.getProperty("festival", "ps");
 			selection.findViewById(festival.equals("co") ? R.id.btn_co : festival.equals("oe") ? R.id.btn_oe : R.id.btn_ps).performClick();
 			shadowOf(main).receiveResult(asked.intent, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
-			runStartedServices();
+			AppScreens.idle();
+			RunningServer.runIntentServices();
 
 			String route = System.getProperty("route");
 			shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -66,7 +61,8 @@ public class StartScreen {
 				route = HomeScreenFeatures.fromContext(main).featureForDate(new Date());
 				((GOMainMobileActivity) main).getSlidingMenu().showContent(false);
 			}
-			runStartedServices();
+			AppScreens.idle();
+			RunningServer.runIntentServices();
 			// A route that opens an activity (the festival selection, a streaming service) shows that.
 			final Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
@@ -86,32 +82,7 @@ public class StartScreen {
 
 	private static Activity start(final Intent intent) throws ClassNotFoundException {
 		final Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-		idle();
+		AppScreens.idle();
 		return activity;
-	}
-
-	/** What the system does with the intent services that the app started. */
-	private static void runStartedServices() throws ClassNotFoundException {
-		idle();
-		Intent started;
-		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-			final Class<?> service = Class.forName(started.getComponent().getClassName());
-			if (IntentService.class.isAssignableFrom(service)) {
-				Robolectric.buildIntentService(service.asSubclass(IntentService.class), started).create().handleIntent();
-			}
-		}
-		idle();
-	}
-
-	/** Runs the main thread, and gives the loaders' background queries the time to answer it. */
-	private static void idle() {
-		for (int round = 0; round < 10; round++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			try {
-				Thread.sleep(20);
-			} catch (final InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
 	}
 }

@@ -21,9 +21,9 @@ import com.allevan.android.goevent.root.mobile.RunningServer;
 import com.allevan.android.primaverasound.R;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,24 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.ReplacementServer;
-
 /**
  * The main screen's small players: the bottom radio bar and the audio popup's button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniPlayersTest {
-	private static ReplacementServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = RunningServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final ExternalResource server = RunningServer.rule();
 
 	@After
 	public void tearDown() throws ReflectiveOperationException {
