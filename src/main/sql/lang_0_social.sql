@@ -50,7 +50,7 @@ INSERT INTO Texts VALUES
  (7423, 0, 'Checked in!'),
  (7426, 0, 'Shared on Facebook!'),
  (8101, 0, 'Share on Facebook'),
- (8105, 0, 'The %s sliding puzzle'),
+ (8105, 0, 'Shared from the %s app'),
  (8301, 0, 'No venue in sight'),
  (8302, 0, 'Finding your position…'),
  (8303, 0, 'Point your phone at the venues around you'),

@@ -50,7 +50,7 @@ INSERT INTO Texts VALUES
  (7423, 0, 'Check-in fet!'),
  (7426, 0, 'Compartit a Facebook!'),
  (8101, 0, 'Comparteix a Facebook'),
- (8105, 0, 'El trencaclosques del %s'),
+ (8105, 0, 'Compartit des de l''app %s'),
  (8301, 0, 'Cap escenari a la vista'),
  (8302, 0, 'Buscant la teva posició…'),
  (8303, 0, 'Apunta el mòbil cap als escenaris'),

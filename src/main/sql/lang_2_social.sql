@@ -50,7 +50,7 @@ INSERT INTO Texts VALUES
  (7423, 0, '¡Check-in hecho!'),
  (7426, 0, '¡Compartido en Facebook!'),
  (8101, 0, 'Compartir en Facebook'),
- (8105, 0, 'El rompecabezas del %s'),
+ (8105, 0, 'Compartido desde la app %s'),
  (8301, 0, 'Ningún escenario a la vista'),
  (8302, 0, 'Buscando tu posición…'),
  (8303, 0, 'Apunta el móvil hacia los escenarios'),
