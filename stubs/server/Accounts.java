@@ -116,7 +116,7 @@ final class Accounts implements HttpHandler {
 		return fields;
 	}
 
-	private static void answer(final HttpExchange exchange, final int status, final String json) throws IOException {
+	static void answer(final HttpExchange exchange, final int status, final String json) throws IOException {
 		final byte[] body = json.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json");
 		exchange.sendResponseHeaders(status, body.length);

@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -75,12 +74,7 @@ final class MusicRecommender implements HttpHandler {
 			status = 501;
 			body = "{\"error\":\"Facebook's graph can't be reached\"}";
 		}
-		final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
+		Accounts.answer(exchange, status, body);
 	}
 
 	private String recommend(final String data) throws IOException {

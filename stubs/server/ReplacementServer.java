@@ -35,7 +35,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Serves GET /festival/2014/latest/&lt;name&gt; with the file &lt;name&gt; of its data folder, on
  * 127.0.0.1. {@link #buildData} makes that folder: the newer schedule version {@link #VERSION}
- * (the bundled SQL with update.sql on top, one database per language, zipped as schedule.zip) and
+ * (the bundled databases with update.sql on top, one per language, zipped as schedule.zip) and
  * its data-v&lt;VERSION&gt;.zip (an image for the participant it adds, and the interactive maps of
  * stubs/server/Maps with their tiles), plus the files of
  * stubs/server/data (the news feeds news.xml and pro-news.xml, and one folder per https host).
@@ -48,7 +48,7 @@ import javax.net.ssl.SSLContext;
  * {@link #KEYSTORE_PASSWORD}).
  * <p>
  * Run: java -cp target/classes server.ReplacementServer [port] (default 80), from the project
- * folder, with sqlite3 installed.
+ * folder, after a build (which makes target/assets), with sqlite3 installed.
  */
 public final class ReplacementServer {
 	/** The version served, one newer than the bundled 157. */
@@ -62,10 +62,6 @@ public final class ReplacementServer {
 	private final HttpsServer httpsServer;
 
 	public ReplacementServer(final File dataFolder, final int port) throws IOException {
-		this(dataFolder, port, 443);
-	}
-
-	public ReplacementServer(final File dataFolder, final int port, final int httpsPort) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext(PATH, new HttpHandler() {
 			@Override
@@ -80,7 +76,7 @@ public final class ReplacementServer {
 				}
 			}
 		});
-		httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+		httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		httpsServer.setHttpsConfigurator(new HttpsConfigurator(serverContext(keyStore(dataFolder))));
 		httpsServer.createContext("/musicrecommender/", new MusicRecommender(dataFolder));
 		final Accounts accounts = new Accounts(dataFolder);
@@ -105,12 +101,8 @@ public final class ReplacementServer {
 				final File file = new File(hostFolder.toFile(), path.replaceFirst("/+$", "") + ".json").getCanonicalFile();
 				final boolean found = "GET".equals(exchange.getRequestMethod()) && Arrays.asList(HTTPS_HOSTS).contains(host) && file.isFile()
 						&& file.toPath().startsWith(hostFolder);
-				final byte[] body = found ? Files.readAllBytes(file.toPath()) : "{\"error\":{\"message\":\"not found\"}}".getBytes(StandardCharsets.UTF_8);
-				exchange.getResponseHeaders().set("Content-Type", "application/json");
-				exchange.sendResponseHeaders(found ? 200 : 404, body.length);
-				try (OutputStream out = exchange.getResponseBody()) {
-					out.write(body);
-				}
+				Accounts.answer(exchange, found ? 200 : 404,
+						found ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "{\"error\":{\"message\":\"not found\"}}");
 			}
 		});
 	}
@@ -160,34 +152,18 @@ public final class ReplacementServer {
 	}
 
 	/**
-	 * Makes the data folder from the SQL folder (schema.sql, festival.sql, lang_&lt;i&gt;.sql,
-	 * lang_&lt;i&gt;_*.sql) and
-	 * the update on top, copies the files of the data folder beside the update into it, and makes
-	 * the https key store once.
+	 * Makes the data folder from the schedule databases that the build bundles
+	 * (&lt;assets&gt;/schedule_&lt;i&gt;.sqlite) with the update on top, copies the files of the data
+	 * folder beside the update into it, and makes the https key store once.
 	 */
-	public static void buildData(final File sqlFolder, final File updateSql, final File dataFolder) throws IOException, InterruptedException {
+	public static void buildData(final File assetsFolder, final File updateSql, final File dataFolder) throws IOException, InterruptedException {
 		dataFolder.mkdirs();
 		Files.write(new File(dataFolder, "version").toPath(), (VERSION + "\n").getBytes(StandardCharsets.UTF_8));
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dataFolder, "schedule.zip")))) {
 			for (int i = 0; i < LANGUAGES; i++) {
-				final int language = i;
 				final File database = File.createTempFile("schedule_" + i, ".sqlite");
-				database.delete();
-				final List<File> parts = new ArrayList<>(Arrays.asList(new File(sqlFolder, "schema.sql"), new File(sqlFolder, "festival.sql"),
-						new File(sqlFolder, "lang_" + i + ".sql")));
-				// The texts of the other screens, in lang_<i>_<area>.sql, as the build adds them.
-				final File[] areas = sqlFolder.listFiles((folder, name) -> name.startsWith("lang_" + language + "_") && name.endsWith(".sql"));
-				Arrays.sort(areas);
-				parts.addAll(Arrays.asList(areas));
-				parts.add(updateSql);
-				final StringBuilder sql = new StringBuilder();
-				for (final File part : parts) {
-					sql.append(new String(Files.readAllBytes(part.toPath()), StandardCharsets.UTF_8)).append('\n');
-				}
-				final Process sqlite = new ProcessBuilder("sqlite3", "-bail", database.getAbsolutePath()).redirectErrorStream(true).start();
-				try (OutputStream in = sqlite.getOutputStream()) {
-					in.write(sql.toString().getBytes(StandardCharsets.UTF_8));
-				}
+				Files.copy(new File(assetsFolder, "schedule_" + i + ".sqlite").toPath(), database.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				final Process sqlite = new ProcessBuilder("sqlite3", "-bail", database.getAbsolutePath()).redirectInput(updateSql).redirectErrorStream(true).start();
 				final String output = new String(sqlite.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 				if (sqlite.waitFor() != 0) {
 					throw new IOException("sqlite3 failed for language " + i + ": " + output);
@@ -308,7 +284,7 @@ public final class ReplacementServer {
 
 	public static void main(final String[] args) throws Exception {
 		final File data = new File("target/server-data");
-		buildData(new File("src/main/sql"), new File("stubs/server/update.sql"), data);
+		buildData(new File("target/assets"), new File("stubs/server/update.sql"), data);
 		new ReplacementServer(data, args.length > 0 ? Integer.parseInt(args[0]) : 80).start();
 		System.out.println("Serving " + data + " for http://data.events.example" + PATH + " and https://" + String.join(", https://", HTTPS_HOSTS)
 				+ " (trust store " + keyStore(data) + ", password " + KEYSTORE_PASSWORD + ")");

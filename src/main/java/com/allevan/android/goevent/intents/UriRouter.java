@@ -336,10 +336,11 @@ public final class UriRouter {
                     args.putInt("com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID", backgroundResId);
                 }
             } else if ("calendar_continuous".equalsIgnoreCase(path)) {
-                // Continuous Timetable. The fragments read their filters from the arguments, so
-                // they get empty ones: every day, venue and serie.
+                // Continuous Timetable
+                // TimetableFragment2 reads its filters from the arguments, so it gets empty ones:
+                // every day, venue and serie.
                 if (EventConstants.defaultType == EntityType.Participant) {
-                    destination = new Destination(TimetableFragment.class, new Bundle());
+                    destination = new Destination(TimetableFragment.class);
                 } else {
                     destination = new Destination(TimetableFragment2.class, new Bundle());
                 }

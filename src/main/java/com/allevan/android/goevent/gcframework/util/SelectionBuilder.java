@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.gcframework.util;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -38,6 +39,10 @@ public class SelectionBuilder {
 
 	public Cursor query(final SQLiteDatabase db, final String[] columns, final String orderBy) {
 		return db.query(table, columns, getSelection(), getSelectionArgs(), null, null, orderBy);
+	}
+
+	public int update(final SQLiteDatabase db, final ContentValues values) {
+		return db.update(table, values, getSelection(), getSelectionArgs());
 	}
 
 	public int delete(final SQLiteDatabase db) {

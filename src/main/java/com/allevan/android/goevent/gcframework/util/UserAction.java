@@ -5,5 +5,6 @@ package com.allevan.android.goevent.gcframework.util;
  */
 public enum UserAction {
 	FavoritesIn,
-	FavoritesOut
+	FavoritesOut,
+	PinDrop
 }

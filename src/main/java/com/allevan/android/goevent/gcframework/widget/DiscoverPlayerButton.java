@@ -55,10 +55,6 @@ public class DiscoverPlayerButton extends View {
 		update(playbackState == 2 ? 3 : 4, progress);
 	}
 
-	public final void reset() {
-		update(2, 0);
-	}
-
 	protected final void update(final int newState, final int newProgress) {
 		state = newState;
 		progress = Math.max(0, Math.min(100, newProgress));

@@ -42,10 +42,6 @@ public final class GOAudioTrackItem implements Parcelable {
 		this.rootUrl = rootUrl;
 	}
 
-	public final AudioType getType() {
-		return type;
-	}
-
 	public final int getAudioId() {
 		return AudioIds.fromUrl(rootUrl);
 	}

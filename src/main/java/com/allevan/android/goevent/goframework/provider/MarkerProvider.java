@@ -5,9 +5,9 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.text.TextUtils;
+
+import com.allevan.android.goevent.gcframework.util.SelectionBuilder;
 
 /**
  * The user's pins on the interactive maps, in the Markers table (_id, map_id, position_x,
@@ -37,23 +37,25 @@ public class MarkerProvider extends ContentProvider {
 	}
 
 	/**
-	 * For one pin, its id is added to the selection.
+	 * The Markers rows of the uri: for one pin, its id joins the selection.
 	 */
-	private static String where(final Uri uri, final String selection) {
+	private static SelectionBuilder select(final Uri uri, final String selection, final String[] selectionArgs) {
+		final SelectionBuilder builder = new SelectionBuilder().table("Markers");
 		switch (uriMatcher.match(uri)) {
 		case MARKERS:
-			return selection;
+			break;
 		case MARKER:
-			final String byId = "_id=" + ContentUris.parseId(uri);
-			return TextUtils.isEmpty(selection) ? byId : byId + " AND (" + selection + ")";
+			builder.where("_id=?", Long.toString(ContentUris.parseId(uri)));
+			break;
 		default:
 			throw new UnsupportedOperationException("Unknown uri: " + uri);
 		}
+		return builder.where(selection, selectionArgs);
 	}
 
 	@Override
 	public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
-		final Cursor cursor = dbHelper.getReadableDatabase().query("Markers", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+		final Cursor cursor = select(uri, selection, selectionArgs).query(dbHelper.getReadableDatabase(), projection, sortOrder);
 		cursor.setNotificationUri(getContext().getContentResolver(), CONTENT_URI);
 		return cursor;
 	}
@@ -70,15 +72,14 @@ public class MarkerProvider extends ContentProvider {
 
 	@Override
 	public int update(final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs) {
-		final int updated = dbHelper.getWritableDatabase().update("Markers", values, where(uri, selection), selectionArgs);
+		final int updated = select(uri, selection, selectionArgs).update(dbHelper.getWritableDatabase(), values);
 		getContext().getContentResolver().notifyChange(CONTENT_URI, null);
 		return updated;
 	}
 
 	@Override
 	public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
-		final SQLiteDatabase db = dbHelper.getWritableDatabase();
-		final int deleted = db.delete("Markers", where(uri, selection), selectionArgs);
+		final int deleted = select(uri, selection, selectionArgs).delete(dbHelper.getWritableDatabase());
 		getContext().getContentResolver().notifyChange(CONTENT_URI, null);
 		return deleted;
 	}

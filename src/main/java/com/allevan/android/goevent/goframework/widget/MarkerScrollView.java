@@ -96,14 +96,10 @@ public class MarkerScrollView extends TiledScrollView {
 	 * Shows the callout above the marker's pin.
 	 */
 	private void showCallout(final TextView callout, final Marker marker, final CharSequence text) {
-		final LayoutParams lp = (LayoutParams) callout.getLayoutParams();
-		lp.x = marker.x;
-		lp.y = marker.y;
 		callout.setText(text);
-		callout.setVisibility(VISIBLE);
+		place(callout, marker.x, marker.y);
 		// Drawn above the pins.
 		callout.bringToFront();
-		requestLayout();
 	}
 
 	/**

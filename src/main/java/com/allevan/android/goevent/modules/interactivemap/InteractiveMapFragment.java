@@ -29,8 +29,8 @@ import android.widget.ImageView;
 import android.widget.ZoomControls;
 
 import com.allevan.android.goevent.gcframework.date.DateParser;
-import com.allevan.android.goevent.gcframework.util.EventLogger;
-import com.allevan.android.goevent.gcframework.util.LoggedEvent;
+import com.allevan.android.goevent.gcframework.util.UserAction;
+import com.allevan.android.goevent.gcframework.util.UserActionTracker;
 import com.allevan.android.goevent.gcframework.widget.GCToolbar;
 import com.allevan.android.goevent.gcframework.widget.StatefulView;
 import com.allevan.android.goevent.gcframework.widget.TiledScrollView.LayoutParams;
@@ -510,7 +510,7 @@ public class InteractiveMapFragment
                         scrollView.addMarker(marker);
 
                         //Log the pin drop.
-                        EventLogger.log(getActivity().getApplicationContext(), LoggedEvent.PinDrop);
+                        UserActionTracker.track(getActivity().getApplicationContext(), UserAction.PinDrop);
                     }
                 }
                 //Update all the views.

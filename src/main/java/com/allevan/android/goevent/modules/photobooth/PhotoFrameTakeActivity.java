@@ -2,13 +2,11 @@ package com.allevan.android.goevent.modules.photobooth;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -24,8 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Takes a photo with the camera and saves it as a JPEG with the festival frame drawn over it. The
- * saved file is returned as the result's data.
+ * Takes a photo with the camera and saves it as a JPEG with the festival frame drawn over it.
  */
 public class PhotoFrameTakeActivity extends Activity implements SurfaceHolder.Callback, Camera.PictureCallback, View.OnClickListener {
 
@@ -104,7 +101,6 @@ public class PhotoFrameTakeActivity extends Activity implements SurfaceHolder.Ca
             } finally {
                 out.close();
             }
-            setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         } catch (final IOException e) {
             Log.e(TAG, "Could not save the photo", e);
         }

@@ -49,7 +49,7 @@ public final class TimetableEntry implements TimedSpan {
     {
         this.title = title;
         this.subtitle = subtitle;
-        // startTime stays public and can change later; endTime can only be read through getEnd.
+        // startTime stays public and can change later; endTime can only be read through getDuration.
         this.startTime = startTime;
         this.endTime = endTime;
         this.track = track;
@@ -58,19 +58,18 @@ public final class TimetableEntry implements TimedSpan {
     }
 
     /**
-     * The layouts and TimeRangeAdapter read getDuration as the entry's start and getStart as its
-     * length, which the loaders pass as endTime.
+     * TimedSpan reads these stored times as given.
      */
     @Override
     public long getDuration()
     {
-        return startTime;
+        return endTime;
     }
 
     @Override
     public long getStart()
     {
-        return endTime;
+        return startTime;
     }
 
 }

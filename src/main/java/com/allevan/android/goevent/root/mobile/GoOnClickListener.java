@@ -15,7 +15,10 @@ final class GoOnClickListener implements View.OnClickListener {
 
 	private RightMenuFragment fragment;
 
-	GoOnClickListener(RightMenuFragment fragment) {
+	/**
+	 * @param unused no meaning; both buttons pass 0
+	 */
+	GoOnClickListener(RightMenuFragment fragment, byte unused) {
 		this.fragment = fragment;
 	}
 

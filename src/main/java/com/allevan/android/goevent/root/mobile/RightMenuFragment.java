@@ -217,7 +217,7 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
         facebookLoginButton.setImageDrawable(drawableFacebookLoginButton);
         facebookLoginButton.setContentDescription(StringResources.getInstance(getActivity()).getString(100518));
         // Built with the same arguments as the sync-favorites button below.
-        facebookLoginButton.setOnClickListener(new GoOnClickListener(this));
+        facebookLoginButton.setOnClickListener(new GoOnClickListener(this, (byte) 0));
 
         // Settings
         final ImageView settings = (ImageView) view.findViewById(R.id.settings);
@@ -240,7 +240,7 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
             if (AccountManager.getInstance(getActivity()).getUserId() == -1) {
                 AutoColorTextView empty = (AutoColorTextView) LayoutInflater.from(getActivity())
                         .inflate(R.layout.rightmenu_empty_button, emptyFrame, false);
-                empty.setOnClickListener(new GoOnClickListener(this));
+                empty.setOnClickListener(new GoOnClickListener(this, (byte) 0));
                 empty.setText(StringResources.getInstance(getActivity()).getString(100519));
                 int backgroundId = getResources().getIdentifier("rightmenu_button_syncfavorites", "drawable", getActivity().getPackageName());
                 EventDrawable stateList = new EventDrawable(getResources());

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -106,14 +103,7 @@ public class LinksTest {
 		assertEquals("market://details?id=com.twitter.android", shadowOf(main).getNextStartedActivity().getDataString());
 
 		for (final String app : new String[] { "com.twitter.android", "org.example.mail" }) {
-			final ResolveInfo info = new ResolveInfo();
-			info.activityInfo = new ActivityInfo();
-			info.activityInfo.packageName = app;
-			info.activityInfo.name = app + ".Send";
-			info.activityInfo.applicationInfo = new ApplicationInfo();
-			info.activityInfo.applicationInfo.packageName = app;
-			info.nonLocalizedLabel = app;
-			shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
+			shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), AppScreens.app(app, app));
 		}
 		sharer.shareTweet(main, main.getSupportFragmentManager());
 		AppScreens.idle();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
 import com.allevan.android.goevent.goframework.links.DeepLinks;
 import com.allevan.android.goevent.root.mobile.AppScreens;
 import com.allevan.android.goevent.root.mobile.AppSingletons;
@@ -18,7 +17,6 @@ import com.facebook.Session;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +37,8 @@ public class CheckinTest {
 	}
 
 	@Test
-	public void theFeedShowsTheUsersOwnCheckinFirstThenOnePerFriendAndItsActionOpensTheStages() {
-		final GOOneFragmentActivity feed = open(DeepLinks.resolveIntent(RuntimeEnvironment.getApplication(), "internal://feature/fbcheckins"));
+	public void theFeedShowsTheUsersOwnCheckinFirstThenOnePerFriendAndItsActionOpensTheStages() throws Exception {
+		final Activity feed = AppScreens.launch(DeepLinks.resolveIntent(RuntimeEnvironment.getApplication(), "internal://feature/fbcheckins"));
 
 		final List<String> rows = AppScreens.rows(feed.getWindow().getDecorView());
 		// The user's own latest check-in first, then each friend's latest one.
@@ -59,10 +57,10 @@ public class CheckinTest {
 	}
 
 	@Test
-	public void aCheckinAtAStagePostsAtTheFestivalAndShowsFirstInTheFeed() {
-		final GOOneFragmentActivity feed = open(DeepLinks.resolveIntent(RuntimeEnvironment.getApplication(), "internal://feature/fbcheckins"));
+	public void aCheckinAtAStagePostsAtTheFestivalAndShowsFirstInTheFeed() throws Exception {
+		final Activity feed = AppScreens.launch(DeepLinks.resolveIntent(RuntimeEnvironment.getApplication(), "internal://feature/fbcheckins"));
 		feed.findViewById(R.id.action_bar_checkin).performClick();
-		final GOOneFragmentActivity stages = open(shadowOf(feed).getNextStartedActivity());
+		final Activity stages = AppScreens.launch(shadowOf(feed).getNextStartedActivity());
 
 		final List<String> venues = AppScreens.rows(stages.getWindow().getDecorView());
 		assertEquals("Lighthouse Tent North lawn", venues.get(1));
@@ -75,13 +73,7 @@ public class CheckinTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(stages).getResultCode());
 		assertEquals("Lighthouse Tent", shadowOf(stages).getResultIntent().getStringExtra("com.allevan.android.goevent.extra.CHECKIN_LABEL"));
 
-		final List<String> rows = AppScreens.rows(open(DeepLinks.resolveIntent(RuntimeEnvironment.getApplication(), "internal://feature/fbcheckins")).getWindow().getDecorView());
+		final List<String> rows = AppScreens.rows(AppScreens.launch(DeepLinks.resolveIntent(RuntimeEnvironment.getApplication(), "internal://feature/fbcheckins")).getWindow().getDecorView());
 		assertTrue(rows.get(0), rows.get(0).startsWith("Sam Rivera Northwind Festival\nLighthouse Tent "));
-	}
-
-	private static GOOneFragmentActivity open(final Intent intent) {
-		final GOOneFragmentActivity activity = Robolectric.buildActivity(GOOneFragmentActivity.class, intent).setup().get();
-		AppScreens.idle();
-		return activity;
 	}
 }

@@ -162,7 +162,7 @@ public class InteractiveMapTest {
 	/** What the maps' syncing service does when the app starts it. */
 	private static void downloadMaps() {
 		Robolectric.buildIntentService(MapSyncingService.class, new Intent().putExtra("com.allevan.android.goevent.extra.JOB_TYPE", 514)).create().handleIntent();
-		idle();
+		AppScreens.idle();
 	}
 
 	private static InteractiveMapFragment openMap() throws Exception {
@@ -181,10 +181,6 @@ public class InteractiveMapTest {
 		final long now = SystemClock.uptimeMillis();
 		map.scrollView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, screenX, screenY, 0));
 		map.scrollView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, screenX, screenY, 0));
-		idle();
-	}
-
-	private static void idle() {
 		AppScreens.idle();
 	}
 }

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The news lists: their sync reads the feeds of the replacement server (texts 100034 and 100019)
@@ -41,7 +40,6 @@ public class RssFeedTest {
 
 	@Test
 	public void theNewsRouteSyncsTheFeedAndAnItemOpensItsStory() throws Exception {
-		ShadowLog.stream = System.out;
 		final GOMainMobileActivity main = AppScreens.start("ps");
 		final RssListFragment news = (RssListFragment) AppScreens.open(main, "news");
 		RunningServer.runStartedServices();

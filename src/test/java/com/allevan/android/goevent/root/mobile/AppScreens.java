@@ -2,6 +2,11 @@ package com.allevan.android.goevent.root.mobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +15,7 @@ import android.widget.TextView;
 
 import com.allevan.android.goevent.goframework.GoFragment;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
+import com.allevan.android.goevent.goframework.widget.itemview.CaptionsItemView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +42,13 @@ public final class AppScreens {
 		return activity;
 	}
 
+	/** Starts the activity an intent names, as the system does, once its loaders have delivered. */
+	public static Activity launch(final Intent intent) throws ClassNotFoundException {
+		final Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+		idle();
+		return activity;
+	}
+
 	/** Opens a route as a tap on its left-menu button does, and returns the screen it shows. */
 	public static GoFragment open(final GOMainMobileActivity activity, final String route) {
 		new FeatureNavigator(activity).openFeature(route);
@@ -53,6 +66,29 @@ public final class AppScreens {
 		final ListView list = (ListView) screen.findViewById(android.R.id.list);
 		shadowOf(list).performItemClick(position);
 		idle();
+	}
+
+	/** The first play row (with its star button) of a detail screen's list. */
+	public static CaptionsItemView playRow(final View screen) {
+		final ListView rows = (ListView) screen.findViewById(android.R.id.list);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (rows.getChildAt(i) instanceof CaptionsItemView) {
+				return (CaptionsItemView) rows.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no play row");
+	}
+
+	/** An installed app's entry, as the package manager lists it for an intent. */
+	public static ResolveInfo app(final String packageName, final String label) {
+		final ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = packageName;
+		info.activityInfo.name = packageName + ".Send";
+		info.activityInfo.applicationInfo = new ApplicationInfo();
+		info.activityInfo.applicationInfo.packageName = packageName;
+		info.nonLocalizedLabel = label;
+		return info;
 	}
 
 	/** The text of each row of the screen's list, as its adapter draws it. */

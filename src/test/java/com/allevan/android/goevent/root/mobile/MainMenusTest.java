@@ -19,6 +19,7 @@ import android.view.View;
 import com.allevan.android.goevent.gcframework.date.DateParser;
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
 import com.allevan.android.goevent.goframework.app.FavoritesManager;
+import com.allevan.android.goevent.goframework.app.LanguageManager;
 import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.modules.base.schedule.participants.ParticipantFragment;
@@ -55,7 +56,11 @@ public class MainMenusTest {
 		main.findViewById(R.id.settings).performClick();
 		final SettingsListActivity settings = Robolectric.buildActivity(SettingsListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		((ListPreference) settings.findPreference(settings.getString(R.string.pref_language))).setValue("2");
+		assertEquals(2, LanguageManager.from(settings).getLanguageIndex());
 		final Intent restart = shadowOf(settings).getNextStartedActivity();
+		assertEquals(GOMainMobileActivity.class.getName(), restart.getComponent().getClassName());
+		assertTrue(restart.getBooleanExtra("com.allevan.android.goevent.LANGUAGE_CHANGED", false));
+		assertTrue(settings.isFinishing());
 		main.onNewIntent(restart);
 		AppScreens.idle();
 

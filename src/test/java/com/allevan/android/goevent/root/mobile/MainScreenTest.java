@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -58,7 +57,7 @@ public class MainScreenTest {
 		final ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(273, asked.requestCode);
 		assertEquals(FestivalSelectionFragment.class, asked.intent.getSerializableExtra("com.allevan.android.goevent.activity.EXTRA_CLASS"));
-		final Activity selection = start(asked.intent);
+		final Activity selection = AppScreens.launch(asked.intent);
 		selection.findViewById(R.id.btn_ps).performClick();
 		shadowOf(activity).receiveResult(asked.intent, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
 		AppScreens.idle();
@@ -108,7 +107,7 @@ public class MainScreenTest {
 					}
 				} else {
 					// The route opens an activity (the festival selection, the streaming services).
-					final Activity screen = start(shadowOf(activity).getNextStartedActivity());
+					final Activity screen = AppScreens.launch(shadowOf(activity).getNextStartedActivity());
 					assertNotNull(route, ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
 				}
 			}
@@ -128,12 +127,6 @@ public class MainScreenTest {
 			}
 		}
 		fail("no concerts tab");
-	}
-
-	private static Activity start(final Intent intent) throws ClassNotFoundException {
-		final Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-		AppScreens.idle();
-		return activity;
 	}
 
 	private static void assertHomeRoute(final GOMainMobileActivity activity) {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
@@ -18,7 +17,6 @@ import com.allevan.android.goevent.goframework.GoFragment;
 import com.allevan.android.goevent.goframework.app.FavoritesManager;
 import com.allevan.android.goevent.goframework.facebook.FacebookShareFragment;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
-import com.allevan.android.goevent.goframework.widget.itemview.CaptionsItemView;
 import com.allevan.android.goevent.modules.base.schedule.event.EventDetailsFragment;
 import com.allevan.android.primaverasound.R;
 import com.facebook.HttpMethod;
@@ -130,13 +128,6 @@ public class MyFestivalTest {
 
 	/** Stars the play of the event detail on screen. */
 	private static void star(final GOMainMobileActivity main) {
-		final ListView rows = (ListView) AppScreens.current(main).getView().findViewById(android.R.id.list);
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (rows.getChildAt(i) instanceof CaptionsItemView) {
-				((CaptionsItemView) rows.getChildAt(i)).getStarButton().performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no play row");
+		AppScreens.playRow(AppScreens.current(main).getView()).getStarButton().performClick();
 	}
 }

@@ -31,7 +31,7 @@ import server.ReplacementServer;
  * with the intent services the app starts.
  */
 public final class RunningServer {
-	private static final File DATA = new File("target/server-data");
+	static final File DATA = new File("target/server-data");
 	/** The running (not intent) services of the current application, one instance each as on a device. */
 	private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 	private static Application servicesApplication;
@@ -57,7 +57,7 @@ public final class RunningServer {
 	}
 
 	public static ReplacementServer start() throws Exception {
-		ReplacementServer.buildData(new File("src/main/sql"), new File("stubs/server/update.sql"), DATA);
+		ReplacementServer.buildData(new File("target/assets"), new File("stubs/server/update.sql"), DATA);
 		final KeyStore trusted = KeyStore.getInstance("PKCS12");
 		try (FileInputStream in = new FileInputStream(ReplacementServer.keyStore(DATA))) {
 			trusted.load(in, ReplacementServer.KEYSTORE_PASSWORD.toCharArray());

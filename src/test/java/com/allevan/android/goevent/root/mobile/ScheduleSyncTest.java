@@ -3,13 +3,9 @@ package com.allevan.android.goevent.root.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.content.c;
 
-import com.allevan.android.goevent.goframework.OTASyncingService;
 import com.allevan.android.goevent.goframework.app.ConfigManager;
 import com.allevan.android.goevent.goframework.app.SyncManager;
 
@@ -18,7 +14,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,7 +30,6 @@ import java.util.zip.ZipOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSyncTest {
-	private static final File DATA = new File("target/server-data");
 	@ClassRule
 	public static final ExternalResource server = RunningServer.rule();
 
@@ -45,7 +39,7 @@ public class ScheduleSyncTest {
 	}
 
 	@Test
-	public void aSyncBringsTheNewerVersionWhoseDataThenShows() {
+	public void aSyncBringsTheNewerVersionWhoseDataThenShows() throws Exception {
 		final GoeventApplication app = (GoeventApplication) RuntimeEnvironment.getApplication();
 
 		runSync(app);
@@ -58,8 +52,8 @@ public class ScheduleSyncTest {
 	@Test
 	public void aBadAnswerKeepsTheOldData() throws Exception {
 		final GoeventApplication app = (GoeventApplication) RuntimeEnvironment.getApplication();
-		final File schedule = new File(DATA, "schedule.zip");
-		final File good = new File(DATA, "schedule.zip.good");
+		final File schedule = new File(RunningServer.DATA, "schedule.zip");
+		final File good = new File(RunningServer.DATA, "schedule.zip.good");
 		Files.move(schedule.toPath(), good.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(schedule))) {
 			zip.putNextEntry(new ZipEntry("schedule_0.sqlite"));
@@ -78,14 +72,8 @@ public class ScheduleSyncTest {
 	}
 
 	/** What the system does with the service SyncManager starts. */
-	private static void runSync(final GoeventApplication app) {
+	private static void runSync(final GoeventApplication app) throws ClassNotFoundException {
 		SyncManager.getInstance(app).sync();
-		Intent started = shadowOf(app).getNextStartedService();
-		// The start also bound the audio service.
-		while (!OTASyncingService.class.getName().equals(started.getComponent().getClassName())) {
-			started = shadowOf(app).getNextStartedService();
-		}
-		Robolectric.buildIntentService(OTASyncingService.class, started).create().handleIntent();
-		shadowOf(Looper.getMainLooper()).idle();
+		RunningServer.runIntentServices();
 	}
 }

@@ -13,7 +13,6 @@ import com.allevan.android.primaverasound.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,10 +41,10 @@ public class StartScreen {
 		final ReplacementServer server = RunningServer.start();
 		try {
 			final Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-			final Activity main = start(launcher);
+			final Activity main = AppScreens.launch(launcher);
 
 			final ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
-			final Activity selection = start(asked.intent);
+			final Activity selection = AppScreens.launch(asked.intent);
 			final String festival = System.getProperty("festival", "ps");
 			selection.findViewById(festival.equals("co") ? R.id.btn_co : festival.equals("oe") ? R.id.btn_oe : R.id.btn_ps).performClick();
 			shadowOf(main).receiveResult(asked.intent, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
@@ -66,7 +65,7 @@ public class StartScreen {
 			// A route that opens an activity (the festival selection, a streaming service) shows that.
 			final Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
-			final View screen = (opened != null ? start(opened) : main).getWindow().getDecorView();
+			final View screen = (opened != null ? AppScreens.launch(opened) : main).getWindow().getDecorView();
 			final Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 			screen.draw(new Canvas(bitmap));
 			final File png = new File("target/screens/" + route.replace('/', '_') + ".png");
@@ -78,11 +77,5 @@ public class StartScreen {
 		} finally {
 			server.stop();
 		}
-	}
-
-	private static Activity start(final Intent intent) throws ClassNotFoundException {
-		final Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-		AppScreens.idle();
-		return activity;
 	}
 }

@@ -46,10 +46,6 @@ public final class DeezerSessionManager {
 		return accessToken != null && (expiresAt == 0L || System.currentTimeMillis() < expiresAt);
 	}
 
-	public final String getAccessToken() {
-		return accessToken;
-	}
-
 	/**
 	 * Forgets the session and the account status.
 	 */

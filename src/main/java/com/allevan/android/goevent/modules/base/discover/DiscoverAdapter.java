@@ -239,7 +239,7 @@ final class DiscoverAdapter extends CursorItemAdapter implements StickyGridHeade
 			fragment.handlePlaybackAction(holder, AudioManager.getPlaybackState());
 		}
 		else {
-			holder.playButton.reset();
+			holder.playButton.showStopped();
 		}
 	}
 	

@@ -68,7 +68,7 @@ final class PlayClickListener implements View.OnClickListener {
 				// For non-stream audio, playback is stopped and the audio state refreshed instead
 				// of starting a new track here.
 				fragment.audioController.stopPlayback(fragment.getSherlockActivity());
-				if (fragment.getActivity() instanceof GOMainMobileActivity) ((GOMainMobileActivity) fragment.getActivity()).refreshAudioState();
+				if (!fragment.isTablet()) ((GOMainMobileActivity) fragment.getActivity()).refreshAudioState();
 			}
 		}
 

@@ -70,7 +70,7 @@ public final class TimeRangeAdapter extends GridCellAdapter {
 	}
 
 	/**
-	 * Returns the coordinate with the smallest start, and on ties the first in row order. With no
+	 * Returns the coordinate with the smallest duration, and on ties the first in row order. With no
 	 * entries it returns an unset PackedCoordinate.
 	 */
 	public final PackedCoordinate findEarliest() {
@@ -84,7 +84,7 @@ public final class TimeRangeAdapter extends GridCellAdapter {
 			for (coordinate.y = 0; coordinate.y < getColumnCount(coordinate.x); coordinate.y++) {
 				TimedSpan item = (TimedSpan) getEntry(coordinate);
 
-				long duration = item.getStart();
+				long duration = item.getDuration();
 				if (duration < earliestDuration) {
 					earliestDuration = duration;
 					earliestPosition.x = coordinate.x;
@@ -104,7 +104,7 @@ public final class TimeRangeAdapter extends GridCellAdapter {
 	}
 	
 	/**
-	 * Returns the coordinate with the largest start, and on ties the first in row order.
+	 * Returns the coordinate with the largest duration, and on ties the first in row order.
 	 */
 	public final PackedCoordinate findLatest() {
 		long earliestDuration = Long.MIN_VALUE;
@@ -117,7 +117,7 @@ public final class TimeRangeAdapter extends GridCellAdapter {
 			for (coordinate.y = 0; coordinate.y < getColumnCount(coordinate.x); coordinate.y++) {
 				TimedSpan item = (TimedSpan) getEntry(coordinate);
 
-				long duration = item.getStart();
+				long duration = item.getDuration();
 				if (duration > earliestDuration) {
 					earliestDuration = duration;
 					earliestPosition.x = coordinate.x;

@@ -19,13 +19,13 @@ public abstract class ContinuousLayout extends TimetableLayout<TimeRangeAdapter>
 	}
 	
 	/**
-	 * Measures the earliest entry's view to pick a scale through measureChild. The scale is then
-	 * capped so the latest start fits in 2040 pixels together with hour spacing.
+	 * Measures the shortest entry's view to pick a scale through measureChild. The scale is then
+	 * capped so the longest entry fits in 2040 pixels together with hour spacing.
 	 */
 	@Override
 	public final void measure2(IntRange widths, IntRange heights) {
 		PackedCoordinate earliestPosition = adapter.findEarliest();	
-		long firstChildStart = adapter.getStart(earliestPosition);
+		long firstChildStart = adapter.getDuration(earliestPosition);
 		
 		View child = adapter.getView(earliestPosition, null, this);
 		child.measure(
@@ -37,7 +37,7 @@ public abstract class ContinuousLayout extends TimetableLayout<TimeRangeAdapter>
 		measureChild(widths, heights, firstChildStart, child);		
 		
 		PackedCoordinate latestPosition = adapter.findLatest();	
-		long lastChildStart = adapter.getStart(latestPosition);
+		long lastChildStart = adapter.getDuration(latestPosition);
 		
 		child = adapter.getView(latestPosition, child, this);
 		child.measure(
@@ -46,7 +46,7 @@ public abstract class ContinuousLayout extends TimetableLayout<TimeRangeAdapter>
 				View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE,
 				MeasureSpec.AT_MOST));
 		
-		// Example: a start of 5 hours (18,000,000 ms) with hour size 10 gives offset 50. If that
+		// Example: a length of 5 hours (18,000,000 ms) with hour size 10 gives offset 50. If that
 		// overflows, millisPerPixel becomes 18,000,000 / 1990 = 9045.
 		long offset = (lastChildStart / 3600000) * getHourSize();
 		if (lastChildStart / millisPerPixel + offset > 2040) {
@@ -64,7 +64,7 @@ public abstract class ContinuousLayout extends TimetableLayout<TimeRangeAdapter>
 	}
 
 	protected final int getOffset(PackedCoordinate position) {
-		long time = adapter.getDuration(position) - adapter.getDayStart().getTime();
+		long time = adapter.getStart(position) - adapter.getDayStart().getTime();
 		// Each hour started adds one spacing: 0.5 hours gives 1 and 2.5 hours gives 3.
 		int primaryOffset = ((int)(time/3600000L) + 1) * primaryAxis.spacing;
     	int secondaryOffset = (int)(time / millisPerPixel);

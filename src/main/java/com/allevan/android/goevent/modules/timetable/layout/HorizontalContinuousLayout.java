@@ -32,7 +32,7 @@ public final class HorizontalContinuousLayout extends ContinuousLayout {
 	
 		// Example: 9,000,000 ms at 60,000 ms per pixel gives 150 pixels. Its 2 whole hours add 1 ×
 		// (spacing − 1).
-		long duration = adapter.getStart(coordinate);
+		long duration = adapter.getDuration(coordinate);
 		
     	int primaryCount = Math.max(0, (int)(duration/3600000) - 1);
     	int primaryOffset = primaryCount * (primaryAxis.spacing - 1);
@@ -91,7 +91,7 @@ public final class HorizontalContinuousLayout extends ContinuousLayout {
     			// look at all the items on this row.
     			
 	    		int start = getOffset(coordinate);
-	    		int end = start + (int)(adapter.getStart(coordinate) / millisPerPixel);
+	    		int end = start + (int)(adapter.getDuration(coordinate) / millisPerPixel);
 	    		
 	        	if(start < bounds.right && end > bounds.left) {
 	        		

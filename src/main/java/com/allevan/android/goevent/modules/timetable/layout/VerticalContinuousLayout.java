@@ -33,7 +33,7 @@ public final class VerticalContinuousLayout extends ContinuousLayout {
 
 		// Example: 9,000,000 ms at 60,000 ms per pixel gives 150 pixels. Its 2 whole hours add 1 ×
 		// (spacing − 1).
-		long duration = adapter.getStart(coordinate);
+		long duration = adapter.getDuration(coordinate);
 		
     	int primaryCount = Math.max(0, (int)(duration/3600000) - 1);
     	int primaryOffset = primaryCount * (secondaryAxis.spacing - 1);
@@ -94,7 +94,7 @@ public final class VerticalContinuousLayout extends ContinuousLayout {
     			// look at all the items on this row.
     			
 	    		int start = getOffset(coordinate);
-	    		int end = start + (int)(adapter.getStart(coordinate) / millisPerPixel);
+	    		int end = start + (int)(adapter.getDuration(coordinate) / millisPerPixel);
 	    		
 	        	if(start < bounds.bottom && end > bounds.top) {
 	        		

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,7 +48,6 @@ public class AudioPlayerTest {
 
 	@Test
 	public void theDeezerPlaylistRouteListsThePlaylistAndPlaysItsFirstTrack() throws Exception {
-		ShadowLog.stream = System.out;
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/northwind/previews/50001.mp3"), new ShadowMediaPlayer.MediaInfo(30000, 0));
 		final Intent route = UriRouter.resolveIntent(RuntimeEnvironment.getApplication(), "deezerplaylist");
 		final GOBlurModalOneFragmentActivity player = Robolectric.buildActivity(GOBlurModalOneFragmentActivity.class, route).setup().get();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.widget.ListView;
 
@@ -51,7 +50,7 @@ public class EventScreensTest {
 		final GoFragment detail = AppScreens.current(activity);
 		assertEquals(EventDetailsFragment.class, detail.getClass());
 		assertTrue(AppScreens.text(detail.getView()), AppScreens.text(detail.getView()).startsWith("Opening night Harbour Stage Dates Description Links "));
-		final CaptionsItemView play = playRow(detail);
+		final CaptionsItemView play = AppScreens.playRow(detail.getView());
 		assertEquals("When Thu 3 June, 19:00 Where Harbour Stage Details Harbour Stage Price 30 EUR", AppScreens.text(play).trim());
 
 		play.getStarButton().performClick();
@@ -61,9 +60,9 @@ public class EventScreensTest {
 
 	@Test
 	public void theDetailSharesItsTitleThroughTheAppsThatSendTextButTheFacebookApp() {
-		final ResolveInfo mail = app("org.example.mail", "Mail");
+		final ResolveInfo mail = AppScreens.app("org.example.mail", "Mail");
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), app("com.facebook.katana", "Facebook"));
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), AppScreens.app("com.facebook.katana", "Facebook"));
 		final GOMainMobileActivity activity = AppScreens.start("oe");
 		AppScreens.tap(AppScreens.open(activity, "events").getView(), 1);
 
@@ -76,26 +75,5 @@ public class EventScreensTest {
 		final Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("org.example.mail", sent.getComponent().getPackageName());
 		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Closing party at Northwind Festival. Get the app: "));
-	}
-
-	private static CaptionsItemView playRow(final GoFragment detail) {
-		final ListView rows = (ListView) detail.getView().findViewById(android.R.id.list);
-		for (int i = 0; i < rows.getChildCount(); i++) {
-			if (rows.getChildAt(i) instanceof CaptionsItemView) {
-				return (CaptionsItemView) rows.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no play row");
-	}
-
-	private static ResolveInfo app(final String packageName, final String label) {
-		final ResolveInfo info = new ResolveInfo();
-		info.activityInfo = new ActivityInfo();
-		info.activityInfo.packageName = packageName;
-		info.activityInfo.name = packageName + ".Send";
-		info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-		info.activityInfo.applicationInfo.packageName = packageName;
-		info.nonLocalizedLabel = label;
-		return info;
 	}
 }

@@ -2,14 +2,11 @@ package com.allevan.android.goevent.modules.base.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
-import android.preference.ListPreference;
 
-import com.allevan.android.goevent.goframework.app.LanguageManager;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.root.mobile.AppScreens;
 import com.allevan.android.goevent.root.mobile.AppSingletons;
@@ -23,7 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The settings screen, opened from the right menu's settings button.
+ * The settings screen, opened from the right menu's settings button (MainMenusTest changes the
+ * language there).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -34,7 +32,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void aChoiceIsKeptForTheAppAndANewLanguageRestartsTheMainScreenInIt() {
+	public void aChoiceIsKeptForTheApp() {
 		final GOMainMobileActivity main = AppScreens.start("ps");
 		main.findViewById(R.id.settings).performClick();
 		final Intent opened = shadowOf(main).getNextStartedActivity();
@@ -44,12 +42,5 @@ public class SettingsTest {
 		assertEquals("Play the app's sounds", sound.getSummary().toString());
 		sound.setChecked(false);
 		assertFalse(settings.getSharedPreferences("goevent", 0).getBoolean(PreferenceKeys.soundKey(), true));
-
-		((ListPreference) settings.findPreference(settings.getString(R.string.pref_language))).setValue("2");
-		assertEquals(2, LanguageManager.from(settings).getLanguageIndex());
-		final Intent restart = shadowOf(settings).getNextStartedActivity();
-		assertEquals(GOMainMobileActivity.class.getName(), restart.getComponent().getClassName());
-		assertTrue(restart.getBooleanExtra("com.allevan.android.goevent.LANGUAGE_CHANGED", false));
-		assertTrue(settings.isFinishing());
 	}
 }

@@ -34,7 +34,7 @@ public class VenuesFragment extends GoListFragment implements LoaderManager.Load
 			String restrict = "";
 
 			if (getArguments() != null) {
-				int venuesType = getArguments().getInt("com.allevan.android.goevent.extra.VENUES_TYPE", -1);
+				int venuesType = getArguments().getInt("com.allevan.android.goevent.fragment.VENUES_TYPE", -1);
 				// venuesType is an int, so the clause holds a numeric literal. Both -1 and missing
 				// arguments leave the query unfiltered.
 				restrict = (venuesType != -1 ? "WHERE Venues.type = " + venuesType : "");
