@@ -1,4 +1,4 @@
-// Replacement for the festival's data host (data.events.example: schedule updates, news feeds), the playlist APIs (api.deezer.com, api.soundcloud.com over https), the music recommender (api3.eventplatform.example, see MusicRecommender) and the accounts with their favourites (api.events.example, api.events-app.example, see Accounts), serving from a data folder built from the repo's SQL and stubs/server/data.
+// Replacement for the festival's data host (data.events.example: schedule updates, news feeds), the playlist APIs (api.deezer.com, api.soundcloud.com over https), the music recommender (api3.eventplatform.example, see MusicRecommender) and the accounts with their favourites (api.events.example, api.events-app.example, see Accounts), Facebook's profile pictures (graph.facebook.com), serving from a data folder built from the repo's SQL and stubs/server/data.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,7 +43,8 @@ import javax.net.ssl.SSLContext;
  * Over https (port 443, with the certificate {@link #keyStore} that buildData makes with keytool
  * for the host names of {@link #HTTPS_HOSTS}), GET https://&lt;host&gt;/&lt;path&gt; answers the JSON file
  * &lt;host&gt;/&lt;path&gt;.json of the data folder: Deezer's playlist/&lt;id&gt;. SoundCloud's resolve.json?url=&lt;page&gt;
- * answers the resource the page shows, &lt;host&gt;/resolve/&lt;page host&gt;/&lt;page path&gt;.json.
+ * answers the resource the page shows, &lt;host&gt;/resolve/&lt;page host&gt;/&lt;page path&gt;.json. A picture,
+ * &lt;host&gt;/&lt;path&gt;.png (Facebook's &lt;user id&gt;/picture), is answered as it is, over http too.
  * Clients trust the certificate through javax.net.ssl.trustStore (the key store, password
  * {@link #KEYSTORE_PASSWORD}).
  * <p>
@@ -55,7 +56,7 @@ public final class ReplacementServer {
 	public static final int VERSION = 158;
 	private static final String PATH = "/festival/2014/latest/";
 	private static final int LANGUAGES = 3;
-	static final String[] HTTPS_HOSTS = { "api.deezer.com", "api.soundcloud.com", "api3.eventplatform.example", "api.events-app.example" };
+	static final String[] HTTPS_HOSTS = { "api.deezer.com", "api.soundcloud.com", "api3.eventplatform.example", "api.events-app.example", "graph.facebook.com" };
 	public static final String KEYSTORE_PASSWORD = "replacement";
 
 	private final HttpServer server;
@@ -82,7 +83,7 @@ public final class ReplacementServer {
 		final Accounts accounts = new Accounts(dataFolder);
 		server.createContext("/account/", accounts);
 		httpsServer.createContext("/account/", accounts);
-		httpsServer.createContext("/", new HttpHandler() {
+		final HttpHandler hostFiles = new HttpHandler() {
 			@Override
 			public void handle(final HttpExchange exchange) throws IOException {
 				final String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
@@ -99,12 +100,25 @@ public final class ReplacementServer {
 				}
 				final Path hostFolder = new File(dataFolder, host).getCanonicalFile().toPath();
 				final File file = new File(hostFolder.toFile(), path.replaceFirst("/+$", "") + ".json").getCanonicalFile();
-				final boolean found = "GET".equals(exchange.getRequestMethod()) && Arrays.asList(HTTPS_HOSTS).contains(host) && file.isFile()
-						&& file.toPath().startsWith(hostFolder);
+				// A picture (Facebook's profile pictures) stands beside as <path>.png.
+				final File picture = new File(hostFolder.toFile(), path.replaceFirst("/+$", "") + ".png").getCanonicalFile();
+				final boolean get = "GET".equals(exchange.getRequestMethod()) && Arrays.asList(HTTPS_HOSTS).contains(host);
+				if (get && picture.isFile() && picture.toPath().startsWith(hostFolder)) {
+					final byte[] body = Files.readAllBytes(picture.toPath());
+					exchange.getResponseHeaders().set("Content-Type", "image/png");
+					exchange.sendResponseHeaders(200, body.length);
+					try (OutputStream out = exchange.getResponseBody()) {
+						out.write(body);
+					}
+					return;
+				}
+				final boolean found = get && file.isFile() && file.toPath().startsWith(hostFolder);
 				Accounts.answer(exchange, found ? 200 : 404,
 						found ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "{\"error\":{\"message\":\"not found\"}}");
 			}
-		});
+		};
+		httpsServer.createContext("/", hostFiles);
+		server.createContext("/", hostFiles);
 	}
 
 	public void start() {

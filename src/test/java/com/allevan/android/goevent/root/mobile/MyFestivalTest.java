@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
@@ -27,7 +29,9 @@ import com.facebook.Session;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +46,9 @@ import java.util.Arrays;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFestivalTest {
+	@ClassRule
+	public static final ExternalResource server = RunningServer.rule();
+
 
 	@After
 	public void tearDown() throws ReflectiveOperationException {
@@ -124,6 +131,12 @@ public class MyFestivalTest {
 		AppScreens.idle();
 		assertEquals(View.GONE, menu.findViewById(R.id.facebook_login_layout).getVisibility());
 		assertEquals("Sam Rivera 1 favorite", AppScreens.text(menu.findViewById(R.id.userinfo_texts_layout)).trim());
+		// The profile picture comes from Facebook's picture host (the replacement server).
+		final ImageView picture = (ImageView) menu.findViewById(R.id.user_image);
+		for (int wait = 0; wait < 100 && !(picture.getDrawable() instanceof BitmapDrawable); wait++) {
+			AppScreens.idle();
+		}
+		assertEquals(90, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 	}
 
 	/** Stars the play of the event detail on screen. */
