@@ -249,6 +249,11 @@ public abstract class DetailFragment extends GoListFragment implements ToolbarOp
 	        toolbar.addItem(shareAction.onCreateActionView(), StringResources.getInstance(getActivity()
 	                .getApplicationContext()).getString(1427));
     	}
+    	// The star that onToolbarItemSelected handles, drawn from the cached starred flag.
+    	if(starEnabled)
+    	{
+    		toolbar.addItem(starred ? R.drawable.gd_action_bar_star : R.drawable.ic_action_bar_star_unchecked, R.id.action_bar_star, null);
+    	}
     }
 
     @Override

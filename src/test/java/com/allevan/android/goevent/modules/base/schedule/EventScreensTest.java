@@ -40,7 +40,7 @@ public class EventScreensTest {
 	}
 
 	@Test
-	public void theEventsAreListedByTitleAndATapOpensTheEventWhosePlayCanBeStarred() {
+	public void theEventsAreListedByTitleAndATapOpensTheEventWhoseEventAndPlayCanBeStarred() {
 		final GOMainMobileActivity activity = AppScreens.start("oe");
 		final GoFragment events = AppScreens.open(activity, "events");
 		assertEquals(Arrays.asList("B Boiler Room night Boiler Room", "C Closing party Harbour Stage", "H Harbour Friday Harbour Stage",
@@ -56,6 +56,10 @@ public class EventScreensTest {
 		play.getStarButton().performClick();
 		assertTrue(FavoritesManager.getInstance(activity).isPlayed(1));
 		assertEquals("1", activity.getSharedPreferences(PreferenceKeys.favoritesKey(), 0).getString("plays", null));
+
+		// The toolbar's star keeps the event itself.
+		detail.getView().findViewById(R.id.action_bar_star).performClick();
+		assertTrue(FavoritesManager.getInstance(activity).getEventIds().contains("1"));
 	}
 
 	@Test
