@@ -7,6 +7,6 @@ INSERT INTO Participants (_id, title, subtitle, description, type, sort_order, c
 INSERT INTO Events (_id, title, subtitle, description, type, sort_order) VALUES
  (6, 'Extra night', 'Boiler Room', 'One more night, added after the programme was printed.', 0, 6);
 INSERT INTO Plays (_id, event_id, venue_id, serie_id, date_start, time_start, date_end, time_end, type, sort_order) VALUES
- (6, 6, 3, 2, '2027-06-06', '22:00:00', '2027-06-07', '02:00:00', 0, 6);
+ (6, 6, 3, 2, '2027-06-06', '22:00:00', '2027-06-07', '02:00:00', 0, 9);
 INSERT INTO Casts (_id, play_id, participant_id, date_start, time_start, date_end, time_end, sort_order) VALUES
  (9, 6, 7, '2027-06-06', '22:00:00', '2027-06-07', '02:00:00', 1);

@@ -45,7 +45,11 @@ INSERT INTO Events (_id, title, subtitle, description, type, sort_order) VALUES
  (2, 'Tent sessions', 'Lighthouse Tent', 'Songwriters and small bands.', 0, 2),
  (3, 'Harbour Friday', 'Harbour Stage', 'The big Friday concerts.', 0, 3),
  (4, 'Boiler Room night', 'Boiler Room', 'Dance until the sun comes up.', 0, 4),
- (5, 'Closing party', 'Harbour Stage', 'The last concert of the festival.', 0, 5);
+ (5, 'Closing party', 'Harbour Stage', 'The last concert of the festival.', 0, 5),
+-- Id 6 of each table is the replacement server's update (stubs/server/update.sql).
+ (7, 'Garden afternoon', 'Lighthouse Tent', 'Quiet songs on the lawn.', 0, 7),
+ (8, 'Showcase lunch', 'Lighthouse Tent', 'New acts play for the music trade.', 0, 8),
+ (9, 'Trade meeting', 'Boiler Room', 'Bookers and labels meet the bands.', 0, 9);
 -- The opening night's playlist: the discover grid plays it, the event's page links it.
 UPDATE Events SET link1 = 'http://www.deezer.com/playlist/1001' WHERE _id = 1;
 
@@ -58,15 +62,21 @@ INSERT INTO Participants (_id, title, subtitle, description, type, sort_order, c
  (5, 'Copper Foxes', 'Rock', 'Loud, fast and short songs.', 2, 5, 'GB', 'Rock'),
  (6, 'Sunny Static', 'Electronic', 'Synthesizers and a live drummer.', 3, 6, 'FI', 'Electronic');
 
--- Play 4 starts after midnight: it belongs to the night of 4 June.
+-- Play 4 starts after midnight: it belongs to the night of 4 June. The sort order is the time order.
 INSERT INTO Plays (_id, event_id, venue_id, serie_id, date_start, time_start, date_end, time_end, type, sort_order, price, link_ticket) VALUES
  (1, 1, 1, 1, '2027-06-03', '19:00:00', '2027-06-03', '23:30:00', 0, 1, '30 EUR', 'http://festival.example/northwind/tickets/1'),
- (2, 2, 2, 1, '2027-06-04', '17:00:00', '2027-06-04', '19:00:00', 0, 2, '20 EUR', 'http://festival.example/northwind/tickets/2'),
- (3, 3, 1, 1, '2027-06-04', '20:00:00', '2027-06-04', '23:45:00', 0, 3, '35 EUR', 'http://festival.example/northwind/tickets/3'),
- (4, 4, 3, 2, '2027-06-05', '00:30:00', '2027-06-05', '04:00:00', 0, 4, '15 EUR', 'http://festival.example/northwind/tickets/4'),
- (5, 5, 1, 1, '2027-06-05', '21:00:00', '2027-06-05', '23:59:00', 0, 5, '35 EUR', 'http://festival.example/northwind/tickets/5');
--- The opening night is a special: the "ps" days list shows it under its first tab.
-UPDATE Plays SET special = 1 WHERE _id = 1;
+ (2, 2, 2, 1, '2027-06-04', '17:00:00', '2027-06-04', '19:00:00', 0, 4, '20 EUR', 'http://festival.example/northwind/tickets/2'),
+ (3, 3, 1, 1, '2027-06-04', '20:00:00', '2027-06-04', '23:45:00', 0, 5, '35 EUR', 'http://festival.example/northwind/tickets/3'),
+ (4, 4, 3, 2, '2027-06-05', '00:30:00', '2027-06-05', '04:00:00', 0, 6, '15 EUR', 'http://festival.example/northwind/tickets/4'),
+ (5, 5, 1, 1, '2027-06-05', '21:00:00', '2027-06-05', '23:59:00', 0, 8, '35 EUR', 'http://festival.example/northwind/tickets/5'),
+ (7, 7, 2, 1, '2027-06-04', '15:00:00', '2027-06-04', '16:00:00', 0, 3, '10 EUR', 'http://festival.example/northwind/tickets/7'),
+ (8, 8, 2, 3, '2027-06-04', '12:00:00', '2027-06-04', '13:00:00', 0, 2, NULL, NULL),
+ (9, 9, 3, 3, '2027-06-05', '11:00:00', '2027-06-05', '12:30:00', 0, 7, NULL, NULL);
+-- The opening night is a special: the "ps" days list shows it under its first tab. The pro
+-- showcase is the special of series 3 (Pro, Schedule: Showcases; the meeting is under Meetings).
+UPDATE Plays SET special = 1 WHERE _id IN (1, 8);
+-- The garden afternoon is the play of the "ps" days' third tab (generic1 = text 100024).
+UPDATE Plays SET generic1 = 'garden' WHERE _id = 7;
 
 INSERT INTO Casts (_id, play_id, participant_id, date_start, time_start, date_end, time_end, sort_order) VALUES
  (1, 1, 1, '2027-06-03', '19:00:00', '2027-06-03', '20:15:00', 1),
@@ -76,6 +86,9 @@ INSERT INTO Casts (_id, play_id, participant_id, date_start, time_start, date_en
  (5, 3, 1, '2027-06-04', '22:00:00', '2027-06-04', '23:45:00', 2),
  (6, 4, 4, '2027-06-05', '00:30:00', '2027-06-05', '02:30:00', 1),
  (7, 4, 6, '2027-06-05', '02:30:00', '2027-06-05', '04:00:00', 2),
- (8, 5, 3, '2027-06-05', '21:00:00', '2027-06-05', '23:59:00', 1);
+ (8, 5, 3, '2027-06-05', '21:00:00', '2027-06-05', '23:59:00', 1),
+ (10, 7, 2, '2027-06-04', '15:00:00', '2027-06-04', '16:00:00', 1),
+ (11, 8, 6, '2027-06-04', '12:00:00', '2027-06-04', '13:00:00', 1),
+ (12, 9, 5, '2027-06-05', '11:00:00', '2027-06-05', '12:30:00', 1);
 
 INSERT INTO MobileHomeScreen VALUES (NULL, 'days'), ('2027-06-03 12:00:00', 'participants');

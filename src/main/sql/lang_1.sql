@@ -10,6 +10,9 @@ UPDATE Events SET title = 'Sessions a la carpa', description = 'Cantautors i gru
 UPDATE Events SET title = 'Divendres al port', description = 'Els grans concerts del divendres.' WHERE _id = 3;
 UPDATE Events SET title = 'Nit a la Sala de Calderes', description = 'Ballar fins que surti el sol.' WHERE _id = 4;
 UPDATE Events SET title = 'Festa de cloenda', description = 'L''últim concert del festival.' WHERE _id = 5;
+UPDATE Events SET title = 'Tarda al jardí', description = 'Cançons tranquil·les a la gespa.' WHERE _id = 7;
+UPDATE Events SET title = 'Dinar de showcases', description = 'Grups nous toquen per al sector musical.' WHERE _id = 8;
+UPDATE Events SET title = 'Trobada del sector', description = 'Programadors i segells coneixen els grups.' WHERE _id = 9;
 INSERT INTO Texts VALUES
  (1, 0, 'Northwind Festival'),
  (100, 0, 'Comparteix'),
@@ -19,6 +22,7 @@ INSERT INTO Texts VALUES
  (112, 0, 'Encara no hi ha res a mostrar.'),
  (114, 0, 'Comparteix amb'),
  (116, 0, 'No hi ha res'),
+ (119, 0, 'Ara'),
  (1021, 0, 'Facebook'),
  (4412, 0, 'Cap recordatori'),
  (4802, 0, 'No s''ha pogut publicar a %s. Torna-ho a provar.'),
@@ -26,8 +30,8 @@ INSERT INTO Texts VALUES
  (20009, 0, '%d minuts'), (20009, 1, '%d minut'),
  (100001, 0, '1001'),
  (100025, 0, '2'), (100026, 0, '1'), (100027, 0, '3'), (100028, 0, '1'),
- (100035, 0, 'switch,days,participants,venues,maps,news'),
- (100036, 0, 'switch,days,events,venues,maps,infos'),
+ (100035, 0, 'switch,days,participants,venues,maps,news,discover,series,month,quizaudio,taquin,musicrecommender,qrcode,augmentedreality,fbcheckins,fbplaces,form'),
+ (100036, 0, 'switch,days,events,venues,maps,infos,soundcloud,deezerplaylist,deezerradio,radio,rdio,videos,albums,twitter,facebook,instagram,myfestival'),
  (100100, 0, 'Obre el menú'),
  (100101, 0, 'Enrere'),
  (100102, 0, 'Què passa ara'),

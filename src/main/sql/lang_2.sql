@@ -10,6 +10,9 @@ UPDATE Events SET title = 'Sesiones en la carpa', description = 'Cantautores y g
 UPDATE Events SET title = 'Viernes en el puerto', description = 'Los grandes conciertos del viernes.' WHERE _id = 3;
 UPDATE Events SET title = 'Noche en la Sala de Calderas', description = 'Bailar hasta que salga el sol.' WHERE _id = 4;
 UPDATE Events SET title = 'Fiesta de clausura', description = 'El último concierto del festival.' WHERE _id = 5;
+UPDATE Events SET title = 'Tarde en el jardín', description = 'Canciones tranquilas en el césped.' WHERE _id = 7;
+UPDATE Events SET title = 'Almuerzo de showcases', description = 'Grupos nuevos tocan para el sector musical.' WHERE _id = 8;
+UPDATE Events SET title = 'Encuentro del sector', description = 'Programadores y sellos conocen a los grupos.' WHERE _id = 9;
 INSERT INTO Texts VALUES
  (1, 0, 'Northwind Festival'),
  (100, 0, 'Compartir'),
@@ -19,6 +22,7 @@ INSERT INTO Texts VALUES
  (112, 0, 'Todavía no hay nada que mostrar.'),
  (114, 0, 'Compartir con'),
  (116, 0, 'No hay nada'),
+ (119, 0, 'Ahora'),
  (1021, 0, 'Facebook'),
  (4412, 0, 'Sin recordatorio'),
  (4802, 0, 'No se ha podido publicar en %s. Vuelve a intentarlo.'),
@@ -26,8 +30,8 @@ INSERT INTO Texts VALUES
  (20009, 0, '%d minutos'), (20009, 1, '%d minuto'),
  (100001, 0, '1001'),
  (100025, 0, '2'), (100026, 0, '1'), (100027, 0, '3'), (100028, 0, '1'),
- (100035, 0, 'switch,days,participants,venues,maps,news'),
- (100036, 0, 'switch,days,events,venues,maps,infos'),
+ (100035, 0, 'switch,days,participants,venues,maps,news,discover,series,month,quizaudio,taquin,musicrecommender,qrcode,augmentedreality,fbcheckins,fbplaces,form'),
+ (100036, 0, 'switch,days,events,venues,maps,infos,soundcloud,deezerplaylist,deezerradio,radio,rdio,videos,albums,twitter,facebook,instagram,myfestival'),
  (100100, 0, 'Abrir el menú'),
  (100101, 0, 'Atrás'),
  (100102, 0, 'Qué pasa ahora'),

@@ -44,6 +44,12 @@ public class HomeScreensTest {
 
 		AppScreens.tap(menu.getView(), 0);
 		assertTrue(AppScreens.text(AppScreens.current(main).getView()).startsWith("Showcases Meetings "));
+		// Series 3 (text 100027): its special, the showcase, on 4 June; its meeting on 5 June.
+		final ViewPager pager = (ViewPager) main.findViewById(R.id.tabpage_pager);
+		assertEquals(Arrays.asList("Jun Fri 4 June 1 event 4 Jun"), AppScreens.rows(AppScreens.page(pager, 0)));
+		pager.setCurrentItem(1);
+		AppScreens.idle();
+		assertEquals(Arrays.asList("Jun Sat 5 June 1 event 5 Jun"), AppScreens.rows(AppScreens.page(pager, 1)));
 		main.onBackPressed();
 		AppScreens.tap(AppScreens.current(main).getView(), 2);
 		assertEquals(ScheduleListFragment.class, AppScreens.current(main).getClass());

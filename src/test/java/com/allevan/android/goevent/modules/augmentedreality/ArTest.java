@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.graphics.PixelFormat;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Proxy;
@@ -48,16 +46,7 @@ public class ArTest {
 	@Test
 	public void pointedNorthFromBelowTheLighthouseTentTheFooterShowsItAndItsDistance() {
 		// The device: a camera that reports its view angles, an accelerometer and a compass.
-		final Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		back.orientation = 90;
-		ShadowCamera.addCameraInfo(0, back);
-		final Camera camera = Camera.open();
-		final Camera.Parameters parameters = camera.getParameters();
-		parameters.set("horizontal-view-angle", "54.8");
-		parameters.set("vertical-view-angle", "42.5");
-		camera.setParameters(parameters);
-		camera.release();
+		AppScreens.camera();
 		final SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		final Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.allevan.android.goevent.goframework.widget.itemview.CaptionsItemView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +43,20 @@ public final class AppScreens {
 		final GOMainMobileActivity activity = Robolectric.buildActivity(GOMainMobileActivity.class).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Gives the device a back camera that reports its view angles, as a phone's does. */
+	public static void camera() {
+		final Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		back.orientation = 90;
+		ShadowCamera.addCameraInfo(0, back);
+		final Camera camera = Camera.open();
+		final Camera.Parameters parameters = camera.getParameters();
+		parameters.set("horizontal-view-angle", "54.8");
+		parameters.set("vertical-view-angle", "42.5");
+		camera.setParameters(parameters);
+		camera.release();
 	}
 
 	/** Starts the activity an intent names, as the system does, once its loaders have delivered. */
@@ -66,6 +83,16 @@ public final class AppScreens {
 		final ListView list = (ListView) screen.findViewById(android.R.id.list);
 		shadowOf(list).performItemClick(position);
 		idle();
+	}
+
+	/** The page at that position: the pager lays its pages side by side. */
+	public static View page(final ViewPager pager, final int position) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page " + position);
 	}
 
 	/** The first play row (with its star button) of a detail screen's list. */

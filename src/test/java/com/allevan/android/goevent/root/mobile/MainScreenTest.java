@@ -85,6 +85,8 @@ public class MainScreenTest {
 
 	@Test
 	public void aStoredFestivalGoesStraightToTheHomeRouteAndEveryLeftMenuFeatureOpensAScreen() throws Exception {
+		// Augmented reality, in the "co" list, opens the camera.
+		AppScreens.camera();
 		for (final String festival : new String[] { "ps", "co", "oe" }) {
 			RuntimeEnvironment.getApplication().getSharedPreferences("goevent", 0).edit().putString(PreferenceKeys.festivalSelectionKey(), festival).commit();
 			shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -93,6 +95,8 @@ public class MainScreenTest {
 			AppScreens.idle();
 			assertNull(shadowOf(activity).getNextStartedActivityForResult());
 			assertHomeRoute(activity);
+			// Each festival's list (texts 100035 and 100036 for "co" and "oe") has an image per slot.
+			assertEquals(festival, festival.equals("ps") ? 12 : 17, featureButtons(activity).size());
 
 			for (final View button : featureButtons(activity)) {
 				final String route = (String) button.getTag();

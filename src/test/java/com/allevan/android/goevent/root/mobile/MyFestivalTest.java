@@ -60,7 +60,7 @@ public class MyFestivalTest {
 	public void theFirstStarShowsWhereFavouritesGoAndTheMenuListsThem() {
 		final GOMainMobileActivity main = AppScreens.start("oe");
 		final GoFragment events = AppScreens.open(main, "events");
-		AppScreens.tap(events.getView(), 3);
+		AppScreens.tap(events.getView(), 4);
 		star(main);
 
 		assertEquals(View.VISIBLE, main.favoriteStarView.getVisibility());

@@ -27,6 +27,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +58,7 @@ public class MiniPlayersTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h900dp") // before the festival the discover grid is in random order: every cell on screen
 	public void thePopupButtonOpensThePlayerOnWhatPlaysWithoutRestartingIt() throws Exception {
 		final GOMainMobileActivity main = AppScreens.start("ps");
 		final DiscoverFragment discover = (DiscoverFragment) AppScreens.open(main, "discover");

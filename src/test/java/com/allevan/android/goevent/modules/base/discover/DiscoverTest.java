@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class DiscoverTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h900dp") // before the festival the grid is in random order: every cell on screen
 	public void theGridListsTheEventsAndACellsPlayButtonPlaysItsPlaylist() throws Exception {
 		final GOMainMobileActivity main = AppScreens.start("ps");
 		final DiscoverFragment discover = (DiscoverFragment) AppScreens.open(main, "discover");
@@ -58,7 +60,7 @@ public class DiscoverTest {
 				}
 			}
 		}
-		assertEquals(titles.toString(), 5, titles.size());
+		assertEquals(titles.toString(), 8, titles.size());
 		assertNotNull(opening);
 		assertEquals(View.VISIBLE, opening.findViewById(R.id.player_button).getVisibility());
 

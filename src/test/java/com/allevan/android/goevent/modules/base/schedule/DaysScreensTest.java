@@ -3,7 +3,6 @@ package com.allevan.android.goevent.modules.base.schedule;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.allevan.android.goevent.goframework.GoFragment;
 import com.allevan.android.goevent.modules.base.schedule.days.EventsDayFragment;
@@ -67,23 +66,13 @@ public class DaysScreensTest {
 		final GoFragment tabs = AppScreens.open(activity, "days");
 		assertEquals("Specials Concerts Garden stage", AppScreens.text(tabs.getView().findViewById(R.id.tabpage_indicator)).trim());
 		final ViewPager pager = (ViewPager) tabs.getView().findViewById(R.id.tabpage_pager);
-		assertEquals(Arrays.asList("Jun Thu 3 June 1 event 3 Jun"), AppScreens.rows(page(pager, 0)));
-		assertEquals(Arrays.asList("Jun Fri 4 June 2 events 4 Jun", "Sat 5 June 1 event 5 Jun"), AppScreens.rows(page(pager, 1)));
+		assertEquals(Arrays.asList("Jun Thu 3 June 1 event 3 Jun"), AppScreens.rows(AppScreens.page(pager, 0)));
+		assertEquals(Arrays.asList("Jun Fri 4 June 2 events 4 Jun", "Sat 5 June 1 event 5 Jun"), AppScreens.rows(AppScreens.page(pager, 1)));
 
 		pager.setCurrentItem(2);
 		AppScreens.idle();
-		// No play of the data is on the garden stage (Plays.generic1 = text 100024).
-		assertEquals(Collections.emptyList(), AppScreens.rows(page(pager, 2)));
-		assertEquals(Arrays.asList("Jun Fri 4 June 2 events 4 Jun", "Sat 5 June 1 event 5 Jun"), AppScreens.rows(page(pager, 1)));
-	}
-
-	/** The page at that position: the pager lays its pages side by side. */
-	private static View page(final ViewPager pager, final int position) {
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) {
-				return pager.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no page " + position);
+		// The garden afternoon is the play on the garden stage (Plays.generic1 = text 100024).
+		assertEquals(Arrays.asList("Jun Fri 4 June 1 event 4 Jun"), AppScreens.rows(AppScreens.page(pager, 2)));
+		assertEquals(Arrays.asList("Jun Fri 4 June 2 events 4 Jun", "Sat 5 June 1 event 5 Jun"), AppScreens.rows(AppScreens.page(pager, 1)));
 	}
 }

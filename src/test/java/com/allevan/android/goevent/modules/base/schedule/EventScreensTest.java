@@ -43,10 +43,11 @@ public class EventScreensTest {
 	public void theEventsAreListedByTitleAndATapOpensTheEventWhoseEventAndPlayCanBeStarred() {
 		final GOMainMobileActivity activity = AppScreens.start("oe");
 		final GoFragment events = AppScreens.open(activity, "events");
-		assertEquals(Arrays.asList("B Boiler Room night Boiler Room", "C Closing party Harbour Stage", "H Harbour Friday Harbour Stage",
-				"O Opening night Harbour Stage", "T Tent sessions Lighthouse Tent"), AppScreens.rows(events.getView()));
+		assertEquals(Arrays.asList("B Boiler Room night Boiler Room", "C Closing party Harbour Stage", "G Garden afternoon Lighthouse Tent",
+				"H Harbour Friday Harbour Stage", "O Opening night Harbour Stage", "S Showcase lunch Lighthouse Tent", "T Tent sessions Lighthouse Tent",
+				"Trade meeting Boiler Room"), AppScreens.rows(events.getView()));
 
-		AppScreens.tap(events.getView(), 3);
+		AppScreens.tap(events.getView(), 4);
 		final GoFragment detail = AppScreens.current(activity);
 		assertEquals(EventDetailsFragment.class, detail.getClass());
 		assertTrue(AppScreens.text(detail.getView()), AppScreens.text(detail.getView()).startsWith("Opening night Harbour Stage Dates Description Links "));

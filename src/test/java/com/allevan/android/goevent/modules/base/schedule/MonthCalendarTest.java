@@ -47,10 +47,11 @@ public class MonthCalendarTest {
 		final float dp = calendar.getResources().getDisplayMetrics().density;
 		tap(calendar, calendar.getWidth() / 7f * 5.5f, (48 + 24 + 20) * dp);
 		// The Boiler Room night starts at 00:30 on 5 June: it belongs to the 4th.
-		assertEquals(Arrays.asList("Tent sessions Lighthouse Tent 17:00 - 19:00", "Harbour Friday Harbour Stage 20:00 - 23:45",
+		assertEquals(Arrays.asList("Showcase lunch Lighthouse Tent 12:00 - 13:00", "Garden afternoon Lighthouse Tent 15:00 - 16:00",
+				"Tent sessions Lighthouse Tent 17:00 - 19:00", "Harbour Friday Harbour Stage 20:00 - 23:45",
 				"Boiler Room night Boiler Room 00:30 - 04:00"), AppScreens.rows(plays));
 
-		shadowOf(plays).performItemClick(1);
+		shadowOf(plays).performItemClick(3);
 		final GoFragment detail = AppScreens.current(activity);
 		assertEquals(EventDetailsFragment.class, detail.getClass());
 		assertEquals(3, detail.getArguments().getInt("com.allevan.android.goevent.extra.GOEVENT_ID"));

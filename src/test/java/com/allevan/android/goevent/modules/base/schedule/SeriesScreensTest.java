@@ -35,10 +35,11 @@ public class SeriesScreensTest {
 
 		AppScreens.tap(series.getView(), 0);
 		final GoFragment plays = AppScreens.current(activity);
-		assertEquals(Arrays.asList("Main programme", "Thu 3 June Opening night 19:00 - 23:30 30 EUR", "Fri 4 June Tent sessions 17:00 - 19:00 20 EUR",
+		assertEquals(Arrays.asList("Main programme", "Thu 3 June Opening night 19:00 - 23:30 30 EUR", "Fri 4 June Garden afternoon 15:00 - 16:00 10 EUR",
+				"Tent sessions 17:00 - 19:00 20 EUR",
 				"Harbour Friday 20:00 - 23:45 35 EUR", "Sat 5 June Closing party 21:00 - 23:59 35 EUR"), AppScreens.rows(plays.getView()));
 
-		AppScreens.tap(plays.getView(), 3);
+		AppScreens.tap(plays.getView(), 4);
 		final GoFragment detail = AppScreens.current(activity);
 		assertEquals(EventDetailsFragment.class, detail.getClass());
 		assertEquals("Harbour Friday Harbour Stage Dates Description Links", AppScreens.rows(detail.getView()).get(0));
