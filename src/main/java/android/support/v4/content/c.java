@@ -40,22 +40,26 @@ public class c extends ContextWrapper {
 		super(base);
 	}
 
-	// --- Cursor getters, by column name; a missing column throws
+	// --- Cursor getters, by column name; a column the query lacks reads as null (0, true for isNull)
 
 	public static int getInt(final Cursor cursor, final String column) {
-		return cursor.getInt(cursor.getColumnIndexOrThrow(column));
+		final int index = cursor.getColumnIndex(column);
+		return index < 0 ? 0 : cursor.getInt(index);
 	}
 
 	public static double getDouble(final Cursor cursor, final String column) {
-		return cursor.getDouble(cursor.getColumnIndexOrThrow(column));
+		final int index = cursor.getColumnIndex(column);
+		return index < 0 ? 0 : cursor.getDouble(index);
 	}
 
 	public static String getString(final Cursor cursor, final String column) {
-		return cursor.getString(cursor.getColumnIndexOrThrow(column));
+		final int index = cursor.getColumnIndex(column);
+		return index < 0 ? null : cursor.getString(index);
 	}
 
 	public static boolean isNull(final Cursor cursor, final String column) {
-		return cursor.isNull(cursor.getColumnIndexOrThrow(column));
+		final int index = cursor.getColumnIndex(column);
+		return index < 0 || cursor.isNull(index);
 	}
 
 	/** An SQL date ("2014-05-29"); null when the column is null or not a date. */

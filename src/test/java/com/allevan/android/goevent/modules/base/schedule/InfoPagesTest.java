@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.allevan.android.goevent.goframework.GoFragment;
@@ -19,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The information pages ("infos" route), an HTML page, the credits and the tickets page.
@@ -49,6 +53,27 @@ public class InfoPagesTest {
 
 		AppScreens.open(activity, "tickets");
 		assertTrue(page(activity), page(activity).contains("Day tickets and three-day passes"));
+	}
+
+	@Test
+	public void theFoodPagesLinkOpensTheVenueWhoseTabsListTheirRows() throws Exception {
+		final GOMainMobileActivity activity = AppScreens.start("oe");
+		AppScreens.tap(AppScreens.open(activity, "infos").getView(), 1);
+		assertTrue(page(activity), page(activity).contains("<a href=\"internal://venue/2\">"));
+		final WebView web = (WebView) AppScreens.current(activity).getView().findViewById(R.id.web_view);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "internal://venue/2");
+		final Activity venue = AppScreens.launch(shadowOf(activity).getNextStartedActivity());
+		final ViewGroup tabs = (ViewGroup) venue.findViewById(android.R.id.tabs);
+		assertEquals("Info Description Artists Events", AppScreens.text(tabs).trim());
+		final List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			tabs.getChildAt(i).performClick();
+			AppScreens.idle();
+			final List<String> shown = AppScreens.rows(venue.getWindow().getDecorView());
+			rows.addAll(shown.subList(1, shown.size())); // below the header
+		}
+		assertEquals(Arrays.asList("Tent sessions Lighthouse Tent Fri 4 June, 17:00 - 19:00", "A covered stage for the quieter acts.", "Marta Vell",
+				"Tent sessions Lighthouse Tent Fri 4 June, 17:00 - 19:00"), rows);
 	}
 
 	private static String page(final GOMainMobileActivity activity) {

@@ -115,10 +115,10 @@ public class VenueDetailFragment extends DetailFragment {
 			return stringResources.getString(1608);
 
 		case 2:
-			return stringResources.getString(1608);
+			return stringResources.getString(1609);
 
 		case 3:
-			return stringResources.getString(1608);
+			return stringResources.getString(1606);
 
 		case 4:
 			return stringResources.getString(1607);
