@@ -306,6 +306,9 @@ public abstract class DetailFragment extends GoListFragment implements ToolbarOp
 
         // A missing id gives -1. getArguments() must not be null here.
         elementId = args.getInt("com.allevan.android.goevent.extra.GOEVENT_ID", -1);
+        // The star starts from the stored favourites (events for type 0, participants for 2).
+        FavoritesManager favorites = FavoritesManager.getInstance(getActivity());
+        starred = starEnabled && (elementType == 0 ? favorites.getEventIds() : favorites.getParticipantIds()).contains(Integer.toString(elementId));
         
         listView = (ListView) root.findViewById(android.R.id.list);
         listView.setOnItemClickListener(this);

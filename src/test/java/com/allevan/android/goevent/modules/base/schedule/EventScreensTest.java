@@ -1,12 +1,14 @@
 package com.allevan.android.goevent.modules.base.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.allevan.android.goevent.goframework.GoFragment;
@@ -60,6 +62,20 @@ public class EventScreensTest {
 		// The toolbar's star keeps the event itself.
 		detail.getView().findViewById(R.id.action_bar_star).performClick();
 		assertTrue(FavoritesManager.getInstance(activity).getEventIds().contains("1"));
+	}
+
+	@Test
+	public void aStarredEventOpensAgainWithAFilledStarWhoseTapRemovesIt() {
+		final GOMainMobileActivity activity = AppScreens.start("oe");
+		AppScreens.tap(AppScreens.open(activity, "events").getView(), 3);
+		AppScreens.current(activity).getView().findViewById(R.id.action_bar_star).performClick();
+		activity.onBackPressed();
+
+		AppScreens.tap(AppScreens.current(activity).getView(), 3);
+		final ImageView star = (ImageView) AppScreens.current(activity).getView().findViewById(R.id.action_bar_star);
+		assertEquals(R.drawable.gd_action_bar_star, shadowOf(star.getDrawable()).getCreatedFromResId());
+		star.performClick();
+		assertFalse(FavoritesManager.getInstance(activity).getEventIds().contains("1"));
 	}
 
 	@Test
