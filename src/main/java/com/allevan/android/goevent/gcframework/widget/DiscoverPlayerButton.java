@@ -9,6 +9,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.allevan.android.goevent.goframework.app.AudioManager;
+
 /**
  * Round play button that draws its own look: a play sign when stopped or paused, a pause sign
  * while playing, a turning arc while loading, and the progress of the track as a ring.
@@ -49,10 +51,11 @@ public class DiscoverPlayerButton extends View {
 	}
 
 	/**
-	 * Playback state 2 (loading) shows the loading arc, any other the pause sign.
+	 * Playback state 2 (loading) shows the loading arc, any other the pause sign while the audio
+	 * plays and the play sign while it is paused.
 	 */
 	public final void showPlaying(final int playbackState) {
-		update(playbackState == 2 ? 3 : 4, progress);
+		update(playbackState == 2 ? 3 : AudioManager.isPlaying() ? 4 : 1, progress);
 	}
 
 	protected final void update(final int newState, final int newProgress) {

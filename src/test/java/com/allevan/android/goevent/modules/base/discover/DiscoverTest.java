@@ -1,9 +1,11 @@
 package com.allevan.android.goevent.modules.base.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +24,10 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,5 +76,30 @@ public class DiscoverTest {
 		final Intent command = commands.get(commands.size() - 1);
 		assertEquals(AudioService.class.getName(), command.getComponent().getClassName());
 		assertTrue(command.getAction().endsWith(".PLAY"));
+	}
+
+	@Test
+	public void aPausedCellShowsThePlaySign() throws Exception {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/northwind/previews/50001.mp3"), new ShadowMediaPlayer.MediaInfo(30000, 0));
+		final GOMainMobileActivity main = AppScreens.start("ps");
+		final DiscoverFragment discover = (DiscoverFragment) AppScreens.open(main, "discover");
+		// Robolectric hands a receiver the sender's context, not the activity that registered it, so the
+		// main activity's own playback receiver (it refreshes the bottom bar, not the grid) is taken out.
+		final Field receiver = GOMainMobileActivity.class.getDeclaredField("playbackReceiver");
+		receiver.setAccessible(true);
+		main.unregisterReceiver((BroadcastReceiver) receiver.get(main));
+		final ArrayList<View> titles = new ArrayList<View>();
+		discover.getView().findViewsWithText(titles, "Opening night", View.FIND_VIEWS_WITH_TEXT);
+		final View button = ((View) titles.get(0).getParent().getParent()).findViewById(R.id.player_button);
+		button.performClick();
+		RunningServer.runStartedServices(); // the playlist service
+		RunningServer.runStartedServices(); // the audio service plays
+		assertEquals("pause", button.getContentDescription());
+
+		// The main screen's audio popup pauses.
+		main.findViewById(R.id.popup_audio_player).findViewById(R.id.audioplayer_current_track_zone_player_button).performClick();
+		RunningServer.runStartedServices();
+		assertFalse(AudioManager.isPlaying());
+		assertEquals("play", button.getContentDescription());
 	}
 }
