@@ -1,13 +1,16 @@
-// Stand-in for the Facebook Android SDK 3.x Session: opens when asked and grants the permissions asked, with no login screen and no network.
+// Stand-in for the Facebook Android SDK 3.x Session: opens when asked and grants the permissions asked, with no login screen and no network; its token cache (the app's preferences) lets a restarted app open it again.
 package com.facebook;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -15,7 +18,8 @@ import java.util.UUID;
 /**
  * A session of the app's user with the local Graph. Opening and new permissions complete on the
  * main thread after the call returns, and every state change is reported to the callbacks given
- * by OpenRequest.
+ * by OpenRequest or added. The token and permissions granted are kept in a token cache until the
+ * session is closed and cleared.
  */
 public class Session {
 
@@ -24,9 +28,11 @@ public class Session {
 	}
 
 	public static final class Builder {
+		private final Context context;
 		private String applicationId;
 
 		public Builder(final Context context) {
+			this.context = context;
 		}
 
 		public Builder setApplicationId(final String applicationId) {
@@ -35,7 +41,7 @@ public class Session {
 		}
 
 		public Session build() {
-			return new Session(applicationId);
+			return new Session(context, applicationId);
 		}
 	}
 
@@ -67,6 +73,7 @@ public class Session {
 
 	private static Session activeSession;
 
+	private final SharedPreferences cache;
 	private final String applicationId;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<StatusCallback> callbacks = new ArrayList<StatusCallback>();
@@ -74,8 +81,27 @@ public class Session {
 	private SessionState state = SessionState.CREATED;
 	private String accessToken;
 
-	Session(final String applicationId) {
+	Session(final Context context, final String applicationId) {
+		this.cache = context.getSharedPreferences("facebook_token_cache", Context.MODE_PRIVATE);
 		this.applicationId = applicationId;
+	}
+
+	/**
+	 * Opens a session, without any UI, from the token that the cache keeps, and makes it active.
+	 * 
+	 * @return the session, or <code>null</code> when no token is cached
+	 */
+	public static Session openActiveSessionFromCache(final Context context) {
+		final Session session = new Session(context, null);
+		final String token = session.cache.getString("token", null);
+		if (token == null) {
+			return null;
+		}
+		session.accessToken = token;
+		session.permissions.addAll(Arrays.asList(session.cache.getString("permissions", "").split(",")));
+		session.state = SessionState.OPENED;
+		setActiveSession(session);
+		return session;
 	}
 
 	public static Session getActiveSession() {
@@ -96,6 +122,10 @@ public class Session {
 
 	public final synchronized String getAccessToken() {
 		return accessToken;
+	}
+
+	public final synchronized void addCallback(final StatusCallback callback) {
+		callbacks.add(callback);
 	}
 
 	public final synchronized List<String> getPermissions() {
@@ -152,6 +182,7 @@ public class Session {
 						}
 					}
 					accessToken = UUID.randomUUID().toString().replace("-", "");
+					cache.edit().putString("token", accessToken).putString("permissions", TextUtils.join(",", permissions)).commit();
 				}
 				changeState(to);
 			}
@@ -162,6 +193,7 @@ public class Session {
 		synchronized (this) {
 			accessToken = null;
 			permissions.clear();
+			cache.edit().clear().commit();
 			if (state == SessionState.CLOSED) {
 				return;
 			}

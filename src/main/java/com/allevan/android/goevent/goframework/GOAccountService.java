@@ -39,7 +39,7 @@ public abstract class GOAccountService extends GCSyncService {
 		boolean res = false;
 		AccountManager accountCtl = AccountManager.getInstance(this);
 		
-		FacebookSessionManager.getInstance(this);
+		FacebookSessionManager.initialize(this);
 		Bundle facebookData = FacebookSessionManager.getCachedUserData(this);
 		if(facebookData == null || !facebookData.containsKey("id")) {
 			return false;

@@ -196,6 +196,30 @@ public class FacebookSessionManager {
 	}
 
 	/**
+	 * Opens, without any UI, the session of an earlier login that Facebook's token cache keeps, when
+	 * no session is open; does nothing when none is cached.
+	 * 
+	 * @param context
+	 *            the context
+	 */
+	public static void initialize(final Context context) {
+		final Session session = Session.getActiveSession();
+		if (((session == null) || session.isClosed()) && (Session.openActiveSessionFromCache(context) != null)) {
+			Session.getActiveSession().addCallback(getInstance(context).sessionStatusCallback);
+		}
+	}
+
+	/**
+	 * Same as {@link #initialize(Context)}: a screen's silent login.
+	 * 
+	 * @param context
+	 *            the context
+	 */
+	public static void login(final Context context) {
+		initialize(context);
+	}
+
+	/**
 	 * Adds a callback to be notified of changes in login state. Automatically
 	 * notifies current state when added.
 	 * 

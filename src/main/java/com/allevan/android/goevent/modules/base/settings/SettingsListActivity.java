@@ -143,7 +143,7 @@ public class SettingsListActivity extends GOPreferenceActivity implements Shared
 		final Preference facebookPreference = findPreference(getString(R.string.pref_facebook));
 
 		// Runs before the isLoggedOut check, so the check sees the session after this call.
-		FacebookSessionManager.getInstance(this).login(this, false, null);
+		FacebookSessionManager.login(this);
 		
 		if (FacebookSessionManager.isLoggedOut(this)) {
 			accountCategory.removePreference(facebookPreference);

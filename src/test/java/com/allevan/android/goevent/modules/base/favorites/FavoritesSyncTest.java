@@ -2,6 +2,7 @@ package com.allevan.android.goevent.modules.base.favorites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.allevan.android.goevent.goframework.app.AccountManager;
 import com.allevan.android.goevent.goframework.app.FavoritesManager;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
+import com.allevan.android.goevent.modules.base.settings.SettingsListActivity;
 import com.allevan.android.goevent.root.mobile.AppScreens;
 import com.allevan.android.goevent.root.mobile.AppSingletons;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
@@ -24,6 +26,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +34,7 @@ import java.time.Duration;
 
 /**
  * The favourites kept on the account server, once the user logged in with Facebook from the
- * right menu (the Facebook stand-in opens the session).
+ * right menu (the Facebook stand-in opens the session and keeps its token for a restart).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesSyncTest {
@@ -44,7 +47,7 @@ public class FavoritesSyncTest {
 	}
 
 	@Test
-	public void aFavouriteAddedAfterTheLoginGoesToTheServerWhichAnswersTheWholeList() throws Exception {
+	public void aFavouriteAddedAfterTheLoginGoesToTheServerWhichAnswersTheWholeListAlsoAfterARestart() throws Exception {
 		final Context app = RuntimeEnvironment.getApplication();
 		final GOMainMobileActivity main = AppScreens.start("ps");
 		final TextView keep = (TextView) ((ViewGroup) main.findViewById(R.id.empty_or_one_frame)).getChildAt(0);
@@ -61,5 +64,18 @@ public class FavoritesSyncTest {
 		assertFalse(AccountManager.getInstance(app).hasLocalChanges());
 		assertTrue(app.getSharedPreferences(PreferenceKeys.gcUserKey(), 0).getLong("reference_date", 0) > 0);
 		assertTrue(FavoritesManager.getInstance(app).isPlayed(1));
+
+		// After a restart (the process state is gone, the preferences kept) the settings open the
+		// cached session: the login, the account and the sync go on.
+		final int account = AccountManager.getInstance(app).getUserId();
+		AppSingletons.reset();
+		final SettingsListActivity settings = Robolectric.buildActivity(SettingsListActivity.class).setup().get();
+		assertNotNull(settings.findPreference(settings.getString(R.string.pref_facebook)));
+		FavoritesManager.getInstance(app).edit().addToCategory("Harbour Friday", 1, 3).commit();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		RunningServer.runIntentServices();
+		assertEquals(account, AccountManager.getInstance(app).getUserId());
+		assertFalse(AccountManager.getInstance(app).hasLocalChanges());
+		assertTrue(FavoritesManager.getInstance(app).isPlayed(1) && FavoritesManager.getInstance(app).isPlayed(3));
 	}
 }
