@@ -1,4 +1,4 @@
-// Replacement for the festival's account server (http://api.events.example/account/: the user's id for a Facebook login) and its favourites store (https://api.events-app.example/account/: each user's favourites, kept in step with the app).
+// Replacement for the festival's account server (http://api.events.example/account/: the user's id for a Facebook login, one per Facebook user) and its favourites store (https://api.events-app.example/account/: each user's favourites, kept in step with the app).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -19,12 +19,17 @@ import java.util.regex.Pattern;
 
 /**
  * POST .../festival-2014/user/ with the form fields auth_type and auth_token answers {"upid":&lt;id&gt;},
- * the id of the user that the login token belongs to (a new user for a new token).
+ * the id of the account of the Facebook user that the login token belongs to (a new account for a
+ * new user; a token of no user is refused, 403). The user is the one that the data's graph host
+ * knows (a folder graph.facebook.com/&lt;user id&gt;), named at the start of the Facebook stand-in's
+ * tokens: the user id and a dash.
  * POST .../event-2014/user-&lt;id&gt;/favorites/list/ with that user's auth_token answers the user's
  * favourites, [{"type":..,"id":..}], and the header Gc-Reference-Date (now, in seconds);
  * .../favorites/update/ first applies the changes of the form field data, [{"type","id","op"}]
- * (op 1 adds, 2 removes). Another user's token is refused (403). Users live in the data folder's
- * accounts/ folder: &lt;id&gt;.token and &lt;id&gt;.favorites (a "type id" line per favourite).
+ * (op 1 adds, 2 removes). Any token of the account's Facebook user is taken, and kept as its
+ * latest; another user's is refused (403). Accounts live in the data folder's accounts/ folder:
+ * &lt;id&gt;.user (the Facebook user), &lt;id&gt;.token and &lt;id&gt;.favorites (a "type id" line per
+ * favourite).
  */
 final class Accounts implements HttpHandler {
 	private static final Pattern USER = Pattern.compile("/account/festival-2014/user/");
@@ -32,9 +37,11 @@ final class Accounts implements HttpHandler {
 	private static final Pattern CHANGE = Pattern.compile("\\{[^}]*\\}");
 
 	private final File folder;
+	private final File graph;
 
 	Accounts(final File dataFolder) {
 		folder = new File(dataFolder, "accounts");
+		graph = new File(dataFolder, "graph.facebook.com");
 	}
 
 	@Override
@@ -47,10 +54,11 @@ final class Accounts implements HttpHandler {
 			if (!"POST".equals(exchange.getRequestMethod()) || token == null || token.isEmpty()) {
 				answer(exchange, 400, "{\"error\":\"no login\"}");
 			} else if (USER.matcher(path).matches()) {
-				answer(exchange, 200, "{\"upid\":" + user(token) + "}");
+				final int id = user(token);
+				answer(exchange, id > 0 ? 200 : 403, id > 0 ? "{\"upid\":" + id + "}" : "{\"error\":\"no Facebook user\"}");
 			} else if (!favorites.matches()) {
 				answer(exchange, 404, "{\"error\":\"not found\"}");
-			} else if (!token.equals(read(new File(folder, favorites.group(1) + ".token")))) {
+			} else if (!owns(favorites.group(1), token)) {
 				answer(exchange, 403, "{\"error\":\"not this user\"}");
 			} else {
 				final File file = new File(folder, favorites.group(1) + ".favorites");
@@ -83,17 +91,36 @@ final class Accounts implements HttpHandler {
 		}
 	}
 
-	/** The id of the token's user, made for a new token. */
+	/** The id of the account of the token's Facebook user, made for a new user; 0 for no user. */
 	private int user(final String token) throws IOException {
+		final String user = facebookUser(token);
+		if (user == null) {
+			return 0;
+		}
 		folder.mkdirs();
 		int id = 1;
-		for (File file; (file = new File(folder, id + ".token")).isFile(); id++) {
-			if (token.equals(read(file))) {
-				return id;
-			}
+		while (new File(folder, id + ".user").isFile() && !user.equals(read(new File(folder, id + ".user")))) {
+			id++;
+		}
+		Files.write(new File(folder, id + ".user").toPath(), user.getBytes(StandardCharsets.UTF_8));
+		owns(Integer.toString(id), token);
+		return id;
+	}
+
+	/** Whether the token is one of the account's Facebook user; it is then kept as the latest. */
+	synchronized boolean owns(final String id, final String token) throws IOException {
+		final String user = facebookUser(token);
+		if (user == null || !user.equals(read(new File(folder, id + ".user")))) {
+			return false;
 		}
 		Files.write(new File(folder, id + ".token").toPath(), token.getBytes(StandardCharsets.UTF_8));
-		return id;
+		return true;
+	}
+
+	/** The Facebook user whose access token this is, or null for a token of no user of the graph. */
+	String facebookUser(final String token) {
+		final String user = token != null && token.matches("\\d+-.+") ? token.substring(0, token.indexOf('-')) : null;
+		return user != null && new File(graph, user).isDirectory() ? user : null;
 	}
 
 	private static String field(final String object, final String name) {
@@ -105,7 +132,7 @@ final class Accounts implements HttpHandler {
 		return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
 	}
 
-	private static Map<String, String> form(final String body) throws IOException {
+	static Map<String, String> form(final String body) throws IOException {
 		final Map<String, String> fields = new LinkedHashMap<>();
 		for (final String pair : body.split("&")) {
 			final int equals = pair.indexOf('=');

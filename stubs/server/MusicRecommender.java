@@ -1,4 +1,4 @@
-// Replacement for the festival's music recommender (https://api3.eventplatform.example/musicrecommender/): recommends the festival's events or acts from the user's favourites and liked names, by the acts' styles.
+// Replacement for the festival's music recommender (https://api3.eventplatform.example/musicrecommender/): recommends the festival's events or acts from the user's favourites and liked names, by the acts' styles, and lists the names that a Facebook user likes.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,19 +25,28 @@ import java.util.regex.Pattern;
  * "id","type"}]}]}: each event (type 0) or act (type 2), of the favourites' type, that is not a
  * favourite and shares an act's style with a favourite or has an act whose name is liked. Its
  * score is the number of such sources; a liked act is a perfect match. The festival's acts come
- * from {@link #ACTS}, written by {@link #writeActs}. The likes endpoint needs Facebook's graph,
- * which this server can't reach, and answers 501.
+ * from {@link #ACTS}, written by {@link #writeActs}.
+ * <p>
+ * POST .../festival-2014/user-&lt;id&gt;/likes/ with that account's auth_token (see {@link Accounts})
+ * and "data", {"facebook_user":{"access_token":..}}, answers {"facebook_likes":[{"name":..}]}: the
+ * pages that the token's Facebook user likes, from the data's graph host
+ * (graph.facebook.com/&lt;user id&gt;/likes.json, as Facebook's graph answers &lt;user id&gt;/likes).
  */
 final class MusicRecommender implements HttpHandler {
 	/** The acts' file in the data folder: event id, event title, act id, act title, style. */
 	static final String ACTS = "api3.eventplatform.example/acts.tsv";
 	private static final Pattern LIKE = Pattern.compile("\\{\"name\":\"((?:[^\"\\\\]|\\\\.)*)\"\\}");
 	private static final Pattern FAVORITE = Pattern.compile("\\{\"type\":(\\d+),\"id\":(\\d+)\\}");
+	private static final Pattern LIKES = Pattern.compile("/musicrecommender/festival-2014/user-(\\d+)/likes/");
+	private static final Pattern ACCESS_TOKEN = Pattern.compile("\"access_token\":\"([^\"]*)\"");
+	private static final Pattern NAME = Pattern.compile("\"name\":\\s*(\"(?:[^\"\\\\]|\\\\.)*\")");
 
 	private final File dataFolder;
+	private final Accounts accounts;
 
-	MusicRecommender(final File dataFolder) {
+	MusicRecommender(final File dataFolder, final Accounts accounts) {
 		this.dataFolder = dataFolder;
+		this.accounts = accounts;
 	}
 
 	/** Writes the acts of each event from the schedule database (the language 0 one). */
@@ -59,22 +67,32 @@ final class MusicRecommender implements HttpHandler {
 	@Override
 	public void handle(final HttpExchange exchange) throws IOException {
 		final String path = exchange.getRequestURI().getPath();
+		final Map<String, String> form = Accounts.form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		final String data = form.get("data");
+		final Matcher likes = LIKES.matcher(path);
 		int status = 404;
 		String body = "{\"error\":\"not found\"}";
 		if ("POST".equals(exchange.getRequestMethod()) && path.matches("/musicrecommender/festival-2014/(user-\\d+/)?recommendations/")) {
-			String data = null;
-			for (final String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-				if (field.startsWith("data=")) {
-					data = URLDecoder.decode(field.substring(5), "UTF-8");
-				}
-			}
 			status = data == null ? 400 : 200;
 			body = data == null ? "{\"error\":\"no data\"}" : recommend(data);
-		} else if (path.matches("/musicrecommender/festival-2014/user-\\d+/likes/")) {
-			status = 501;
-			body = "{\"error\":\"Facebook's graph can't be reached\"}";
+		} else if ("POST".equals(exchange.getRequestMethod()) && likes.matches()) {
+			final Matcher accessToken = ACCESS_TOKEN.matcher(data == null ? "" : data);
+			final String user = accessToken.find() ? accounts.facebookUser(accessToken.group(1)) : null;
+			status = user != null && accounts.owns(likes.group(1), form.get("auth_token")) ? 200 : 403;
+			body = status == 200 ? likes(user) : "{\"error\":\"not this user\"}";
 		}
 		Accounts.answer(exchange, status, body);
+	}
+
+	/** The likes of the Facebook user, in the answer's form. */
+	private String likes(final String user) throws IOException {
+		final File file = new File(dataFolder, "graph.facebook.com/" + user + "/likes.json");
+		final List<String> likes = new ArrayList<>();
+		final Matcher name = NAME.matcher(file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "");
+		while (name.find()) {
+			likes.add("{\"name\":" + name.group(1) + "}");
+		}
+		return "{\"facebook_likes\":[" + String.join(",", likes) + "]}";
 	}
 
 	private String recommend(final String data) throws IOException {

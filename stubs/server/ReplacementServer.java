@@ -1,4 +1,4 @@
-// Replacement for the festival's data host (data.events.example: schedule updates, news feeds), the playlist APIs (api.deezer.com, api.soundcloud.com over https), the music recommender (api3.eventplatform.example, see MusicRecommender) and the accounts with their favourites (api.events.example, api.events-app.example, see Accounts), Facebook's profile pictures (graph.facebook.com), serving from a data folder built from the repo's SQL and stubs/server/data.
+// Replacement for the festival's data host (data.events.example: schedule updates, news feeds), the playlist APIs (api.deezer.com with its user/me, api.soundcloud.com over https) and their media host (media.example: covers, news images), the music recommender (api3.eventplatform.example, see MusicRecommender) and the accounts with their favourites (api.events.example, api.events-app.example, see Accounts), Facebook's profile pictures and liked pages (graph.facebook.com), serving from a data folder built from the repo's SQL and stubs/server/data.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,8 +43,10 @@ import javax.net.ssl.SSLContext;
  * Over https (port 443, with the certificate {@link #keyStore} that buildData makes with keytool
  * for the host names of {@link #HTTPS_HOSTS}), GET https://&lt;host&gt;/&lt;path&gt; answers the JSON file
  * &lt;host&gt;/&lt;path&gt;.json of the data folder: Deezer's playlist/&lt;id&gt;. SoundCloud's resolve.json?url=&lt;page&gt;
- * answers the resource the page shows, &lt;host&gt;/resolve/&lt;page host&gt;/&lt;page path&gt;.json. A picture,
- * &lt;host&gt;/&lt;path&gt;.png (Facebook's &lt;user id&gt;/picture), is answered as it is, over http too.
+ * answers the resource the page shows, &lt;host&gt;/resolve/&lt;page host&gt;/&lt;page path&gt;.json. Deezer's
+ * user/me?access_token=&lt;token&gt; answers the token's user, user/&lt;user id&gt;.json, or Deezer's OAuth
+ * error for a token of no user. A picture, &lt;host&gt;/&lt;path&gt;.png (Facebook's &lt;user id&gt;/picture,
+ * the covers and news images of media.example), is answered as it is, over http too.
  * Clients trust the certificate through javax.net.ssl.trustStore (the key store, password
  * {@link #KEYSTORE_PASSWORD}).
  * <p>
@@ -56,7 +58,8 @@ public final class ReplacementServer {
 	public static final int VERSION = 158;
 	private static final String PATH = "/festival/2014/latest/";
 	private static final int LANGUAGES = 3;
-	static final String[] HTTPS_HOSTS = { "api.deezer.com", "api.soundcloud.com", "api3.eventplatform.example", "api.events-app.example", "graph.facebook.com" };
+	static final String[] HTTPS_HOSTS = { "api.deezer.com", "api.soundcloud.com", "api3.eventplatform.example", "api.events-app.example", "graph.facebook.com",
+			"media.example" };
 	public static final String KEYSTORE_PASSWORD = "replacement";
 
 	private final HttpServer server;
@@ -79,8 +82,8 @@ public final class ReplacementServer {
 		});
 		httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		httpsServer.setHttpsConfigurator(new HttpsConfigurator(serverContext(keyStore(dataFolder))));
-		httpsServer.createContext("/musicrecommender/", new MusicRecommender(dataFolder));
 		final Accounts accounts = new Accounts(dataFolder);
+		httpsServer.createContext("/musicrecommender/", new MusicRecommender(dataFolder, accounts));
 		server.createContext("/account/", accounts);
 		httpsServer.createContext("/account/", accounts);
 		final HttpHandler hostFiles = new HttpHandler() {
@@ -89,13 +92,16 @@ public final class ReplacementServer {
 				final String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
 				final URI uri = exchange.getRequestURI();
 				String path = uri.getPath();
-				if ("/resolve.json".equals(path) && uri.getRawQuery() != null) {
-					// The page URL given in the query names the resource.
-					for (final String parameter : uri.getRawQuery().split("&")) {
-						if (parameter.startsWith("url=")) {
-							final URI page = URI.create(URLDecoder.decode(parameter.substring(4), "UTF-8"));
-							path = "/resolve/" + page.getHost() + page.getPath();
-						}
+				final boolean me = "/user/me".equals(path);
+				for (final String parameter : uri.getRawQuery() == null ? new String[0] : uri.getRawQuery().split("&")) {
+					if ("/resolve.json".equals(path) && parameter.startsWith("url=")) {
+						// The page URL given in the query names the resource.
+						final URI page = URI.create(URLDecoder.decode(parameter.substring(4), "UTF-8"));
+						path = "/resolve/" + page.getHost() + page.getPath();
+					} else if (me && parameter.startsWith("access_token=")) {
+						// Deezer's user of the token: the Deezer stand-in's tokens begin with the user id and a dash.
+						final String token = URLDecoder.decode(parameter.substring(13), "UTF-8");
+						path = "/user/" + (token.matches("\\d+-.+") ? token.substring(0, token.indexOf('-')) : "");
 					}
 				}
 				final Path hostFolder = new File(dataFolder, host).getCanonicalFile().toPath();
@@ -113,6 +119,10 @@ public final class ReplacementServer {
 					return;
 				}
 				final boolean found = get && file.isFile() && file.toPath().startsWith(hostFolder);
+				if (!found && me) {
+					Accounts.answer(exchange, 200, "{\"error\":{\"type\":\"OAuthException\",\"message\":\"Invalid OAuth access token.\",\"code\":300}}");
+					return;
+				}
 				Accounts.answer(exchange, found ? 200 : 404,
 						found ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "{\"error\":{\"message\":\"not found\"}}");
 			}

@@ -35,8 +35,8 @@ import java.util.regex.Pattern;
  */
 final class Graph {
 
-	/** The user of every session. */
-	private static final long ME = 1000001L;
+	/** The user of every session; its access tokens begin with this id and a dash. */
+	static final long ME = 1000001L;
 
 	private static Graph instance;
 
@@ -66,7 +66,7 @@ final class Graph {
 			friends(1000002L, 1000003L);
 			friends(1000004L, 1000005L);
 			page(2000001L, "The Paper Lanterns", "MUSICIAN/BAND");
-			page(2000002L, "Night Tram", "MUSICIAN/BAND");
+			page(2000002L, "Marta Vell", "MUSICIAN/BAND");
 			page(2000003L, "Velvet Static", "MUSICIAN/BAND");
 			page(2000004L, "Glass Orchard", "MUSICIAN/BAND");
 			page(2000005L, "Harbour City Food Market", "FOOD/BEVERAGES");

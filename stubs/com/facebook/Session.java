@@ -165,8 +165,8 @@ public class Session {
 	}
 
 	/**
-	 * Grants the permissions on the main thread, with a new token, if the session is still in the
-	 * state it was in when they were asked.
+	 * Grants the permissions on the main thread, with a new token of the graph's user, if the
+	 * session is still in the state it was in when they were asked.
 	 */
 	private void grant(final List<String> asked, final SessionState from, final SessionState to) {
 		handler.post(new Runnable() {
@@ -181,7 +181,7 @@ public class Session {
 							permissions.add(permission);
 						}
 					}
-					accessToken = UUID.randomUUID().toString().replace("-", "");
+					accessToken = Graph.ME + "-" + UUID.randomUUID().toString().replace("-", "");
 					cache.edit().putString("token", accessToken).putString("permissions", TextUtils.join(",", permissions)).commit();
 				}
 				changeState(to);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
@@ -62,6 +64,12 @@ public class MusicQuizTest {
 		for (int question = 1; question <= 6; question++) {
 			play(2);
 			final QuizRound round = quiz.quiz.getCurrentRound();
+			// The choices show their albums' covers, from the media host.
+			final ImageView cover = (ImageView) quiz.getView().findViewById(R.id.artist_image_1);
+			for (int wait = 0; wait < 100 && !(cover.getDrawable() instanceof BitmapDrawable); wait++) {
+				AppScreens.idle();
+			}
+			assertEquals(250, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
 			assertTrue(AppScreens.text(quiz.getView()), AppScreens.text(quiz.getView()).contains(question + "/6 "));
 			// The artist of the track that plays, answered within a few seconds.
 			assertEquals(round.getTrack().getSubtitle(), round.getChoice(round.getAnswer()[0]).getName());

@@ -72,7 +72,7 @@ public class MusicRecommenderTest {
 	}
 
 	@Test
-	public void withFacebookTheLikesThatTheServerCantFetchEndOnTheErrorScreen() throws Exception {
+	public void withFacebookTheLikedActBringsItsEventAsAPerfectMatch() throws Exception {
 		final GOOneFragmentActivity activity = open();
 		final MusicRecommenderIntroFragment intro = (MusicRecommenderIntroFragment) current(activity);
 		// Without favourites only Facebook, checked from the start, can be used.
@@ -81,14 +81,12 @@ public class MusicRecommenderTest {
 		intro.sourcesButton.performClick();
 		AppScreens.idle();
 		RunningServer.runStartedServices();
-		// The analysis gives up after eight seconds.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		AppScreens.idle();
 
+		// The user of the Facebook stand-in likes Marta Vell, who plays the tent sessions.
 		final MusicRecommenderResultsFragment results = (MusicRecommenderResultsFragment) current(activity);
-		assertTrue(AppScreens.text(results.getView()).endsWith("Try again "));
-		assertTrue(results.getArguments().getBoolean("com.allevan.android.goevent.extra.IS_ERROR"));
-		assertTrue(!RuntimeEnvironment.getApplication().getSharedPreferences("goevent", 0).getBoolean(PreferenceKeys.musicRecommenderHasResultsKey(), true));
+		assertEquals("[Tent sessions 1 perfect match]", AppScreens.rows(results.getView()).toString());
 	}
 
 	private static GOOneFragmentActivity open() {

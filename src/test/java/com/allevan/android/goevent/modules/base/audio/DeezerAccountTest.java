@@ -16,6 +16,7 @@ import com.allevan.android.goevent.intents.UriRouter;
 import com.allevan.android.goevent.modules.base.settings.SettingsListActivity;
 import com.allevan.android.goevent.root.mobile.AppScreens;
 import com.allevan.android.goevent.root.mobile.AppSingletons;
+import com.allevan.android.goevent.root.mobile.RunningServer;
 import com.allevan.android.primaverasound.R;
 
 import org.junit.After;
@@ -24,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ReplacementServer;
+
 /**
- * The Deezer account around the Deezer playlist player (the Deezer SDK stand-in links no account:
- * a login always ends cancelled) and the settings' logout.
+ * The Deezer account around the Deezer playlist player (the Deezer SDK stand-in grants a login,
+ * whose account the replacement server's Deezer API tells) and the settings' logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeezerAccountTest {
@@ -39,17 +43,39 @@ public class DeezerAccountTest {
 	}
 
 	@Test
-	public void withoutASessionThePlayerOffersALoginAndSaysWhenItFails() {
-		final Context app = RuntimeEnvironment.getApplication();
+	public void theLoginSignsInAFreeAccountAndTheButtonBecomesALogo() throws Exception {
+		final ReplacementServer server = RunningServer.start();
+		try {
+			final Button login = logIn();
+			assertFalse(login.isClickable());
+			assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceKeys.deezerKey(), 0).getInt("status", -1));
+			// A free account hears of the Deezer app.
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void withoutDeezerTheLoginSaysThatItFailed() throws Exception {
+		// Deezer's API can't be reached (its certificate is trusted, as when it can).
+		RunningServer.start().stop();
+		final Button login = logIn();
+		assertEquals(StringResources.getInstance(login.getContext()).getString(118), ShadowToast.getTextOfLatestToast());
+		assertTrue(login.isClickable());
+	}
+
+	/** Taps the playlist player's Deezer login and waits for its outcome. */
+	private static Button logIn() {
 		final GOBlurModalOneFragmentActivity player = Robolectric.buildActivity(GOBlurModalOneFragmentActivity.class,
-				UriRouter.resolveIntent(app, "deezerplaylist")).setup().get();
+				UriRouter.resolveIntent(RuntimeEnvironment.getApplication(), "deezerplaylist")).setup().get();
 		final Button login = (Button) player.findViewById(R.id.audioplayer_streaming_service_button);
 		assertEquals("Log in to Deezer", login.getText().toString());
-
 		login.performClick();
-		AppScreens.idle();
-		assertEquals(StringResources.getInstance(app).getString(118), ShadowToast.getTextOfLatestToast());
-		assertTrue(login.isClickable());
+		for (int wait = 0; wait < 100 && login.isClickable() && ShadowToast.getTextOfLatestToast() == null; wait++) {
+			AppScreens.idle();
+		}
+		return login;
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.allevan.android.goevent.modules.base.favorites;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.allevan.android.goevent.goframework.app.AccountManager;
 import com.allevan.android.goevent.goframework.app.FavoritesManager;
+import com.allevan.android.goevent.goframework.links.DeepLinks;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.modules.base.settings.SettingsListActivity;
 import com.allevan.android.goevent.root.mobile.AppScreens;
@@ -47,7 +49,7 @@ public class FavoritesSyncTest {
 	}
 
 	@Test
-	public void aFavouriteAddedAfterTheLoginGoesToTheServerWhichAnswersTheWholeListAlsoAfterARestart() throws Exception {
+	public void aFavouriteAddedAfterTheLoginGoesToTheServerWhichAnswersTheWholeListAlsoWithANewTokenAfterARestart() throws Exception {
 		final Context app = RuntimeEnvironment.getApplication();
 		final GOMainMobileActivity main = AppScreens.start("ps");
 		final TextView keep = (TextView) ((ViewGroup) main.findViewById(R.id.empty_or_one_frame)).getChildAt(0);
@@ -65,9 +67,13 @@ public class FavoritesSyncTest {
 		assertTrue(app.getSharedPreferences(PreferenceKeys.gcUserKey(), 0).getLong("reference_date", 0) > 0);
 		assertTrue(FavoritesManager.getInstance(app).isPlayed(1));
 
-		// After a restart (the process state is gone, the preferences kept) the settings open the
-		// cached session: the login, the account and the sync go on.
+		// The check-in feed asks for more permissions, which gives the session a new token. After a
+		// restart (the process state is gone, the preferences kept) the settings open the cached
+		// session: the login, the account and the sync go on.
 		final int account = AccountManager.getInstance(app).getUserId();
+		final String token = AccountManager.getInstance(app).getAuthToken();
+		AppScreens.launch(DeepLinks.resolveIntent(app, "internal://feature/fbcheckins"));
+		assertNotEquals(token, AccountManager.getInstance(app).getAuthToken());
 		AppSingletons.reset();
 		final SettingsListActivity settings = Robolectric.buildActivity(SettingsListActivity.class).setup().get();
 		assertNotNull(settings.findPreference(settings.getString(R.string.pref_facebook)));
