@@ -105,7 +105,7 @@ final class Accounts implements HttpHandler {
 		return file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
 	}
 
-	private static Map<String, String> form(final String body) throws IOException {
+	static Map<String, String> form(final String body) throws IOException {
 		final Map<String, String> fields = new LinkedHashMap<>();
 		for (final String pair : body.split("&")) {
 			final int equals = pair.indexOf('=');

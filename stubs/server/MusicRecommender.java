@@ -133,7 +133,7 @@ final class MusicRecommender implements HttpHandler {
 		return "{\"recommendations\":[" + String.join(",", recommendations) + "]}";
 	}
 
-	private static String quote(final String text) {
+	static String quote(final String text) {
 		final StringBuilder quoted = new StringBuilder("\"");
 		for (final char c : text.toCharArray()) {
 			if (c == '"' || c == '\\') {

@@ -1,4 +1,4 @@
-// Replacement for the festival's data host (data.events.example: schedule updates, news feeds), the playlist APIs (api.deezer.com, api.soundcloud.com over https), the music recommender (api3.eventplatform.example, see MusicRecommender) and the accounts with their favourites (api.events.example, api.events-app.example, see Accounts), Facebook's profile pictures (graph.facebook.com), serving from a data folder built from the repo's SQL and stubs/server/data.
+// Replacement for the festival's data host (data.events.example: schedule updates, news feeds), the playlist APIs (api.deezer.com, api.soundcloud.com over https), the music recommender (api3.eventplatform.example, see MusicRecommender) and the accounts with their favourites (api.events.example, api.events-app.example, see Accounts), Facebook's profile pictures (graph.facebook.com), Twitter's API (api.twitter.com, see Twitter), serving from a data folder built from the repo's SQL and stubs/server/data.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -56,7 +56,7 @@ public final class ReplacementServer {
 	public static final int VERSION = 158;
 	private static final String PATH = "/festival/2014/latest/";
 	private static final int LANGUAGES = 3;
-	static final String[] HTTPS_HOSTS = { "api.deezer.com", "api.soundcloud.com", "api3.eventplatform.example", "api.events-app.example", "graph.facebook.com" };
+	static final String[] HTTPS_HOSTS = { "api.deezer.com", "api.soundcloud.com", "api3.eventplatform.example", "api.events-app.example", "graph.facebook.com", "api.twitter.com" };
 	public static final String KEYSTORE_PASSWORD = "replacement";
 
 	private final HttpServer server;
@@ -80,6 +80,7 @@ public final class ReplacementServer {
 		httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		httpsServer.setHttpsConfigurator(new HttpsConfigurator(serverContext(keyStore(dataFolder))));
 		httpsServer.createContext("/musicrecommender/", new MusicRecommender(dataFolder));
+		httpsServer.createContext("/1.1/", new Twitter(dataFolder));
 		final Accounts accounts = new Accounts(dataFolder);
 		server.createContext("/account/", accounts);
 		httpsServer.createContext("/account/", accounts);

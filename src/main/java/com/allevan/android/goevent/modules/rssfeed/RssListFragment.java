@@ -113,7 +113,7 @@ public class RssListFragment extends GoLoaderListFragment implements AdapterView
 		
 	}
 
-	private FeedType getFeedType() {
+	protected FeedType getFeedType() {
 
 		if (feedType == null) {
 
@@ -191,7 +191,7 @@ public class RssListFragment extends GoLoaderListFragment implements AdapterView
 	}
 
 	@Override
-	protected final int getLoaderId() {
+	protected int getLoaderId() {
 		return 21;
 	}
 

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 import com.allevan.android.goevent.goframework.web.WebFragment;
 import com.allevan.android.goevent.root.mobile.AppScreens;
 import com.allevan.android.goevent.root.mobile.AppSingletons;
 import com.allevan.android.goevent.root.mobile.GOMainMobileActivity;
+import com.allevan.android.goevent.root.mobile.GoeventApplication;
 import com.allevan.android.goevent.root.mobile.RunningServer;
 import com.allevan.android.primaverasound.R;
 
@@ -23,10 +26,15 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
- * The news lists: their sync reads the feeds of the replacement server (texts 100034 and 100019)
- * into the feed provider, and the list shows what it stored.
+ * The news lists: their sync reads the feeds of the replacement server (texts 100034 and 100019,
+ * and for the Twitter tabs the account or search of AppConfiguration's twitter_*_url) into the
+ * feed provider, and the list shows what it stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RssFeedTest {
@@ -74,5 +82,36 @@ public class RssFeedTest {
 		AppScreens.idle();
 		final WebFragment page = (WebFragment) AppScreens.current(main);
 		assertEquals("http://festival.example/northwind/pro/rooms", shadowOf((WebView) page.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void theNewsTwitterTabListsTheAccountsTweetsNewestFirstAndATapOpensOne() throws Exception {
+		final GOMainMobileActivity main = AppScreens.start("ps");
+		AppScreens.open(main, "rss");
+		RunningServer.runStartedServices();
+
+		final View tweets = AppScreens.current(main).getChildFragmentManager().getFragments().get(1).getView();
+		assertEquals(Arrays.asList("northwindfest Last day! The closing set at the Harbour Stage starts at 23:00. #northwind 5 Jun",
+				"northwindfest Doors open at 17:00 today, the ferry runs every 15 minutes. 4 Jun",
+				"northwindfest The timetable is out: three days, three stages. #northwind 2 Jun"), AppScreens.rows(tweets));
+		AppScreens.tap(tweets, 1);
+		assertEquals("https://twitter.com/northwindfest/status/870004", shadowOf(main).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aFailedTwitterFetchKeepsTheStoredTweets() throws Exception {
+		final GOMainMobileActivity main = AppScreens.start("ps");
+		AppScreens.open(main, "rss");
+		RunningServer.runStartedServices();
+		// The account becomes one the server doesn't know: it answers an error.
+		final SQLiteDatabase db = SqliteDatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase();
+		db.execSQL("UPDATE AppConfiguration SET value = replace(value, ?, ?) WHERE config_key = ?", new Object[] { "northwindfest", "nobody", "twitter_account_url" });
+		((GoeventApplication) RuntimeEnvironment.getApplication()).initManagers();
+
+		AppScreens.open(main, "network");
+		RunningServer.runStartedServices();
+		final View network = AppScreens.current(main).getChildFragmentManager().getFragments().get(0).getView();
+		assertEquals(3, AppScreens.rows(network).size());
+		assertEquals("The news could not be loaded.", ShadowToast.getTextOfLatestToast());
 	}
 }
