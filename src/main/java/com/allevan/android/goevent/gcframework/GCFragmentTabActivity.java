@@ -135,7 +135,9 @@ public class GCFragmentTabActivity extends GCFragmentActivity implements ViewPag
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		// Only the selected tab's fragment contributes menu items.
-		fragments[selectedIndex].onCreateOptionsMenu(menu, getSherlock().getMenuInflater());
+		if (fragments.length > 0) {
+			fragments[selectedIndex].onCreateOptionsMenu(menu, getSherlock().getMenuInflater());
+		}
 		return true;
 	}
 
