@@ -94,16 +94,22 @@ public class GCOneFragmentActivity extends GCFragmentActivity {
 	
 	@Override
 	public boolean onSearchRequested() {
-		// Search is allowed only while the hosted fragment reports isVisibleToUser. The fragment
-		// must implement GoFragmentListener.
-		return ((GoFragmentListener) getSupportFragmentManager().findFragmentById(R.id.fragment)).isVisibleToUser();
+		// Search is allowed only while the hosted fragment reports isVisibleToUser. A fragment
+		// that does not implement GoFragmentListener gets the default handling.
+		final Fragment hosted = getSupportFragmentManager().findFragmentById(R.id.fragment);
+		if (!(hosted instanceof GoFragmentListener)) {
+			return super.onSearchRequested();
+		}
+		return ((GoFragmentListener) hosted).isVisibleToUser();
 	}
 	
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Results are also forwarded to the hosted fragment.
-		getSupportFragmentManager().findFragmentById(R.id.fragment).onActivityResult(requestCode, resultCode, data);
+		// Results of requests started by the activity are also forwarded to the hosted fragment.
+		if ((requestCode >> 16) == 0) {
+			getSupportFragmentManager().findFragmentById(R.id.fragment).onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	/**
@@ -126,7 +132,8 @@ public class GCOneFragmentActivity extends GCFragmentActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		GoFragmentListener fragment = (GoFragmentListener) getSupportFragmentManager().findFragmentById(R.id.fragment);
+		final Fragment hosted = getSupportFragmentManager().findFragmentById(R.id.fragment);
+		GoFragmentListener fragment = hosted instanceof GoFragmentListener ? (GoFragmentListener) hosted : null;
 		if(fragment == null || !fragment.isActive()) {
 			super.onBackPressed();
 		}
