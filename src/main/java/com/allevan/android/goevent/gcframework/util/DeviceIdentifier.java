@@ -15,32 +15,36 @@ import java.util.UUID;
  */
 public class DeviceIdentifier {
 
-    private static String deviceIdentifier = null;
+    private static volatile String deviceIdentifier = null;
 
     public static String getDeviceIdentifier(Context context) {
         if (deviceIdentifier == null) {
             synchronized (DeviceIdentifier.class) {
+                if (deviceIdentifier != null) {
+                    return deviceIdentifier;
+                }
                 // Mode 0 is MODE_PRIVATE. A value already stored is used as is and never
                 // recomputed.
                 final SharedPreferences sharedPreferences = context.getSharedPreferences("goevent", 0);
 
-                deviceIdentifier = sharedPreferences.getString(PreferenceKeys.deviceIdKey(), null);
+                String id = sharedPreferences.getString(PreferenceKeys.deviceIdKey(), null);
 
-                if (deviceIdentifier == null) {
-                    deviceIdentifier = Settings.Secure.getString(context.getContentResolver(),
+                if (id == null) {
+                    id = Settings.Secure.getString(context.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
                     // For this exact ANDROID_ID value, falls back to the telephony device ID, and
                     // failing that to a random "FAKE-" UUID.
-                    if ("9774d56d682e549c".equals(deviceIdentifier)) {
+                    if ("9774d56d682e549c".equals(id)) {
                         final TelephonyManager manager = (TelephonyManager) context
                                 .getSystemService(Context.TELEPHONY_SERVICE);
                         final String s = manager != null ? manager.getDeviceId() : null;
-                        deviceIdentifier = s == null ? "FAKE-" + UUID.randomUUID().toString() : s;
+                        id = s == null ? "FAKE-" + UUID.randomUUID().toString() : s;
                     }
 
-                    sharedPreferences.edit().putString(PreferenceKeys.deviceIdKey(), deviceIdentifier)
+                    sharedPreferences.edit().putString(PreferenceKeys.deviceIdKey(), id)
                             .commit();
                 }
+                deviceIdentifier = id;
             }
         }
 
