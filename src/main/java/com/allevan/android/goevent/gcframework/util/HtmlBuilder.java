@@ -435,9 +435,9 @@ public final class HtmlBuilder {
             if (f.exists()) {
                 // appendReplacement copies the text between matches into sb and reads the
                 // replacement with $ and backslash as special characters.
-                m.appendReplacement(sb, "file://" + f.getAbsolutePath());
+                m.appendReplacement(sb, Matcher.quoteReplacement("file://" + f.getAbsolutePath()));
             } else {
-                m.appendReplacement(sb, "file:///android_asset/" + file);
+                m.appendReplacement(sb, Matcher.quoteReplacement("file:///android_asset/" + file));
             }
         }
         // Copies everything after the last match. With no matches, the whole page is copied
