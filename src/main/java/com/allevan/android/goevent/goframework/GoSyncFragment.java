@@ -109,9 +109,9 @@ public abstract class GoSyncFragment extends GoFragment implements SyncCallbacks
             flags &= ~4;
         }
 
-        // When no flag newly turned on, including a repeat of a code whose flag is already set,
-        // this still reports loading as true.
-        if ((!(isSyncing || isError || isNewItems))) {
+        // When no flag newly turned on but the syncing flag is still set, for example a repeat of
+        // its code, this reports loading as true again.
+        if ((!(isSyncing || isError || isNewItems)) && (flags & 2) != 0) {
             onLoadingChanged(true, resultData);
         }
         if (isSyncing) {
