@@ -69,7 +69,7 @@ public class OTASyncingService extends IntentService {
 					File oldDB = new File(tempDbPath + File.separator + String.format("schedule_%d.sqlite", i));		
 					
 					if (!oldDB.renameTo(newDB)) {
-						Log.e(LOG_TAG, "Copying database failed");
+						throw new IOException("Copying database failed");
 					}
 					
 					SQLiteDatabase db = openOrCreateDatabase(c.getDatabaseName(i, newVersion), SQLiteDatabase.OPEN_READWRITE, null);
@@ -130,7 +130,12 @@ public class OTASyncingService extends IntentService {
 			URL versionUrl = new URL("http://data.events.example/festival/2014/latest/version");
 			InputStream in = versionUrl.openStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in), 8*1024);
-			String versionString = reader.readLine();
+			String versionString;
+			try {
+				versionString = reader.readLine();
+			} finally {
+				reader.close();
+			}
 			latestVersion = Integer.parseInt(versionString);
 			
 			if (latestVersion > currentVersion) {
@@ -147,39 +152,42 @@ public class OTASyncingService extends IntentService {
 				
 				// --- Unzip it
 				
-				ze = zin.getNextEntry();
-				
-				while (ze != null) {
-					String fileName = ze.getName();
+				try {
+					ze = zin.getNextEntry();
 					
-					if (fileName.matches("schedule_\\d+.sqlite") && !ze.isDirectory()) {
-						// Create all non exists folders
-						// else you will hit FileNotFoundException for compressed folder
-						File fileInTempFolder = new File(tempLocation + fileName);
-						File parentFolder = fileInTempFolder.getParentFile();
+					while (ze != null) {
+						String fileName = ze.getName();
 						
-						if (parentFolder != null)
-							parentFolder.mkdirs();
-						
-						
-						FileOutputStream fos = new FileOutputStream(fileInTempFolder);
-						BufferedOutputStream bos = new BufferedOutputStream(fos, 8*1024);
-						
-						int read;
-						
-						while ((read = zin.read(buffer)) >= 0) {
-							bos.write(buffer, 0, read);
+						if (fileName.matches("schedule_\\d+.sqlite") && !ze.isDirectory()) {
+							// Create all non exists folders
+							// else you will hit FileNotFoundException for compressed folder
+							File fileInTempFolder = new File(tempLocation + fileName);
+							File parentFolder = fileInTempFolder.getParentFile();
+							
+							if (parentFolder != null)
+								parentFolder.mkdirs();
+							
+							
+							FileOutputStream fos = new FileOutputStream(fileInTempFolder);
+							BufferedOutputStream bos = new BufferedOutputStream(fos, 8*1024);
+							
+							try {
+								int read;
+								
+								while ((read = zin.read(buffer)) >= 0) {
+									bos.write(buffer, 0, read);
+								}
+							} finally {
+								bos.close();
+							}
 						}
 						
-						bos.close();
+						zin.closeEntry();
+						ze = zin.getNextEntry();
 					}
-					
-					zin.closeEntry();
-					ze = zin.getNextEntry();
+				} finally {
+					zin.close();
 				}
-				
-				in.close();
-				zin.close();
 				
 				// Check that each downloaded database contains the AppConfiguration table
 				int languageCount = LanguageManager.from(this).getLanguageCount();
@@ -229,13 +237,15 @@ public class OTASyncingService extends IntentService {
 									FileOutputStream fos = new FileOutputStream(fileInTempFolder);
 									BufferedOutputStream bos = new BufferedOutputStream(fos, 8*1024);
 									
-									int read;
-									
-									while ((read = zin.read(buffer)) >= 0) {
-										bos.write(buffer, 0, read);
+									try {
+										int read;
+										
+										while ((read = zin.read(buffer)) >= 0) {
+											bos.write(buffer, 0, read);
+										}
+									} finally {
+										bos.close();
 									}
-									
-									bos.close();
 								} else {
 									new File(tempDbPath + File.separator + fileName).mkdir();
 								}
@@ -244,11 +254,11 @@ public class OTASyncingService extends IntentService {
 							zin.closeEntry();
 							ze = zin.getNextEntry();
 						}
-						
-						in.close();
-						zin.close();
 					} catch (Exception e) {
 						Log.e(LOG_TAG, "An error occured while retrieving data file", e);
+						throw e;
+					} finally {
+						zin.close();
 					}
 				}
 				

@@ -71,6 +71,25 @@ public class ScheduleSyncTest {
 		assertFalse(app.getDatabasePath(c.getDatabaseName(0, 158)).exists());
 	}
 
+	@Test
+	public void aMissingDataArchiveKeepsTheOldVersionUntilASyncBringsIt() throws Exception {
+		final GoeventApplication app = (GoeventApplication) RuntimeEnvironment.getApplication();
+		final File data = new File(RunningServer.DATA, "data-v158.zip");
+		final File aside = new File(RunningServer.DATA, "data-v158.zip.aside");
+		Files.move(data.toPath(), aside.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		try {
+			runSync(app);
+		} finally {
+			Files.move(aside.toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		assertEquals(157, SyncManager.getInstance(app).getVersion());
+
+		SyncManager.getInstance(app).sync(true);
+		RunningServer.runIntentServices();
+		assertEquals(158, SyncManager.getInstance(app).getVersion());
+		assertTrue(new File(c.getResourcesPath(app), "Images/participant7.png").isFile());
+	}
+
 	/** What the system does with the service SyncManager starts. */
 	private static void runSync(final GoeventApplication app) throws ClassNotFoundException {
 		SyncManager.getInstance(app).sync();
