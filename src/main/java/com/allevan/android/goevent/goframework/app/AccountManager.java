@@ -38,6 +38,8 @@ public final class AccountManager {
 	};
 	private boolean syncing;
 	private long lastSyncTime = -1;
+	/** How many changes the last {@link #getLocalChanges()} returned, dropped when the server data is applied. */
+	private int sentChanges;
 
 	public AccountManager(final Context context) {
 		this.context = context.getApplicationContext();
@@ -93,12 +95,17 @@ public final class AccountManager {
 	}
 
 	public final boolean hasLocalChanges() {
-		return getLocalChanges() != null;
+		return !"[]".equals(preferences().getString("changes", "[]"));
 	}
 
 	/** The changes not sent yet, as a JSON array of {"type", "id", "op"}; null when there are none. */
 	public final synchronized String getLocalChanges() {
 		final String changes = preferences().getString("changes", "[]");
+		try {
+			sentChanges = new JSONArray(changes).length();
+		} catch (final JSONException e) {
+			throw new IllegalStateException(e);
+		}
 		return "[]".equals(changes) ? null : changes;
 	}
 
@@ -115,11 +122,18 @@ public final class AccountManager {
 			editor.markSynced(favorite.getInt("type"), favorite.getInt("id"));
 		}
 		editor.commit();
-		preferences().edit().remove("changes").putLong("reference_date", referenceDate).commit();
+		final JSONArray changes = new JSONArray(preferences().getString("changes", "[]"));
+		final JSONArray left = new JSONArray();
+		for (int i = sentChanges; i < changes.length(); i++) {
+			left.put(changes.get(i));
+		}
+		sentChanges = 0;
+		preferences().edit().putString("changes", left.toString()).putLong("reference_date", referenceDate).commit();
 	}
 
 	public final synchronized void beginSync() {
 		syncing = true;
+		sentChanges = 0;
 	}
 
 	public final synchronized void endSync() {

@@ -84,4 +84,30 @@ public class FavoritesSyncTest {
 		assertFalse(AccountManager.getInstance(app).hasLocalChanges());
 		assertTrue(FavoritesManager.getInstance(app).isPlayed(1) && FavoritesManager.getInstance(app).isPlayed(3));
 	}
+
+	@Test
+	public void aFavouriteAddedWhileASyncRunsGoesToTheServerAtTheNextSync() throws Exception {
+		final Context app = RuntimeEnvironment.getApplication();
+		final GOMainMobileActivity main = AppScreens.start("ps");
+		((ViewGroup) main.findViewById(R.id.empty_or_one_frame)).getChildAt(0).performClick();
+		AppScreens.idle();
+		RunningServer.runIntentServices();
+
+		// The favourites service has read the changes to send and applies the server's list when
+		// the user adds a favourite.
+		final AccountManager account = AccountManager.getInstance(app);
+		account.beginSync();
+		account.getLocalChanges();
+		FavoritesManager.getInstance(app).edit().addToCategory("Harbour Friday", 1, 3).commit();
+		account.applyServerData("[]", System.currentTimeMillis());
+		account.endSync();
+		assertTrue(account.hasLocalChanges());
+
+		// The next screen that resumes starts the sync that sends it.
+		account.resume(false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		RunningServer.runIntentServices();
+		assertFalse(account.hasLocalChanges());
+		assertTrue(FavoritesManager.getInstance(app).isPlayed(3));
+	}
 }
