@@ -19,6 +19,7 @@ import greendroid.widget.AsyncImageView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -167,6 +168,7 @@ public class ImageManager {
         Resources res = context.getResources();
         if (path != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) return null;
             // Design files are marked as xhdpi (320 dpi) so they scale to the screen's density.
             bitmap.setDensity(DisplayMetrics.DENSITY_XHIGH);
             return new BitmapDrawable(res, bitmap);
@@ -183,6 +185,7 @@ public class ImageManager {
         Resources res = context.getResources();
         if (path != null) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) return null;
             bitmap.setDensity(DisplayMetrics.DENSITY_XHIGH);
             return new CompatDrawable(res, bitmap);
         } else {
@@ -327,16 +330,28 @@ public class ImageManager {
      * when the data cannot be decoded.
      */
     public static Bitmap fetchBitmap(String src) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            return BitmapFactory.decodeStream(connection.getInputStream());
+            InputStream input = connection.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                    // Nothing to handle
+                }
+            }
         } catch (IOException e) {
             Log.e(ImageManager.class.getSimpleName(), "Error fetching bitmap from url", e);
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }

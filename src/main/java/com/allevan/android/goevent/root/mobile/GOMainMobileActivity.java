@@ -872,6 +872,9 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		String resourceId = String.format(Locale.US, "%s_menubar_centeredheader_%s", festival, language);
 
 		layers[1] = ImageManager.from(context).getDrawable(context, resourceId);
+		if (layers[1] == null) {
+			return layers[0];
+		}
 		((BitmapDrawable)layers[1]).setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
 		
 		return new LayerDrawable(layers);
