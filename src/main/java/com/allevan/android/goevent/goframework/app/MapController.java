@@ -125,6 +125,10 @@ public final class MapController {
 		reloadListeners.add(listener);
 	}
 
+	public final void removeReloadListener(final ReloadListener listener) {
+		reloadListeners.remove(listener);
+	}
+
 	public final void addListener(final MapMarkerListener listener) {
 		listeners.add(listener);
 	}

@@ -117,6 +117,12 @@ public class MapListFragment extends GoFragment implements AdapterView.OnItemCli
 	}
 	
 	@Override
+	public void onDestroyView() {
+		MapController.getInstance(getActivity().getApplicationContext()).removeReloadListener(this);
+		super.onDestroyView();
+	}
+	
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		MapItem map = adapter.getItem(position);
 		Intent intent = null;
