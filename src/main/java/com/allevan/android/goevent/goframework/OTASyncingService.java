@@ -97,6 +97,7 @@ public class OTASyncingService extends IntentService {
 			} catch (Exception e) { // if anything fails, we log and tell upward layers about it
 				Log.e(LOG_TAG, "An error occured while merging the new schedule", e);
 				AnalyticsTracker.getInstance(this).trackIssue("Schedule merge issue : " + e.getMessage());
+				syncController.setSyncState(-1);
 				if (resultReceiver != null)
 					resultReceiver.send(258, Bundle.EMPTY);
 			}

@@ -164,7 +164,7 @@ public class SyncManager {
 	 */
 	public synchronized final void setSyncState(final int pState) {
 		// Transitions: idle/failed (-1) or successful (2) accept only 0; requested (0) accepts 1
-		// or -1; running (1) accepts only 2. Any other value is ignored.
+		// or -1; running (1) accepts 2 or -1. Any other value is ignored.
 		switch (this.syncState) {
 			case 0:
 				/*
@@ -183,7 +183,7 @@ public class SyncManager {
 
 			case 1:
 				/*
-				 * While running, the only accepted value is 2 (successful)
+				 * While running, the accepted values are 2 (successful) and -1 (failed)
 				 */
 
 				if (pState == 2) {
@@ -202,6 +202,9 @@ public class SyncManager {
 					 * Notify the IntentReceivers which registered for a Sync Action
 					 */
 					LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent(Intent.ACTION_SYNC));
+				} else if (pState == -1) {
+					this.syncState = -1;
+					this.lastSyncTime = System.currentTimeMillis();
 				}
 				break;
 			default:
