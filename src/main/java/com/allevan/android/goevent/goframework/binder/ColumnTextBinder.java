@@ -23,7 +23,7 @@ public class ColumnTextBinder extends CursorBinder<CharSequence> {
 	@Override
 	protected String getGroupKey(Context context, Cursor cursor) {
 		final String text = android.support.v4.content.c.getString(cursor, column);
-		if (TextUtils.isEmpty(text)) {
+		if (TextUtils.isEmpty(text) || text.trim().isEmpty()) {
 			return "#";
 		}
 		final char first = Normalizer.normalize(text.trim().substring(0, 1), Normalizer.Form.NFD).charAt(0);
