@@ -77,7 +77,8 @@ final class MeRequestCallback implements Request.Callback {
 			editor.putString("locale", (String) user.getProperty("locale"));
 
 			editor.putString("facebook_third_party_id", (String) user.getProperty("third_party_id"));
-			editor.putString("timezone", Integer.toString((Integer) user.getProperty("timezone")));
+			final Object timezone = user.getProperty("timezone");
+			editor.putString("timezone", (timezone != null) ? timezone.toString() : null);
 			editor.putString("facebook_username", (String) user.getProperty("username"));
 			// All fields are written together in one synchronous commit.
 			editor.commit();
