@@ -58,10 +58,10 @@ public class FeedProvider extends ContentProvider {
 				// check newest item by type
 				final Cursor typeCursor = query(uri, RssProjection.COLUMNS, "rss_type=" + type, null, "date DESC");
 
-				// -1 means no stored rows of this type; typeCount then stays -1 in the trim sum
+				// -1 means no stored rows of this type; typeCount then stays 0 in the trim sum
 				// below.
 				long oldestTypeItemId = -1;
-				int typeCount = -1;
+				int typeCount = 0;
 
 				if (typeCursor != null) {
 
@@ -137,7 +137,7 @@ public class FeedProvider extends ContentProvider {
 					"created_at DESC");
 
 			long oldestItemId = -1;
-			int count = -1;
+			int count = 0;
 
 			if (oldestResult != null) {
 
