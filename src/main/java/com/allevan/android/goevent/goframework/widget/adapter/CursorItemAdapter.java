@@ -139,9 +139,9 @@ public abstract class CursorItemAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		// Returns 0 when there is no cursor, when it is invalid, or when the position is out of
-		// range.
-		if (cursorValid && cursor != null && cursor.moveToPosition(position)) {
+		// Returns 0 when there is no cursor, when it is invalid, when there is no identifier
+		// column, or when the position is out of range.
+		if (cursorValid && cursor != null && idColumn >= 0 && cursor.moveToPosition(position)) {
 			return cursor.getLong(idColumn);
 		} else {
 			return 0;
