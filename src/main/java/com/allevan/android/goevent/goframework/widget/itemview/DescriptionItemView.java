@@ -41,6 +41,8 @@ public class DescriptionItemView extends greendroid.widget.itemview.DescriptionI
             // fromHtml turns anchor tags into URLSpans, which UrlLinkMovementMethod picks up when
             // tapped.
             setText(Html.fromHtml(text));
+        } else {
+            setText(null);
         }
     }
     
