@@ -46,6 +46,7 @@ public class GOItemView extends ViewGroup implements StripedItemView {
     private View backgroundView;
 
     private int imageInset;
+    private int defaultImageInset;
     private int verticalPadding;
     private int horizontalPadding;
     private int verticalSpacing;
@@ -108,6 +109,7 @@ public class GOItemView extends ViewGroup implements StripedItemView {
             }
         }
         attributes.recycle();
+        defaultImageInset = imageInset;
     }
 
     @Override
@@ -218,13 +220,12 @@ public class GOItemView extends ViewGroup implements StripedItemView {
         int hOffset = horizontalPadding;
         int vOffset = 0;
         final int actualWidth = right - left;
-        // Right edge for the right view and the text, keeping horizontalPadding on the right side
-        // as well.
+        // Right edge for the right view, keeping horizontalPadding on the right side as well.
         final int width = actualWidth - horizontalPadding;
 
         if (isVisible(headerView)) {
             final int totalHeight = headerView.getMeasuredHeight();
-            headerView.layout(0, vOffset, right, vOffset + totalHeight);
+            headerView.layout(0, vOffset, actualWidth, vOffset + totalHeight);
             vOffset += totalHeight;
             height -= totalHeight;
         }
@@ -263,13 +264,13 @@ public class GOItemView extends ViewGroup implements StripedItemView {
         vOffset += ((height - contentHeight) / 2);
 
         if (isVisible(titleView)) {
-            titleView.layout(hOffset, vOffset, width, vOffset + titleView.getMeasuredHeight());
+            titleView.layout(hOffset, vOffset, hOffset + titleView.getMeasuredWidth(), vOffset + titleView.getMeasuredHeight());
             vOffset += (titleView.getMeasuredHeight() + verticalSpacing);
         }
 
         for (final TextView v : subtitleViews) {
             if (isVisible(v)) {
-                v.layout(hOffset, vOffset, width, vOffset + v.getMeasuredHeight());
+                v.layout(hOffset, vOffset, hOffset + v.getMeasuredWidth(), vOffset + v.getMeasuredHeight());
                 vOffset += (v.getMeasuredHeight() + verticalSpacing);
             }
         }
@@ -558,6 +559,13 @@ public class GOItemView extends ViewGroup implements StripedItemView {
         }
         else {
             ImageManager.from(getContext()).loadDefaultImage(getImageView(), twoTextItem.titleStyle, twoTextItem.subtitleStyle);
+            if(imageInset != defaultImageInset) {
+                imageInset = defaultImageInset;
+                if(isVisible(imageView)) {
+                    requestLayout();
+                    invalidate();
+                }
+            }
         }
     }
 }
