@@ -63,20 +63,24 @@ public class PubService extends IntentService {
 
                         byte[] buffer = new byte[1024];
                         InputStream input = new BufferedInputStream(response.getEntity().getContent());
-
-                        File f = new File(android.support.v4.content.c.getPubXmlResPath(getApplicationContext()));
-                        File parentF = f.getParentFile();
-                        if (parentF != null) {
-                            parentF.mkdirs();
+                        try {
+                            File f = new File(android.support.v4.content.c.getPubXmlResPath(getApplicationContext()));
+                            File parentF = f.getParentFile();
+                            if (parentF != null) {
+                                parentF.mkdirs();
+                            }
+                            OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
+                            try {
+                                int count = -1;
+                                while ((count = input.read(buffer)) >= 0) {
+                                    output.write(buffer, 0, count);
+                                }
+                            } finally {
+                                output.close();
+                            }
+                        } finally {
+                            input.close();
                         }
-                        OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
-                        int count = -1;
-                        while ((count = input.read(buffer)) >= 0) {
-                            output.write(buffer, 0, count);
-                        }
-
-                        input.close();
-                        output.close();
 
                         // Now we parse the file
                         PubXmlParser parser = new PubXmlParser();
@@ -141,21 +145,28 @@ public class PubService extends IntentService {
                 // Open a new connection for the pub
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 byte[] buffer = new byte[1024];
-                InputStream input = new BufferedInputStream(urlConnection.getInputStream());
-
-                File parentF = f.getParentFile();
-                if (parentF != null) {
-                    parentF.mkdirs();
+                try {
+                    InputStream input = new BufferedInputStream(urlConnection.getInputStream());
+                    try {
+                        File parentF = f.getParentFile();
+                        if (parentF != null) {
+                            parentF.mkdirs();
+                        }
+                        OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
+                        try {
+                            int count = -1;
+                            while ((count = input.read(buffer)) >= 0) {
+                                output.write(buffer, 0, count);
+                            }
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
-                OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
-                int count = -1;
-                while ((count = input.read(buffer)) >= 0) {
-                    output.write(buffer, 0, count);
-                }
-
-                input.close();
-                output.close();
-                urlConnection.disconnect();
 
                 // Call the ad manager to 'verify' the pubs.
                 AdPubManager.fromContext(this).verifyPubs();
