@@ -641,14 +641,19 @@ public class ArFragment extends GoFragment
             }
 
             bindPreview(surfaceHolder);
+            if (camera == null) {
+                throw new CameraUnavailableException(null);
+            }
 
             camera.setErrorCallback(cameraErrorCallback);
             try {
                 camera.startPreview();
+                previewing = true;
             } catch (final Throwable t) {
                 releaseCamera();
+                Log.e(TAG, "Starting preview failed: " + t);
+                throw new CameraUnavailableException(null);
             }
-            previewing = true;
         }
     }
 
@@ -885,7 +890,7 @@ public class ArFragment extends GoFragment
 
     @Override
     public final void onLoadingStarted() {
-        setViewState(STATE_ERROR);
+        setViewState(STATE_LOADING);
     }
 
     @Override
