@@ -91,7 +91,7 @@ public final class PoiMarkerView extends View implements Comparable {
     @Override
     protected final void finalize() throws Throwable {
         super.finalize();
-        if (iconBitmap != null) {
+        if (iconBitmap != null && iconBitmap != sourceBitmap) {
             iconBitmap.recycle();
         }
     }
