@@ -109,9 +109,9 @@ public class AudioPlayerFragment extends com.allevan.android.goevent.modules.bas
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-        // With neither type nor URL there is nothing to play, so the host activity is closed and
-        // no view is returned.
-        if ((this.audioType == null) && (this.audioUrl == null)) {
+        // Without a type there is nothing to play, so the host activity is closed and no view is
+        // returned.
+        if (this.audioType == null) {
             this.getActivity().finish();
             return null;
         } else {
