@@ -53,10 +53,17 @@ public final class DeezerLoginListener implements View.OnClickListener, DialogLi
 				try {
 					final HttpURLConnection connection = (HttpURLConnection) new URL("https://api.deezer.com/user/me?access_token="
 							+ URLEncoder.encode(token, "UTF-8")).openConnection();
-					final InputStream stream = connection.getInputStream();
-					final String body = new Scanner(stream, "UTF-8").useDelimiter("\\A").next();
-					stream.close();
-					connection.disconnect();
+					final String body;
+					try {
+						final InputStream stream = connection.getInputStream();
+						try {
+							body = new Scanner(stream, "UTF-8").useDelimiter("\\A").next();
+						} finally {
+							stream.close();
+						}
+					} finally {
+						connection.disconnect();
+					}
 
 					final int status = new JSONObject(body).getInt("status");
 					final DeezerSessionManager session = AudioManager.getInstance(activity).getAudioPlayer();
