@@ -76,8 +76,18 @@ final class MapAdapter extends ArrayAdapter<MapItem> {
 				// If the image cannot be read, the image is cleared so a recycled view does not
 				// keep the previous row's bitmap.
 				InputStream is = MapController.getInstance(context).openMapImage(context, map.id);
-				final Bitmap bitmap = BitmapFactory.decodeStream(is);
-				v.getImageView().setImageBitmap(bitmap);
+				try {
+					final Bitmap bitmap = BitmapFactory.decodeStream(is);
+					v.getImageView().setImageBitmap(bitmap);
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException ignored) {
+							// The bitmap is already decoded
+						}
+					}
+				}
 				
 			} catch (IOException e) {
 				// Image could not be read
