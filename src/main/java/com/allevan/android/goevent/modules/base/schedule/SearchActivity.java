@@ -221,6 +221,7 @@ public class SearchActivity extends GOFragmentActivity implements AdapterView.On
     {
         Intent intent = null;
 
+        adapter.getCursor().moveToPosition(arg2);
         int id = c.getInt(adapter.getCursor(), "Id");
 
         // Only search types 1281 and 1283 open a detail screen, as element types 0 and 2. Any
