@@ -121,6 +121,7 @@ public class DatesFragment extends GoListFragment implements LoaderCallbacks<Cur
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		if (this.adapter != null && this.adapter.isEnabled(position)) {
 			final Cursor cursor = this.adapter.getCursor();
+			cursor.moveToPosition(position);
 			// The same SQL date string is passed on as SQL_DATE and parsed for the title.
 			final String date = android.support.v4.content.c.getString(cursor, "Date");
 			final String title = DateUtils.format(getActivity().getApplicationContext(),DateFormat.EEEdMMMM, DateParser.parse(date)).toString();
