@@ -112,6 +112,7 @@ public class DaysListFragment extends GoListFragment implements LoaderCallbacks,
 		}
 		
 		Cursor cursor = cursorAdapter.getCursor();
+		cursor.moveToPosition(position);
 		
 		// Passes the raw SQL date, its formatted title and all filter flags, so the day screen
 		// gets the same scope as this list.
