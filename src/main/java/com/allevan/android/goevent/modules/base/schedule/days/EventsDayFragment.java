@@ -157,7 +157,7 @@ public class EventsDayFragment extends GoListFragment implements LoaderCallbacks
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		if (this.adapter != null && this.adapter.isEnabled(position)) {
-			final Cursor cursor = this.adapter.getCursor();
+			final Cursor cursor = (Cursor) this.adapter.getItem(position);
 
 			final Bundle args = new Bundle();
 			// Id holds Events._id here. Serie and special are passed on so the detail screen keeps
