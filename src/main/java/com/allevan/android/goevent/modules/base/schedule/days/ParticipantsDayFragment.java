@@ -158,6 +158,7 @@ public class ParticipantsDayFragment extends GoListFragment implements
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		if (this.adapter != null && this.adapter.isEnabled(position)) {
 			final Cursor cursor = this.adapter.getCursor();
+			cursor.moveToPosition(position);
 
 			final Bundle args = new Bundle();
 			// Id holds Participants._id here, and type 2 selects the participant detail screen.
