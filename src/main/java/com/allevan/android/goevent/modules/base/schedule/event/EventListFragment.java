@@ -138,9 +138,10 @@ public class EventListFragment extends GoListFragment implements LoaderCallbacks
 	{
 		if(adapter != null)
 		{
-			// The id is read from the cursor's current row. The position and id arguments are not
+			// The id is read from the cursor row at the tapped position. The id argument is not
 			// used.
 			final Cursor cursor = adapter.getCursor();
+			cursor.moveToPosition(position);
 			final Bundle extras = new Bundle();
 			extras.putInt("com.allevan.android.goevent.extra.GOEVENT_ID",
 					c.getInt(cursor, "Id"));
