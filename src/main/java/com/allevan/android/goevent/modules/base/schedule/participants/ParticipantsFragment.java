@@ -122,6 +122,7 @@ public class ParticipantsFragment extends GoListFragment implements LoaderManage
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (this.adapter != null) {
 			final Cursor cursor = this.adapter.getCursor();
+			cursor.moveToPosition(position);
 			final Bundle args = new Bundle();
 			args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", android.support.v4.content.c.getInt(cursor, "Id"));
 			// Type 2 is used here and for getEventClass, and also for the participant images in
