@@ -94,6 +94,9 @@ public class SeriePlaysFragment extends GoListFragment implements LoaderManager.
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (this.adapter != null) {
 			final Cursor cursor = this.adapter.getCursor();
+			if (!cursor.moveToPosition(position - ((ListView) parent).getHeaderViewsCount())) {
+				return;
+			}
 			final Bundle args = new Bundle();
 			args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", android.support.v4.content.c.getInt(cursor, "Id"));
 			// Type 0 is used for both the extra and getEventClass.
