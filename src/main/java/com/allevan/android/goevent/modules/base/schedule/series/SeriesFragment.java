@@ -56,7 +56,7 @@ public class SeriesFragment extends GoListFragment implements LoaderManager.Load
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		final Cursor cursor = this.adapter.getCursor();
+		final Cursor cursor = (Cursor) parent.getItemAtPosition(position);
 		final Bundle args = new Bundle();
 		// Both the id and the title are passed, because SeriePlaysFragment shows its header only
 		// when both are present.
