@@ -341,7 +341,7 @@ public class VenueDetailFragment extends DetailFragment {
 				int participantId = c.getInt(cursor, "Id");
 				String title = c.getString(cursor, "Title");
 				String subtitle = c.getString(cursor, "Subtitle");
-				Date date = c.getDate(cursor, "RefDate");
+				Date date = c.getDate(cursor, "CastDateStart");
 				Date timeStart = c.getTime(cursor, "CastTimeStart");
 				Date timeEnd = c.getTime(cursor, "CastTimeEnd");
 
