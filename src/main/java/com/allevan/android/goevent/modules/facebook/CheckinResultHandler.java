@@ -80,7 +80,7 @@ public final class CheckinResultHandler {
                 // The caller reads the checked-in identifier from this extra.
                 intent.putExtra("com.allevan.android.goevent.extra.CHECKIN_LABEL", identifier);
                 
-                activity.setResult(Activity.RESULT_CANCELED, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 
                 activity.finish();
             }

@@ -70,7 +70,7 @@ public class CheckinTest {
 
 		assertEquals("Checked in!", ShadowToast.getTextOfLatestToast());
 		assertTrue(stages.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(stages).getResultCode());
+		assertEquals(Activity.RESULT_OK, shadowOf(stages).getResultCode());
 		assertEquals("Lighthouse Tent", shadowOf(stages).getResultIntent().getStringExtra("com.allevan.android.goevent.extra.CHECKIN_LABEL"));
 
 		final List<String> rows = AppScreens.rows(AppScreens.launch(DeepLinks.resolveIntent(RuntimeEnvironment.getApplication(), "internal://feature/fbcheckins")).getWindow().getDecorView());
