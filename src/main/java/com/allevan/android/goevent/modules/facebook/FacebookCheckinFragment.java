@@ -119,9 +119,10 @@ public class FacebookCheckinFragment extends GoFragment
         FacebookSessionCallback sessionHelper = getSessionHelper();
         sessionManager.login(this.getActivity(), sessionHelper);
 
-        // Shows the working mode until a session callback sets a state. This does not change
-        // currentState.
+        // Shows the working mode until a session callback sets a state. currentState is reset
+        // so that the next state set by a session callback is applied to the new views.
         statefulView.setState(DISPLAY_WORKING);
+        currentState = STATE_LOGGED_IN;
 
         // Keeps the fragment with its adapter, helper and request task across configuration
         // changes. Only the views are rebuilt.
@@ -208,7 +209,7 @@ public class FacebookCheckinFragment extends GoFragment
     /**
      * Does nothing while detached. The options menu is invalidated on every call. The views change
      * only when the state differs and both views exist. A change made while the views are gone is
-     * recorded but not applied when they come back, because the state then already matches.
+     * not applied when they come back; onCreateView resets the state for the next call.
      */
     void setState(int state) {
         if (getSherlockActivity() != null) {
