@@ -251,6 +251,7 @@ public class FacebookPlacesFragment extends BaseCheckinFragment implements Locat
                         case 1030: // places request failed
                             statefulView.setState(668);
                             statefulView.setErrorTitle(res.getString(7408));
+                            statefulView.setErrorMessage("");
                             break;
                         case 1028: // no location provider enabled
                             statefulView.setState(668);
