@@ -112,6 +112,7 @@ public class VenueListFragment extends BaseCheckinFragment implements LoaderCall
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		handler.removeCallbacksAndMessages(null);
 		dismissProgressDialog();
 		listView = null;
 		statefulView = null;
