@@ -934,7 +934,12 @@ public class InteractiveMapFragment
 
                 InputStream inputStream = MapController.getInstance(getActivity().getApplicationContext()).openTile(getActivity().getApplicationContext(), mapId, level, y, x);
 
-                return BitmapFactory.decodeStream(inputStream);
+                try {
+                    return BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    if (inputStream != null)
+                        inputStream.close();
+                }
             }
         } catch (IOException e) {
             //Catch the exception under the return statement.
