@@ -797,7 +797,7 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
           // The timed play event is ended on results and again in onDestroy(), whether or not
           // results were reached.
           trackPlayEvent();
-          ((TransitionDrawable) views.root.getBackground()).setLevel(0);
+          ((TransitionDrawable) views.root.getBackground()).resetTransition();
 
           v.quizGame.setVisibility(View.GONE);
           v.gameScore.setVisibility(View.VISIBLE);
