@@ -92,7 +92,13 @@ public class PhotoFrameTakeActivity extends Activity implements SurfaceHolder.Ca
         frame.setBounds(0, 0, framed.getWidth(), framed.getHeight());
         frame.draw(new Canvas(framed));
 
-        final File file = new File(getPhotoDirectory(this), "photoframe_" + System.currentTimeMillis() + ".jpg");
+        final File directory = getPhotoDirectory(this);
+        if (directory == null) {
+            Log.e(TAG, "Could not save the photo: storage unavailable");
+            finish();
+            return;
+        }
+        final File file = new File(directory, "photoframe_" + System.currentTimeMillis() + ".jpg");
         try {
             file.getParentFile().mkdirs();
             final FileOutputStream out = new FileOutputStream(file);
