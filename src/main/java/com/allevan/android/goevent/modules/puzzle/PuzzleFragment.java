@@ -219,6 +219,8 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 		boardView.shuffle();
 		boardView.refresh();
 		leftPanel.setVisibility2(View.INVISIBLE);
+		// A restarted game is in play, also after a win.
+		state = 2;
 
 		// TitleAnimationListener moves live updates to the left panel after a win, so point them
 		// back at the right one.
@@ -325,7 +327,7 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (boardView.isPaused()) {
+		if (state == 2 && boardView.isPaused()) {
 			boardView.resume();
 			leftPanel.setVisibility2(View.INVISIBLE);
 		}
@@ -366,7 +368,7 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 		String text = String.format(Locale.US, sr.getString(8812), code,
 				activePanel.getScoreView().getText(),
 				activePanel.getMovesView().getText(),
-				activePanel.getScoreView().getText());
+				activePanel.timeView.getText());
 
 		// Regular plain text share
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);

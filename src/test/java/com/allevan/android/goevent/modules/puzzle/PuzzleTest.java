@@ -9,11 +9,13 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.allevan.android.goevent.goframework.GOOneFragmentActivity;
 import com.allevan.android.goevent.goframework.links.DeepLinks;
 import com.allevan.android.goevent.goframework.links.PreferenceKeys;
 import com.allevan.android.goevent.root.mobile.AppSingletons;
+import com.allevan.android.primaverasound.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,8 +44,9 @@ public class PuzzleTest {
 		final SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("goevent", 0);
 		preferences.edit().putString(PreferenceKeys.taquinKey("BOARD"), "1,2,3,4,5,6,7,8,9,10,11,12,13,14,0,15")
 				.putInt(PreferenceKeys.taquinKey("MOVES"), 40).putLong(PreferenceKeys.taquinKey("TIME"), 100).commit();
-		final GOOneFragmentActivity activity = Robolectric.buildActivity(GOOneFragmentActivity.class,
-				DeepLinks.resolveIntent(RuntimeEnvironment.getApplication(), "internal://feature/taquin")).setup().get();
+		final ActivityController<GOOneFragmentActivity> controller = Robolectric.buildActivity(GOOneFragmentActivity.class,
+				DeepLinks.resolveIntent(RuntimeEnvironment.getApplication(), "internal://feature/taquin")).setup();
+		final GOOneFragmentActivity activity = controller.get();
 		final PuzzleFragment puzzle = (PuzzleFragment) activity.getSupportFragmentManager().getFragments().get(0);
 
 		puzzle.playButton.performClick();
@@ -66,6 +70,16 @@ public class PuzzleTest {
 		assertEquals(true, time > 100 && time < 110);
 		assertEquals(10000 - 10 * time - 20 * 41, preferences.getLong(PreferenceKeys.taquinKey("BEST_SCORE"), 0));
 		assertEquals(false, preferences.contains(PreferenceKeys.taquinKey("BOARD")));
+
+		// Leaving and coming back keeps the result on show; a game restarted after the win goes on
+		// after the next return.
+		controller.pause().resume();
+		assertEquals(View.VISIBLE, puzzle.leftPanel.container.getVisibility());
+		puzzle.onToolbarItemSelected(null, R.id.action_bar_refresh);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(3000);
+		controller.pause().resume();
+		assertEquals(false, puzzle.boardView.isPaused());
 	}
 
 	private static void idle(final long millis) {
