@@ -51,6 +51,7 @@ public class AnalysisFragment extends GoFragment implements LoaderCallbacks<Curs
 	private List<Integer> runningLoaderIds = new ArrayList<Integer>();
 	
 	private boolean fetchingLikes = false;
+	private boolean recommendationsRequested = false;
 	private String[] likes;
 	private String[] favorites;
 	
@@ -104,6 +105,7 @@ public class AnalysisFragment extends GoFragment implements LoaderCallbacks<Curs
 		
 		if (this.timer == null) {
 			this.timer = new Timer();
+			this.dotsTask = new DotsTask(this);
 			this.timer.scheduleAtFixedRate(dotsTask, 0, 1000);
 		}
 		
@@ -140,9 +142,20 @@ public class AnalysisFragment extends GoFragment implements LoaderCallbacks<Curs
 	}
 	
 	@Override
+	public void onStart() {
+		super.onStart();
+		if (this.timer == null) {
+			this.timer = new Timer();
+			this.dotsTask = new DotsTask(this);
+			this.timer.scheduleAtFixedRate(dotsTask, 0, 1000);
+		}
+	}
+	
+	@Override
 	public void onStop() {
 		super.onStop();
 		this.timer.cancel();
+		this.timer = null;
 	}
 	
 	private void requestRecommendations() {
@@ -374,8 +387,10 @@ public class AnalysisFragment extends GoFragment implements LoaderCallbacks<Curs
 		
 		// Without Facebook, recommendations are requested once no favorite loader is running. With
 		// Facebook, the likes result triggers the request instead.
-		if (this.runningLoaderIds.isEmpty() && !getArguments().getBoolean("com.allevan.android.goevent.extra.USE_FACEBOOK"))
+		if (!this.recommendationsRequested && this.runningLoaderIds.isEmpty() && !getArguments().getBoolean("com.allevan.android.goevent.extra.USE_FACEBOOK")) {
+			this.recommendationsRequested = true;
 			requestRecommendations();
+		}
 	}
 	
 	@Override
