@@ -147,7 +147,7 @@ public class MusicRecommenderResultsFragment extends GoListFragment implements L
 
                 // The background id is copied only when present, so the key stays absent rather
                 // than 0 when the caller gave none.
-                if( getArguments().containsKey( "com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID" ) )
+                if( getArguments() != null && getArguments().containsKey( "com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID" ) )
                 {
                     bundle.putInt( "com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID", getArguments().getInt( "com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID" ) );
                 }
