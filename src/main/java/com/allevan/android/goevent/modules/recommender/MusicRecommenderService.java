@@ -72,7 +72,7 @@ public class MusicRecommenderService extends GOAccountService {
 				
 				int userId = accMan.getUserId();
 				// A user id of zero or less means no account, so no request is made and the
-				// receiver gets no result at all.
+				// receiver gets result 0.
 				if (userId > 0) {
 					try {
 						String uri = String.format(Locale.US, "https://api3.eventplatform.example/musicrecommender/festival-2014/user-%d/likes/", userId);
@@ -115,6 +115,8 @@ public class MusicRecommenderService extends GOAccountService {
 						Log.e(TAG, "Error while fetching likes", e);
 						resultReceiver.send(0, null);
 					}
+				} else {
+					resultReceiver.send(0, null);
 				}
 			} else if (intent.getAction().equals("com.allevan.android.goevent.action.FETCH_RECOMMENDATIONS")) {
 				String[] likes = null;
