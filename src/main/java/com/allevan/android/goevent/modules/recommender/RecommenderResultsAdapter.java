@@ -38,10 +38,10 @@ final class RecommenderResultsAdapter extends CursorAdapter
 
         // Two band drawables, each with its own color filter matching the header color of its
         // group.
-        matchBand = frag.getResources().getDrawable( R.drawable.right_band );
+        matchBand = frag.getResources().getDrawable( R.drawable.right_band ).mutate();
         matchBand.setColorFilter( frag.getResources().getColor( R.color.mr_list_header_match_background ), PorterDuff.Mode.SRC_ATOP );
 
-        recommendationBand = frag.getResources().getDrawable( R.drawable.right_band );
+        recommendationBand = frag.getResources().getDrawable( R.drawable.right_band ).mutate();
         recommendationBand.setColorFilter( frag.getResources().getColor( R.color.mr_list_header_recommendation_background ), PorterDuff.Mode.SRC_ATOP );
     }
 
