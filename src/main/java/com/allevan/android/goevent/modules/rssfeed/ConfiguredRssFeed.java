@@ -110,7 +110,8 @@ public final class ConfiguredRssFeed extends FeedSource {
 					catch (ParseException e) { /* Do nothing */ }
 
 					sdf.applyPattern("yyyy-MM-dd HH:mm:ss");
-					cv.put("date", sdf.format(date));
+					if (date != null)
+						cv.put("date", sdf.format(date));
 
 				}
 
@@ -123,7 +124,7 @@ public final class ConfiguredRssFeed extends FeedSource {
 				cv.put("content", "");
 			
 			// Add UID + feed type
-			cv.put("_id", 		cv.get("content_url") == null ? cv.get("title").hashCode() : cv.get("content_url").hashCode() );
+			cv.put("_id", 		cv.get("content_url") == null ? (cv.get("title") == null ? cv.get("content").hashCode() : cv.get("title").hashCode()) : cv.get("content_url").hashCode() );
 			cv.put("rss_type", 	Math.abs(feedType.hashCode()));
 
 			data.add(cv);
