@@ -76,6 +76,7 @@ public class RssListFragment extends GoLoaderListFragment implements AdapterView
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		Cursor c 					= adapter.getCursor();
+		c.moveToPosition(position);
 
 		if (!TextUtils.isEmpty(c.getString(5)) || getFeedType().equals(FeedType.GO_MANAGER_NEWS)) {
 
