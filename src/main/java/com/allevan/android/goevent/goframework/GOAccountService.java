@@ -18,6 +18,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -67,6 +68,7 @@ public abstract class GOAccountService extends GCSyncService {
 				accountCtl.setUpid(result.getInt("upid"));
 				res = true;
 			} else {
+				EntityUtils.consume(response.getEntity());
 				throw new RuntimeException("Http error " + status + " " + response.getStatusLine().getReasonPhrase());
 			}
 		} catch (Exception e) {

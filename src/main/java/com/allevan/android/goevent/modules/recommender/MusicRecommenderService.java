@@ -30,6 +30,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -102,6 +103,7 @@ public class MusicRecommenderService extends GOAccountService {
 						// A non-200 status becomes an exception so it ends up in the catch and is
 						// reported as result 0.
 						if (statusCode != HttpStatus.SC_OK) {
+							EntityUtils.consume(httpResponse.getEntity());
 							throw new RuntimeException("Http error " + statusCode + " " + httpResponse.getStatusLine().getReasonPhrase());
 						}
 						
@@ -160,6 +162,7 @@ public class MusicRecommenderService extends GOAccountService {
 					int statusCode = httpResponse.getStatusLine().getStatusCode();
 			
 					if (statusCode != HttpStatus.SC_OK) {
+						EntityUtils.consume(httpResponse.getEntity());
 						throw new RuntimeException("Http error " + statusCode + " " + httpResponse.getStatusLine().getReasonPhrase());
 					}
 					

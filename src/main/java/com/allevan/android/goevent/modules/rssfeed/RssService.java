@@ -12,6 +12,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 
 /**
  * IntentService to run in background and synchronize the local RSS with the Remote one.
@@ -81,6 +82,14 @@ public class RssService extends GCSyncService {
 			
 			AnalyticsTracker.getInstance(this).trackIssue("Rss Service - error - " + e.getMessage());
 			return;
+		} finally {
+			if (url != null) {
+				try {
+					EntityUtils.consume(url.getEntity());
+				} catch (Exception e) {
+					Log.e(TAG, "An error occured while releasing the RSS response", e);
+				}
+			}
 		}
 		
 		if (receiver != null) {

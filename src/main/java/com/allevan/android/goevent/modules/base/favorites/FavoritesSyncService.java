@@ -21,6 +21,7 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Service that syncs the favorites data.
@@ -98,6 +99,7 @@ public class FavoritesSyncService extends GOAccountService {
 
                     // check response code
                     if (resultCode != HttpStatus.SC_OK) {
+                        EntityUtils.consume(httpResponse.getEntity());
                         throw new RuntimeException("Http error " + resultCode + " " + httpResponse.getStatusLine().getReasonPhrase());
                     }
 
@@ -152,6 +154,7 @@ public class FavoritesSyncService extends GOAccountService {
 
                     // check response code
                     if (resultCode != HttpStatus.SC_OK) {
+                        EntityUtils.consume(httpResponse.getEntity());
                         throw new RuntimeException("Http error " + resultCode + " " + httpResponse.getStatusLine().getReasonPhrase());
                     }
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Resolves the festival's own playlist: an XML list of &lt;music&gt; elements at the URL.
@@ -25,6 +26,7 @@ public final class PodcastsService extends AbstractAudioPlaylistService {
 		final HttpResponse response = getHttpClient().execute(new HttpGet(url));
 		final int statusCode = response.getStatusLine().getStatusCode();
 		if (statusCode != HttpStatus.SC_OK) {
+			EntityUtils.consume(response.getEntity());
 			throw new IOException("Http error " + statusCode);
 		}
 		final InputStream stream = response.getEntity().getContent();

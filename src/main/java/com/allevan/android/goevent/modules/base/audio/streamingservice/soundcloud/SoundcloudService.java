@@ -34,6 +34,7 @@ public final class SoundcloudService extends AbstractAudioPlaylistService {
 				"https://api.soundcloud.com/resolve.json?client_id=" + CLIENT_ID + "&url=" + URLEncoder.encode(url, "UTF-8")));
 		final int statusCode = response.getStatusLine().getStatusCode();
 		if (statusCode != HttpStatus.SC_OK) {
+			EntityUtils.consume(response.getEntity());
 			throw new IOException("Http error " + statusCode);
 		}
 		final JSONObject resolved = new JSONObject(EntityUtils.toString(response.getEntity(), "UTF-8"));
