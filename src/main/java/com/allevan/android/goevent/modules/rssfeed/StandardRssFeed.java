@@ -105,7 +105,9 @@ public final class StandardRssFeed extends FeedSource {
 					catch (ParseException e) { /* Do nothing */ }
 					
 					sdf.applyPattern("yyyy-MM-dd HH:mm:ss");
-					cv.put("date", sdf.format(date));
+					if (date != null) {
+						cv.put("date", sdf.format(date));
+					}
 				}
 				else if (nodeName.equalsIgnoreCase("image")) {
 					cv.put("image_url", android.support.v4.content.c.getTextContent(currentNode));
@@ -117,7 +119,7 @@ public final class StandardRssFeed extends FeedSource {
 			}
 
 			// Add UID + feed type
-			cv.put("_id", 		cv.get("content_url") == null ? cv.get("title").hashCode() : cv.get("content_url").hashCode() );
+			cv.put("_id", 		cv.get("content_url") == null ? (cv.get("title") == null ? String.valueOf(cv.get("subtitle")).hashCode() : cv.get("title").hashCode()) : cv.get("content_url").hashCode() );
 			cv.put("rss_type", 	Math.abs(url.hashCode()));
 
 			data.add(cv);

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 
 /**
@@ -63,6 +64,20 @@ public class RssFeedTest {
 		final RssDetailFragment story = (RssDetailFragment) AppScreens.current(main);
 		final String html = shadowOf((WebView) story.getView().findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("<h1>The timetable is out</h1>") && html.contains("Three days, three stages"));
+	}
+
+	@Test
+	public void anItemWhoseDateHasAnotherFormatOrThatHasNoTitleNorLinkStillLetsTheFeedIn() throws Exception {
+		final GoeventApplication app = (GoeventApplication) RuntimeEnvironment.getApplication();
+		// The news feed reads its configured tags, the pro feed plain RSS 2.0.
+		for (final FeedType type : new FeedType[] { FeedType.GO_MANAGER_NEWS, FeedType.RSS_PRO }) {
+			final String feed = "<rss version=\"2.0\"><channel>"
+					+ "<item><title>Doors open</title><link>http://festival.example/northwind/" + type + "/doors</link>"
+					+ "<guid>http://festival.example/northwind/" + type + "/doors</guid><pubDate>4 June 2027</pubDate></item>"
+					+ "<item><description>The " + type + " ferry runs every 15 minutes.</description>"
+					+ "<pubDate>Thu, 03 Jun 2027 09:30:00 +0200</pubDate></item></channel></rss>";
+			assertEquals(type.name(), 2, type.createFeedSource(app).insertItems(new ByteArrayInputStream(feed.getBytes("UTF-8")), app.getContentResolver()));
+		}
 	}
 
 	@Test
