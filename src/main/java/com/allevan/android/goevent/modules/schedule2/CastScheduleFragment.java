@@ -233,10 +233,15 @@ public class CastScheduleFragment extends GoFragment implements CalendarListener
 					.getDatabase(), query);
 
 			// attach the view adapter
+			CastCursorAdapter oldAdapter = adapter;
 			adapter = new CastCursorAdapter(getActivity(), castsCursor, "CastId");
 
-			// Each day change replaces the adapter with one on a new cursor.
+			// Each day change replaces the adapter with one on a new cursor; the old cursor is
+			// closed once the list no longer uses it.
 			listView.setAdapter(adapter);
+			if ((oldAdapter != null) && (oldAdapter.getCursor() != null)) {
+				oldAdapter.getCursor().close();
+			}
 		} else {
 			listView.setAdapter(new EmptyCastAdapter());
 		}
