@@ -204,6 +204,7 @@ public class PlayScheduleFragment extends GoFragment implements CalendarListener
 
 			// fetch cursor
 			Cursor cursor = adapter.getCursor();
+			cursor.moveToPosition(position);
 
 			// create the extras
 			Bundle extras = new Bundle();
@@ -259,10 +260,14 @@ public class PlayScheduleFragment extends GoFragment implements CalendarListener
 					.getDatabase(), query);
 
 			// attach the view adapter
+			PlayCursorAdapter previousAdapter = adapter;
 			adapter = new PlayCursorAdapter(getActivity(), playsCursor, "PlayId");
 
 			// Each day change replaces the adapter with one on a new cursor.
 			listView.setAdapter(adapter);
+			if ((previousAdapter != null) && (previousAdapter.getCursor() != null)) {
+				previousAdapter.getCursor().close();
+			}
 		} else {
 			listView.setAdapter(new EmptyPlayAdapter());
 		}
