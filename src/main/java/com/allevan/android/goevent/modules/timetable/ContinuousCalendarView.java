@@ -226,6 +226,7 @@ public class ContinuousCalendarView extends CalendarView
 	@Override
 	protected void onAttachedToWindow()
 	{
+		super.onAttachedToWindow();
 		if (laidOut)
 			updateTimeLine();
 	}

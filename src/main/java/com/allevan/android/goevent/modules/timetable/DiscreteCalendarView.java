@@ -50,6 +50,7 @@ public class DiscreteCalendarView extends CalendarView
 	@Override
 	protected void onAttachedToWindow()
 	{
+		super.onAttachedToWindow();
 		if (laidOut)
 			notifyListener();
 	}
