@@ -49,6 +49,10 @@ public final class DiscreteCellAdapter implements CellBoundsRenderer {
 
             // Child i must exist for every label, so labels.size() must not exceed cellCount.
             for (int i = 0; i < dbCell.labels.size(); ++i) {
+                if (dbCell.labels.get(i) == null) {
+                    layout.getChildAt(i).setVisibility(View.GONE);
+                    continue;
+                }
 
                 // Set back to visible because an earlier bind with fewer labels may have hidden
                 // this line.
