@@ -332,6 +332,7 @@ public class TimetableFragment
             if(c.moveToFirst())
             {
                 Date castDateEnd;
+                Date latestDateEnd = null;
                 do
                 {
                     // Handy items
@@ -375,7 +376,7 @@ public class TimetableFragment
                             dateMillis = columnDate.getTime();
                             String label = DateUtils.format(getActivity(), DateFormat.EEEdMMMM, columnDate);
                             boolean selected = DateUtils.isSameDay(columnDate, today);
-                            result.addRow(new DatedEntry(lastDateId, columnDate, label, selected));
+                            result.addRow(new DatedEntry(currentDateId, columnDate, label, selected));
                             lastDateId = currentDateId;
                         }
 
@@ -420,12 +421,16 @@ public class TimetableFragment
                             - dateMillis);
                         maxHour = Math.max(maxHour, castDateEnd.getTime() + castTimeEnd.getTime()
                             - dateMillis);
+                        if(latestDateEnd == null || castDateEnd.after(latestDateEnd))
+                        {
+                            latestDateEnd = castDateEnd;
+                        }
                     }
                 }
                 while(c.moveToNext());
 
                 // Save the date of last event
-                lastDate = castDateEnd;
+                lastDate = latestDateEnd;
 
                 // Save the last column
                 c.moveToLast();

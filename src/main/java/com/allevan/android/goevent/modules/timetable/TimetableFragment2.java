@@ -356,6 +356,7 @@ public class TimetableFragment2 extends CalendarFragment {
 				Date today = new Date();
 				if (cursor.moveToFirst()) {
 					Date playEndDate = null;
+					Date latestPlayEnd = null;
 					do {
 						Date playStartDate = c.getDate(cursor, "PlayDateStart");
 						Date playStartTime = c.getTime(cursor, "PlayTimeStart");
@@ -413,11 +414,13 @@ public class TimetableFragment2 extends CalendarFragment {
 							// previous day gives 25 h.
 							startOffset = Math.min(startOffset, playStartDate.getTime() - refDate + playStartTime.getTime());
 							endOffset = Math.max(endOffset, playEndDate.getTime() - refDate + playEndTime.getTime());
+							if (latestPlayEnd == null || playEndDate.after(latestPlayEnd))
+								latestPlayEnd = playEndDate;
 
 						}
 					} while (cursor.moveToNext());
-					// End date of the last row in query order, even if that row was skipped above.
-					this.lastPlayDate = playEndDate;
+					// Latest end date of the rows read, not the end date of the last row.
+					this.lastPlayDate = latestPlayEnd;
 					// Repositions the cursor so the Date read below belongs to the last row.
 					cursor.moveToLast();
 					if (row != null && row.size() > 0) {
