@@ -381,7 +381,7 @@ public class TimetableFragment2 extends CalendarFragment {
 								refDate = dateCursor.getTime();
 								String title = DateUtils.format(getActivity(), DateFormat.EEEdMMMM, dateCursor);
 								boolean today2 = DateUtils.isSameDay(dateCursor, today);
-								DatedEntry rowHeader = new DatedEntry(dCursor, dateCursor, title, today2);
+								DatedEntry rowHeader = new DatedEntry(d, dateCursor, title, today2);
 								result.addRow(rowHeader);
 								dCursor = d;
 							}
