@@ -116,6 +116,7 @@ public class TimetableGridFragment extends CalendarFragment {
 
 			Integer indexTable = 0;
 			Integer indexBand = 0;
+			DatedEntry selectedEntry = null;
 
 			// Filling the model from the cursor
 			if (c.moveToFirst()) {
@@ -137,11 +138,12 @@ public class TimetableGridFragment extends CalendarFragment {
 								boolean selected = DateUtils.isSameDay(date, now);
 
 								gridData.addGridRow(new ArrayList<Object>());
-								gridData.addRow(new DatedEntry(dateId, date, DateUtils.format(getActivity(), DateFormat.EEEdMMMM, date), selected));
+								DatedEntry dateEntry = new DatedEntry(dateId, date, DateUtils.format(getActivity(), DateFormat.EEEdMMMM, date), selected);
+								gridData.addRow(dateEntry);
 								indexTable = gridData.getRowCount() - 1;
 
 								if (selected) {
-									nowColumn = indexTable;
+									selectedEntry = dateEntry;
 								}
 
 								dateIndexes.put(lastDateId, indexTable);
@@ -222,6 +224,9 @@ public class TimetableGridFragment extends CalendarFragment {
 
 			// Removing empty dates and venues
 			gridData = removeEmptyVenues(removeEmptyDates(gridData));
+
+			// Locate the current festival day among the remaining rows
+			nowColumn = gridData.getRows().indexOf(selectedEntry);
 		}
 
 		return gridData;
