@@ -121,8 +121,8 @@ public final class DateManager {
 	public final synchronized Date findLateDate(final Date date) {
 		if (this.lateDates == null) {
 			final List<DateRange> dates = new ArrayList<DateRange>();
-			// A day owns plays starting on it at or after 06:30, plus plays that start and end on
-			// the next day before 06:30. A play from 01:00 to 02:00 on 2 June belongs to 1 June.
+			// A day owns plays starting on it at or after 06:30, plus plays that start on the next
+			// day before 06:30. A play from 01:00 to 02:00 on 2 June belongs to 1 June.
 			final String lateDatesQuery = "SELECT "
 					+ " Dates.date AS Date, "
 					+ " MIN(datetime(Plays.date_start, Plays.time_start)) AS MinDatetime, "
@@ -132,7 +132,7 @@ public final class DateManager {
 					+ " Plays "
 					+ " WHERE "
 					+ " ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) "
-					+ "OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.date_end = date(Dates.date, '+1 day') AND Plays.time_end < time('06:30') ) ) "
+					+ "OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.time_start < time('06:30') ) ) "
 					+ "GROUP BY "
 					+ " Dates.date "
 					+ " ORDER BY "

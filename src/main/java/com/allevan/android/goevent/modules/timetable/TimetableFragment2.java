@@ -441,7 +441,7 @@ public class TimetableFragment2 extends CalendarFragment {
 	
     /**
      * A festival day runs from 06:30 to 06:30. A play belongs to a date if it starts that day at
-     * or after 06:30, or starts and ends on the next day before 06:30.
+     * or after 06:30, or starts on the next day before 06:30.
      */
     private static final String TIMETABLE_GENERIC_SELECT =
         "SELECT "
@@ -459,7 +459,7 @@ public class TimetableFragment2 extends CalendarFragment {
             + " FROM "
             + " Dates, Plays, Venues, Events "
             + " WHERE "
-            + " ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.date_end = date(Dates.date, '+1 day') AND Plays.time_end < time('06:30') ) ) AND Plays.venue_id = Venues._id "
+            + " ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.time_start < time('06:30') ) ) AND Plays.venue_id = Venues._id "
             + " AND Plays.event_id = Events._id %1$s %2$s %3$s %4$s ORDER BY  Dates.date,  Venues.sort_order,  Venues.title COLLATE LOCALIZED ASC,  Plays.date_start,  Plays.time_start,  Title COLLATE LOCALIZED ASC";
 	
 	@Override

@@ -105,7 +105,7 @@ public class TimetableGridFragment2 extends CalendarFragment
                                     + " FROM "
                                     + " Dates, Venues "
                                     + " LEFT OUTER JOIN Plays "
-                                    + " ON  ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.date_end = date(Dates.date, '+1 day') AND Plays.time_end < time('06:30') ) ) AND Plays.venue_id = Venues._id %1$s %2$s %3$s LEFT OUTER JOIN Events "
+                                    + " ON  ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.time_start < time('06:30') ) ) AND Plays.venue_id = Venues._id %1$s %2$s %3$s LEFT OUTER JOIN Events "
                                     + " ON Plays.event_id = Events._id "
                                     + " ORDER BY "
                                     + " Dates.date, "
@@ -139,6 +139,7 @@ public class TimetableGridFragment2 extends CalendarFragment
                 // not seen.
                 Integer entryIndex = 0;
                 Integer columnIndex = 0;
+                DatedEntry todayEntry = null;
 
                 if ( cursor.moveToFirst() )
                 {
@@ -165,12 +166,15 @@ public class TimetableGridFragment2 extends CalendarFragment
                                     // getRows() and getGrid() stay index-aligned; removeEmptyDays
                                     // depends on this.
                                     calendarData.addGridRow( new ArrayList<>() );
-                                    calendarData.addRow( new DatedEntry( dateId, date,
+                                    DatedEntry dayEntry = new DatedEntry( dateId, date,
                                             DateUtils.format( getActivity(), DateFormat.EEEdMMMM, date ),
-                                            isToday ) );
+                                            isToday );
+                                    calendarData.addRow( dayEntry );
                                     entryIndex = calendarData.getRowCount() - 1;
-                                    // This index is taken before empty days are removed.
+                                    // This index is taken before empty days are removed and is
+                                    // recomputed after pruning.
                                     todayColumnIndex = isToday ? entryIndex : todayColumnIndex;
+                                    todayEntry = isToday ? dayEntry : todayEntry;
                                     columnLookup.put( dateId, entryIndex );
                                 }
                             }
@@ -239,6 +243,10 @@ public class TimetableGridFragment2 extends CalendarFragment
                 cursor.close();
                 // Days are pruned first, so removeEmptyVenues counts only the remaining grid rows.
                 gridData = removeEmptyVenues( removeEmptyDays( calendarData ) );
+                if ( todayEntry != null )
+                {
+                    todayColumnIndex = gridData.getRows().indexOf( todayEntry );
+                }
             }
         }
 

@@ -482,8 +482,8 @@ public class DiscoverFragment extends AudioActivity implements LoaderManager.Loa
 				if (EventConstants.defaultType == EntityType.Event) {
 					// A festival day runs from 06:30 to 06:30 the next day. A play starting at
 					// 01:00 on the 6th gets the DateStart of the 5th. The WHERE clause keeps plays
-					// that start on a listed date at or after 06:30, plus those that start and end
-					// on the following day before 06:30.
+					// that start on a listed date at or after 06:30, plus those that start on the
+					// following day before 06:30.
 					query =
 					            "SELECT Events._id          AS Id, " + "Events.title        AS Title, " + "Events.subtitle     AS Subtitle, " + "Events.link1        AS Link1, " + "Events.link2        AS Link2, "
 					                        + "Events.link3        AS Link3, " + "Events.link4        AS Link4, " + "Events.link5        AS Link5, " + "Events.link6        AS Link6, " +
@@ -500,7 +500,7 @@ public class DiscoverFragment extends AudioActivity implements LoaderManager.Loa
 					                                "FROM Dates, Plays, Events, Venues " +
 
 					                                "WHERE ( ( " + "Plays.date_start = Dates.date " + "AND Plays.time_start >= time('06:30') " + ") OR ( "
-					                                + "Plays.date_start = date(Dates.date, '+1 day') " + "AND Plays.date_end = date(Dates.date, '+1 day') " + "AND Plays.time_end < time('"
+					                                + "Plays.date_start = date(Dates.date, '+1 day') " + "AND Plays.time_start < time('"
 					                                + "06:30" + "') " + ") ) " +
 
 					                                "AND Plays.date_start IS NOT NULL " + "AND Plays.time_start IS NOT NULL " + "AND Plays.date_end IS NOT NULL "

@@ -93,7 +93,7 @@ public class SearchActivity extends GOFragmentActivity implements AdapterView.On
                         // %% in the format becomes a literal %, so %1$s ends up as LIKE '%term%',
                         // used for both title and subtitle. A day runs from 06:30 to 06:30 the
                         // next morning. A play on Dates.date starting at or after 06:30 matches,
-                        // and so does one that starts and ends on the following date before 06:30.
+                        // and so does one that starts on the following date before 06:30.
                         // Example: a 02:00–03:00 play on the next date counts for this day.
                         sql = String.format(
                                 Locale.US,
@@ -103,7 +103,7 @@ public class SearchActivity extends GOFragmentActivity implements AdapterView.On
                                         + " Events.subtitle AS Subtitle "
                                         + " FROM "
                                         + " Events, Plays, Dates WHERE "
-                                        + " (Events.title LIKE '%%%1$s%%' OR Events.subtitle LIKE '%%%1$s%%') AND ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.date_end = date(Dates.date, '+1 day') AND Plays.time_end < time('06:30') ) ) AND Plays.event_id = Events._id AND Plays.serie_id = %2$d AND Plays.special = %3$d %4$s "
+                                        + " (Events.title LIKE '%%%1$s%%' OR Events.subtitle LIKE '%%%1$s%%') AND ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.time_start < time('06:30') ) ) AND Plays.event_id = Events._id AND Plays.serie_id = %2$d AND Plays.special = %3$d %4$s "
                                         + "ORDER BY "
                                         + " Title COLLATE LOCALIZED, "
                                         + " Subtitle COLLATE LOCALIZED ASC",

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.view.ViewPager;
 
 import com.allevan.android.goevent.goframework.GoFragment;
+import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 import com.allevan.android.goevent.modules.base.schedule.days.EventsDayFragment;
 import com.allevan.android.goevent.modules.base.schedule.event.EventDetailsFragment;
 import com.allevan.android.goevent.root.mobile.AppScreens;
@@ -57,6 +58,13 @@ public class DaysScreensTest {
 		assertEquals(Collections.singletonList("Jun Fri 4 June 1 event 4 Jun"), AppScreens.rows(days.getView()));
 
 		AppScreens.tap(days.getView(), 0);
+		assertEquals(Collections.singletonList("Boiler Room Boiler Room night Boiler Room 00:30"), AppScreens.rows(AppScreens.current(activity).getView()));
+
+		// So does a night that goes on until after 06:30.
+		SqliteDatabaseManager.getInstance(activity).getDatabase().execSQL("UPDATE Plays SET time_end = ? WHERE _id = ?", new Object[] { "07:00:00", 4 });
+		final GoFragment morning = AppScreens.open(activity, "days");
+		assertEquals(Collections.singletonList("Jun Fri 4 June 1 event 4 Jun"), AppScreens.rows(morning.getView()));
+		AppScreens.tap(morning.getView(), 0);
 		assertEquals(Collections.singletonList("Boiler Room Boiler Room night Boiler Room 00:30"), AppScreens.rows(AppScreens.current(activity).getView()));
 	}
 

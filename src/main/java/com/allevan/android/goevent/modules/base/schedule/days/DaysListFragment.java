@@ -146,14 +146,14 @@ public class DaysListFragment extends GoListFragment implements LoaderCallbacks,
 						StringResources.getInstance(activity.getApplicationContext()).getString(100024));
 			}
 			
-			// A day runs until 06:30 the next morning: plays ending before then count for the previous date
+			// A day runs until 06:30 the next morning: plays starting before then count for the previous date
 			String query2 = "SELECT Dates._id           AS DateId, "
 					+ "Dates.date          AS Date, "
 					+ "COUNT(Plays._id)    AS NbObjects "
 					+ "FROM Dates, "
 					+ "Plays "
 					+ "WHERE ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR "
-					+ "( Plays.date_start = date(Dates.date, '+1 day') AND Plays.date_end = date(Dates.date, '+1 day') AND Plays.time_end < time('06:30') ) ) "
+					+ "( Plays.date_start = date(Dates.date, '+1 day') AND Plays.time_start < time('06:30') ) ) "
 					+ "AND Plays.serie_id = %1$d "
 					+ "AND Plays.special =  %2$d "
 					+ "%3$s "

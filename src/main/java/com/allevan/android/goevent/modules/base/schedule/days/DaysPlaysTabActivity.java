@@ -95,10 +95,10 @@ public class DaysPlaysTabActivity extends GOFragmentActivity implements LoaderMa
     
     @Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		// Date D is listed when a play starts on D at 06:30 or later, or when a play both starts
-		// and ends on D+1 before 06:30. Example: D+1 01:00 to 02:30 counts for D, but D+1 01:00 to
-		// 07:00 counts for no date. This matches the 06:30 boundary in VenueEventsFragment.
-		Loader loader = new QueryCursorLoader(this, "SELECT Dates.date          AS Date FROM Dates, Plays WHERE ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.date_end = date(Dates.date, '+1 day') AND Plays.time_end < time('06:30') ) ) GROUP BY Dates.date ORDER BY Dates.date ASC");
+		// Date D is listed when a play starts on D at 06:30 or later, or when a play starts on D+1
+		// before 06:30. Example: D+1 01:00 to 02:30 counts for D, and so does D+1 01:00 to 07:00.
+		// This matches the 06:30 boundary in VenueEventsFragment.
+		Loader loader = new QueryCursorLoader(this, "SELECT Dates.date          AS Date FROM Dates, Plays WHERE ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.time_start < time('06:30') ) ) GROUP BY Dates.date ORDER BY Dates.date ASC");
 		return loader;
 	}
 

@@ -65,7 +65,7 @@ public class EventsDayFragment extends GoListFragment implements LoaderCallbacks
 				heinekenActivated = String.format(Locale.US,"AND Plays.generic1 = '%s'",genericTxt100024);
 			}
 			// A day runs from 06:30 to 06:30 the next morning. A play counts if it starts on the
-			// date at or after 06:30, or if it both starts and ends on the next day before 06:30.
+			// date at or after 06:30, or if it starts on the next day before 06:30.
 			// For day D, a play on D+1 from 01:00 to 02:00 is listed, but one on D at 05:00 is
 			// not. Arguments: 1 date, 2 venue filter, 3 serie, 4 special as 1/0, 5 order prefix, 6
 			// generic1 filter.
@@ -85,7 +85,7 @@ public class EventsDayFragment extends GoListFragment implements LoaderCallbacks
 					+ "FROM Events, Venues, Plays WHERE "
 					+ "Plays.venue_id = Venues._id AND ( " 
 					+ "( Plays.date_start = date('%1$s') AND Plays.time_start >= time('06:30') ) OR " 
-					+ "( Plays.date_start = date('%1$s', '+1 day') AND Plays.date_end = date('%1$s', '+1 day') AND Plays.time_end < time('06:30') ) " 
+					+ "( Plays.date_start = date('%1$s', '+1 day') AND Plays.time_start < time('06:30') ) " 
 					+ ") AND Plays.event_id = Events._id %2$s AND Plays.serie_id = %3$d AND Plays.special =  %4$d %6$s "
 					+ "ORDER BY %5$s "
 					+ "Venues.sort_order, "
