@@ -94,7 +94,12 @@ public final class VerticalContinuousLayout extends ContinuousLayout {
     			// look at all the items on this row.
     			
 	    		int start = getOffset(coordinate);
-	    		int end = start + (int)(adapter.getDuration(coordinate) / millisPerPixel);
+	    		long duration = adapter.getDuration(coordinate);
+	    		int end = start + (int)(duration / millisPerPixel)
+	    				+ Math.max(0, (int)(duration/3600000) - 1) * (secondaryAxis.spacing - 1);
+	    		if(duration % millisPerPixel >= millisPerPixel / 2) {
+	    			end++;
+	    		}
 	    		
 	        	if(start < bounds.bottom && end > bounds.top) {
 	        		
