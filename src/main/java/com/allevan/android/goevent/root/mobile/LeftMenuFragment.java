@@ -136,8 +136,9 @@ public class LeftMenuFragment extends GoFragment {
 		
 		// Features
 		background = loadBackground(String.format("%s_leftmenu_features_background", appType), R.id.left_menu_content, view);
-		// The row width for feature buttons is the pixel width of the features background bitmap.
-		featureWidth = background.getWidth();
+		// The row width for feature buttons is the pixel width of the features background bitmap,
+		// or 0 when that image is missing, which puts each button on its own row.
+		featureWidth = background != null ? background.getWidth() : 0;
 
 		final ViewGroup vg = (ViewGroup)view.findViewById(R.id.left_menu_content);
 		String[] features = null;
@@ -203,7 +204,7 @@ public class LeftMenuFragment extends GoFragment {
 		background = loadBackground(String.format("%s_leftmenu_background", appType), R.id.left_menu_root, view);
 		
 	    // Compute the width of the LeftMenu
-		if (leftMenuListener != null)		
+		if (leftMenuListener != null && background != null)		
 		leftMenuListener.onLeftMenuWidthComputed(background.getWidth());
 		return view;
 	}
