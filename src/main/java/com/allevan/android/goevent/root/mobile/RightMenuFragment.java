@@ -583,7 +583,9 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
      */
     protected final void refresh() {
         if (getActivity() != null) {
-            showEmptyState(getView(), getActivity());
+            if (getView() != null) {
+                showEmptyState(getView(), getActivity());
+            }
             initLoader();
         }
     }
