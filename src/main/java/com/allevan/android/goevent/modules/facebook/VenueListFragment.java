@@ -126,6 +126,7 @@ public class VenueListFragment extends BaseCheckinFragment implements LoaderCall
 			return;
 		}
 		Cursor c = adapter.getCursor();
+		c.moveToPosition(position);
 		final String title = android.support.v4.content.c.getString(c, "Title");
 		checkinToPlace(title, getActivity(), new CheckinResultHandler(getActivity(), finishOnCheckin),
 				android.support.v4.content.c.getDouble(c, "Latitude"), android.support.v4.content.c.getDouble(c, "Longitude"),

@@ -178,6 +178,7 @@ public class CastScheduleFragment extends GoFragment implements CalendarListener
 
 			// fetch cursor
 			Cursor cursor = adapter.getCursor();
+			cursor.moveToPosition(position);
 
 			// create the extras
 			Bundle extras = new Bundle();

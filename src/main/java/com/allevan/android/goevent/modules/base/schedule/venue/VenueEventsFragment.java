@@ -134,6 +134,7 @@ public class VenueEventsFragment extends GoListFragment implements LoaderManager
 		}
 
 		Cursor c = adapter.getCursor();
+		c.moveToPosition(position);
 		// typeId is always 0. It sets both the GOEVENT_TYPE argument and the class chosen by
 		// getEventClass.
 		int typeId = 0;

@@ -179,6 +179,7 @@ public class VenueScheduleFragment extends GoListFragment implements
 		// Positions the adapter reports as disabled are ignored.
 		if (this.adapter != null && this.adapter.isEnabled(position)) {
 			Cursor cursor = this.adapter.getCursor();
+			cursor.moveToPosition(position);
 			Bundle args = new Bundle();
 
 			args.putInt("com.allevan.android.goevent.extra.GOEVENT_ID", c.getInt(cursor, "Id"));

@@ -126,6 +126,7 @@ public class VenuesFragment extends GoListFragment implements LoaderManager.Load
 		}
 
 		Cursor c = adapter.getCursor();
+		c.moveToPosition(position);
 		Bundle args = new Bundle();
 
 		// Both branches pass the same keys, which VenueEventsFragment reads back. Only the
