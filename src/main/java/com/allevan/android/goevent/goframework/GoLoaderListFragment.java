@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
-import android.support.v4.widget.c;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.widget.ListView;
 
@@ -63,7 +63,7 @@ public abstract class GoLoaderListFragment extends GoSyncFragment implements Loa
             }
         }
 
-        final c adapter = getCursorAdapter();
+        final CursorAdapter adapter = getCursorAdapter();
         if (adapter != null) {
             final int oldCount = adapter.getCount();
             adapter.swapCursor(data);
@@ -197,7 +197,7 @@ public abstract class GoLoaderListFragment extends GoSyncFragment implements Loa
 
     protected abstract int getLoaderId();
     protected abstract StatefulView getStatefulView();
-    protected abstract c getCursorAdapter();
+    protected abstract CursorAdapter getCursorAdapter();
     protected abstract ListView getListView();
     protected abstract String getNewItemsMessage(int pCount);
     protected abstract String getErrorMessage();

@@ -3,7 +3,7 @@ package com.allevan.android.goevent.goframework.database;
 import android.content.Context;
 import android.database.Cursor;
 
-public final class QueryCursorLoader extends android.support.v4.content.a {
+public final class QueryCursorLoader extends android.support.v4.content.AsyncTaskLoader {
 
     private Cursor cursor;
     private String query = null;
@@ -12,7 +12,7 @@ public final class QueryCursorLoader extends android.support.v4.content.a {
     // PUBLIC METHODS
 
     @Override
-    public final Object c() {
+    public final Object loadInBackground() {
         // The query is raw SQL with no bound arguments.
         Cursor cursor = SqliteDatabaseManager.getInstance(getContext()).getDatabase().rawQuery(query, null);
         if (cursor != null) {
@@ -27,9 +27,9 @@ public final class QueryCursorLoader extends android.support.v4.content.a {
     }
 
     @Override
-    public final void a(Object data) {
+    public final void onCanceled(Object data) {
         Cursor cursor = (Cursor) data;
-        super.a(cursor);
+        super.onCanceled(cursor);
         // The cursor is closed only while auto-close is enabled.
         closeCursor(cursor);
     }
@@ -73,7 +73,7 @@ public final class QueryCursorLoader extends android.support.v4.content.a {
 
     @Override
     protected final void onStopLoading() {
-        a();
+        cancelLoad();
     }
 
     @Override

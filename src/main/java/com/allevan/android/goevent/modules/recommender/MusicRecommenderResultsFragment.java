@@ -188,7 +188,7 @@ public class MusicRecommenderResultsFragment extends GoListFragment implements L
     {
         // The id and args are not used; every call builds the same query on
         // MusicRecommenderTable.CONTENT_URI with the application context.
-        return new android.support.v4.content.e( getActivity().getApplicationContext(), MusicRecommenderTable.CONTENT_URI, null, null, null );
+        return new android.support.v4.content.CursorLoader( getActivity().getApplicationContext(), MusicRecommenderTable.CONTENT_URI, null, null, null, null );
     }
 
     @Override

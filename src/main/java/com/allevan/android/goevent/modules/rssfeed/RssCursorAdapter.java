@@ -17,7 +17,7 @@ import com.allevan.android.primaverasound.R;
 
 import greendroid.widget.AsyncImageView;
 
-final class RssCursorAdapter extends android.support.v4.widget.c {
+final class RssCursorAdapter extends android.support.v4.widget.CursorAdapter {
 
 	private RssListFragment 			fragment;
 	

@@ -156,7 +156,7 @@ public class RssListFragment extends GoLoaderListFragment implements AdapterView
 	}
 
 	@Override
-	protected final android.support.v4.widget.c getCursorAdapter() {
+	protected final android.support.v4.widget.CursorAdapter getCursorAdapter() {
 
 		return adapter;
 	}
@@ -180,10 +180,11 @@ public class RssListFragment extends GoLoaderListFragment implements AdapterView
 				StringResources.getInstance(getActivity().getApplicationContext()).getString(100019).hashCode() : 
 					StringResources.getInstance(getActivity().getApplicationContext()).getString(100034).hashCode();
 
-		android.support.v4.content.e cl	= new android.support.v4.content.e(getActivity(), 
+		android.support.v4.content.CursorLoader cl	= new android.support.v4.content.CursorLoader(getActivity(), 
 				RssContract.CONTENT_URI, 
 				RssProjection.COLUMNS, 
 				"rss_type=" + Math.abs(rssTypeHash),
+				null,
 				"date DESC");
 
 		this.setSelectionOffset(args.getInt("com.allevan.android.goevent.extra.BUNDLE_EXTRA_NB_NEW_ITEMS"));

@@ -35,9 +35,9 @@ public class TwitterListFragment extends RssListFragment {
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         setSelectionOffset(args.getInt("com.allevan.android.goevent.extra.BUNDLE_EXTRA_NB_NEW_ITEMS"));
         // The columns stand where the RSS rows read theirs: title, subtitle, header flag, date, priority.
-        return new android.support.v4.content.e(getActivity(), TweetUris.CONTENT_URI,
+        return new android.support.v4.content.CursorLoader(getActivity(), TweetUris.CONTENT_URI,
                 new String[] { "_id", "screen_name", "text", "NULL", "NULL", "NULL", "NULL", "header_flag", "created_at", "0" },
-                null, "created_at DESC");
+                null, null, "created_at DESC");
     }
 
     @Override
