@@ -134,7 +134,7 @@ public class c extends ContextWrapper {
 		file.delete();
 	}
 
-	public static ImageCache getImageCache$26117293(final Context context) {
+	public static ImageCache getImageCache(final Context context) {
 		return ((GDApplication) context.getApplicationContext()).getImageCache();
 	}
 

@@ -89,7 +89,7 @@ public class OTASyncingService extends IntentService {
 				syncController.setVersion(newVersion);
 				syncController.setSyncState(2);
 								
-				c.getImageCache$26117293(this).b();
+				c.getImageCache(this).b();
 		
 				if (resultReceiver != null) {
 					resultReceiver.send(259, Bundle.EMPTY);

@@ -84,7 +84,7 @@ public class PubService extends IntentService {
 
                         // Now we parse the file
                         PubXmlParser parser = new PubXmlParser();
-                        PubCollection pubs = parser.parse2(new FileInputStream(android.support.v4.content.c.getPubXmlResPath(getApplicationContext())), getApplicationContext());
+                        PubCollection pubs = parser.parse(new FileInputStream(android.support.v4.content.c.getPubXmlResPath(getApplicationContext())), getApplicationContext());
                         adPubManager.savePreference(lastModified);
                         adPubManager.setPubs(pubs);
                     }

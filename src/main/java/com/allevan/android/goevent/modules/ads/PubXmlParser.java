@@ -15,7 +15,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public final class PubXmlParser {
-    public static PubCollection parse2(InputStream stream, Context context) throws PubParseException {
+    public static PubCollection parse(InputStream stream, Context context) throws PubParseException {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);

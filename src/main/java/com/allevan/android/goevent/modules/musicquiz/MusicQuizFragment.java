@@ -76,7 +76,7 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
 	QuizEngine		quiz;
 
 	private int									state										= STATE_DISABLED;
-	private boolean								paused2										= false;
+	private boolean								paused										= false;
 
 	Vibrator										vibrator;
 
@@ -119,7 +119,7 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
 		if (quiz != null) {
 			// The screen is kept on only while the fragment is resumed and a quiz exists.
 			getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-			paused2 = true;
+			paused = true;
 			if (quiz.isPlaying()) {
 				quiz.pause();
 			}
@@ -139,10 +139,10 @@ public class MusicQuizFragment extends AudioActivity implements SyncCallbacks, C
 				AudioManager.notifyPlaybackStopped(this.getSherlockActivity());
 				this.onRetry();
 			}
-			else if (paused2 && (state == STATE_QUESTION_STATE || state == STATE_LOADING_ROUND_STATE || state == STATE_LOADING_QUESTION_STATE)) {
+			else if (paused && (state == STATE_QUESTION_STATE || state == STATE_LOADING_ROUND_STATE || state == STATE_LOADING_QUESTION_STATE)) {
 				quiz.resume();
 			}
-			paused2 = false;
+			paused = false;
 		}
 	}
 

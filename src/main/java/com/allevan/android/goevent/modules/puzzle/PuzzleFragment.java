@@ -83,10 +83,10 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 
 		leftPanel = new ScorePanel(
 				(ViewGroup) retval.findViewById(R.id.left_score));
-		leftPanel.setVisibility2(View.VISIBLE);
+		leftPanel.setVisibility(View.VISIBLE);
 		rightPanel = new ScorePanel(
 				(ViewGroup) retval.findViewById(R.id.right_score));
-		rightPanel.setVisibility2(View.GONE);
+		rightPanel.setVisibility(View.GONE);
 		// Live time, score and moves go to the right panel, while the left one shows the best
 		// record.
 		activePanel = rightPanel;
@@ -218,7 +218,7 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 		stopAnimations();
 		boardView.shuffle();
 		boardView.refresh();
-		leftPanel.setVisibility2(View.INVISIBLE);
+		leftPanel.setVisibility(View.INVISIBLE);
 		// A restarted game is in play, also after a win.
 		state = 2;
 
@@ -329,7 +329,7 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 		super.onResume();
 		if (state == 2 && boardView.isPaused()) {
 			boardView.resume();
-			leftPanel.setVisibility2(View.INVISIBLE);
+			leftPanel.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -41,7 +41,7 @@ final class ScorePanel {
 		return movesView;
 	}
 
-	public final void setVisibility2(int i) {
+	public final void setVisibility(int i) {
 		this.container.setVisibility(i);
 	}
 

@@ -28,7 +28,7 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 		fragment.titleView.setVisibility(View.GONE);
 
 		// Transition between left and right panels
-		fragment.leftPanel.setVisibility2(View.INVISIBLE);
+		fragment.leftPanel.setVisibility(View.INVISIBLE);
 
 		// Switch the tiles from solved to unsolved
 		fragment.boardView.switchState(BoardState.SOLVED,
@@ -51,7 +51,7 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 
 		fragment.rightPanel.container.findViewById(R.id.score_section)
 				.setVisibility(View.VISIBLE);
-		fragment.rightPanel.setVisibility2(View.VISIBLE);
+		fragment.rightPanel.setVisibility(View.VISIBLE);
 		fadeAnim = PuzzleFragment.createFadeAnimation(true);
 		fragment.solvedImage.startAnimation(fadeAnim);
 		fragment.solvedImage.setVisibility(View.VISIBLE);

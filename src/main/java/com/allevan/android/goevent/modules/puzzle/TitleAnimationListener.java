@@ -33,7 +33,7 @@ final class TitleAnimationListener implements Animation.AnimationListener {
 		
 		// Fade in the score panel
 		AlphaAnimation fadein = PuzzleFragment.createFadeAnimation(true);
-		fragment.leftPanel.setVisibility2(View.VISIBLE);
+		fragment.leftPanel.setVisibility(View.VISIBLE);
 		fragment.leftPanel.startAnimation(fadein);
 		
 		// Fade in a final message

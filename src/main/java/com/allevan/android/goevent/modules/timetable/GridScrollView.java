@@ -104,7 +104,7 @@ public final class GridScrollView extends TwoDScrollView implements ScrollSource
         }
 
         // Ranges are set before the layout is attached.
-        gridContent.measure2(columnRange, rowRange);
+        gridContent.measure(columnRange, rowRange);
         addView(gridContent);
     }
 

@@ -498,15 +498,15 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 			// The star view is added to the decor view only once, even if the options menu is
 			// created again.
 			if (favoriteStarView == null) {
-				favoriteStarView = LayoutInflater.from(this).inflate(R.layout.menubar_favorite_star, getDecorView2(), false);
+				favoriteStarView = LayoutInflater.from(this).inflate(R.layout.menubar_favorite_star, getDecorView(), false);
 				favoriteStarView.setVisibility(View.GONE);
 				// Unless the decor's first child has a class name containing DecorChildLayout, the
 				// star is shifted down by the status bar height.
-				if (!getDecorView2().getChildAt(0).getClass().getName().contains("DecorChildLayout")) {
+				if (!getDecorView().getChildAt(0).getClass().getName().contains("DecorChildLayout")) {
 					FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) favoriteStarView.getLayoutParams();
 					lp.topMargin += StatusBarUtils.getStatusBarHeight(this);
 				}
-				getDecorView2().addView(favoriteStarView);
+				getDecorView().addView(favoriteStarView);
 			}
 
 			paramMenu.add(0, R.id.action_bar_right_menu, 0, StringResources.getInstance(this).getString(100103)).setActionView(layout).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -637,9 +637,9 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 
 	@Override
 	public View inflateSplashscreenView() {
-		splashscreenView = getLayoutInflater().inflate(R.layout.go_splashscreen, getDecorView2(), false);
+		splashscreenView = getLayoutInflater().inflate(R.layout.go_splashscreen, getDecorView(), false);
 		splashscreenView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
-		getDecorView2().addView(splashscreenView);
+		getDecorView().addView(splashscreenView);
 		return splashscreenView;
 	}
 	
@@ -649,9 +649,9 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 	}
  
 	public View inflatePubView() {
-		pubView = getLayoutInflater().inflate(R.layout.pub, getDecorView2(), false);
+		pubView = getLayoutInflater().inflate(R.layout.pub, getDecorView(), false);
 		pubView.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
-		getDecorView2().addView(pubView);
+		getDecorView().addView(pubView);
 		return pubView;
 	}
 	
@@ -670,7 +670,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		return festivalView;
 	}
 
-	private ViewGroup getDecorView2() {
+	private ViewGroup getDecorView() {
 		return (ViewGroup) getWindow().getDecorView();
 	}
 

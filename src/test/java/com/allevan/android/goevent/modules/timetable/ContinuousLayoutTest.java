@@ -99,21 +99,21 @@ public class ContinuousLayoutTest {
         VerticalContinuousLayout layout = new VerticalContinuousLayout(context,
                 plays(R.layout.calendar_content_continuous_y, play(19, 2), play(18, 1 / 60.0)),
                 new CellPositions(1, 2), hours);
-        layout.measure2(pixelsPerHour, columnWidth);
+        layout.measure(pixelsPerHour, columnWidth);
         assertEquals(HOUR / 100, layout.getMillisPerPixel());
         assertEquals(100, hours.getSpan(0));
 
         // A lone ten-hour play would fit in a few px an hour: the range's minimum is taken.
         layout = new VerticalContinuousLayout(context, plays(R.layout.calendar_content_continuous_y, play(18, 10)),
                 new CellPositions(1, 2), new CellPositions(8, 2));
-        layout.measure2(pixelsPerHour, columnWidth);
+        layout.measure(pixelsPerHour, columnWidth);
         assertEquals(HOUR / 50, layout.getMillisPerPixel());
 
         // A whole day at 100 px an hour would be 2400 px: the scale shrinks so it stays in 2040.
         layout = new VerticalContinuousLayout(context,
                 plays(R.layout.calendar_content_continuous_y, play(18, 1 / 60.0), play(19, 24)),
                 new CellPositions(1, 2), new CellPositions(8, 2));
-        layout.measure2(pixelsPerHour, columnWidth);
+        layout.measure(pixelsPerHour, columnWidth);
         long length = 24 * HOUR / layout.getMillisPerPixel() + 24 * 2;
         assertTrue(length <= 2040 && length > 2000);
     }

@@ -72,13 +72,13 @@ public class DiscreteGridTest {
         rowHeight.setMin(1);
         IntRange columnWidth = new IntRange();
         columnWidth.setMin(120);
-        layout.measure2(rowHeight, columnWidth);
+        layout.measure(rowHeight, columnWidth);
         assertTrue(venues.getSpan(0) > venues.getSpan(1));
         assertEquals(120, days.getSpan(1));
 
         // Within the range: a maximum below both heights gives both rows the maximum.
         rowHeight.setMax(venues.getSpan(1) - 1);
-        layout.measure2(rowHeight, columnWidth);
+        layout.measure(rowHeight, columnWidth);
         assertEquals(rowHeight.getMax(), venues.getSpan(0));
         assertEquals(rowHeight.getMax(), venues.getSpan(1));
 

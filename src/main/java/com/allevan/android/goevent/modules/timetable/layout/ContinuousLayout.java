@@ -9,7 +9,7 @@ import com.allevan.android.goevent.modules.timetable.PackedCoordinate;
 import com.allevan.android.goevent.modules.timetable.adapter.TimeRangeAdapter;
 
 /**
- * millisPerPixel stays -1 until a subclass sets it, and measure2 throws if it is still unset.
+ * millisPerPixel stays -1 until a subclass sets it, and measure throws if it is still unset.
  */
 public abstract class ContinuousLayout extends TimetableLayout<TimeRangeAdapter> {
 	protected long millisPerPixel = -1;
@@ -23,7 +23,7 @@ public abstract class ContinuousLayout extends TimetableLayout<TimeRangeAdapter>
 	 * capped so the longest entry fits in 2040 pixels together with hour spacing.
 	 */
 	@Override
-	public final void measure2(IntRange widths, IntRange heights) {
+	public final void measure(IntRange widths, IntRange heights) {
 		PackedCoordinate earliestPosition = adapter.findEarliest();	
 		long firstChildStart = adapter.getDuration(earliestPosition);
 		

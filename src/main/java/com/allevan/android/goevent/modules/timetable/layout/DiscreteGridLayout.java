@@ -37,7 +37,7 @@ public final class DiscreteGridLayout
 	 * widths, is stored through setOffset.
 	 */
 	@Override
-	public final void measure2(IntRange widths, IntRange heights) {
+	public final void measure(IntRange widths, IntRange heights) {
 		View child = adapter.inflateView(this);
 		// Attached so the view is measured as a child of this layout. The same view is rebound for
 		// every index, so it is not kept.

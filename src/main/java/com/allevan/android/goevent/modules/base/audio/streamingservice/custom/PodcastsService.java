@@ -31,7 +31,7 @@ public final class PodcastsService extends AbstractAudioPlaylistService {
 		}
 		final InputStream stream = response.getEntity().getContent();
 		try {
-			return XmlTrackParser.parse3(url, stream);
+			return XmlTrackParser.parse(url, stream);
 		} finally {
 			stream.close();
 		}

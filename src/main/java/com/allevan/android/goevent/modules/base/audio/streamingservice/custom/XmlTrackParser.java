@@ -25,7 +25,7 @@ final public class XmlTrackParser extends BaseParser
 	 * none, the list is empty. Any parse failure is rethrown as ParsingException carrying only the
 	 * message.
 	 */
-	public static ArrayList<GOAudioTrackItem> parse3(final String pRootUrl, final InputStream pStream)
+	public static ArrayList<GOAudioTrackItem> parse(final String pRootUrl, final InputStream pStream)
     {
 		// initializations
     	final Document longPollingResult;
