@@ -49,7 +49,6 @@ public class OTASyncingService extends IntentService {
 		boolean request_complete = updateSchedule();
 		
 		if (request_complete) {
-			System.currentTimeMillis();
 	
 			SyncManager syncController = SyncManager.getInstance(this);
 			
@@ -116,7 +115,6 @@ public class OTASyncingService extends IntentService {
 		SyncManager syncController = SyncManager.getInstance(this);
 		
 		try {
-			System.currentTimeMillis();
 			
 			String tempDbPath = c.getTempPath(this);
 			

@@ -42,7 +42,6 @@ public final class AdPubManager {
 		appContext.getSharedPreferences(
                 "goevent", Context.MODE_PRIVATE 
                 ).edit().putString(PreferenceKeys.pubsKey(), jsonData).commit();
-		System.currentTimeMillis();
 	}
 	
 	// SETTERS

@@ -19,7 +19,6 @@ public final class ConfigManager {
 	private HashMap<String, String> map;
 
 	public ConfigManager(final Context context) {
-		System.currentTimeMillis();
 
 		this.map = new HashMap<String, String>();
 

@@ -53,7 +53,6 @@ public class PubService extends IntentService {
                         adPubManager.savePreference(lastModified);
                         adPubManager.downloadPubs();
                     } else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                        response.getHeaders("Last-Modified");
                         if (response.getHeaders("Last-Modified").length > 0) {
                             lastModified = response.getHeaders("Last-Modified")[0].getValue();
                         }

@@ -77,7 +77,6 @@ public class QrCodeFragment extends WebFragment {
                 if (resultCode == Activity.RESULT_OK) {
                     boolean errorOccured = intent.getBooleanExtra("SCAN_ERROR", false);
                     final String barCodeData = intent.getStringExtra("SCAN_RESULT");
-                    intent.getStringExtra("SCAN_RESULT_FORMAT");
 
                     boolean isValidHttpBarcode = false;
                     // The prefix check is case-sensitive, so "HTTP:" or any other scheme falls
