@@ -23,9 +23,8 @@ public class DeviceIdentifier {
                 if (deviceIdentifier != null) {
                     return deviceIdentifier;
                 }
-                // Mode 0 is MODE_PRIVATE. A value already stored is used as is and never
-                // recomputed.
-                final SharedPreferences sharedPreferences = context.getSharedPreferences("goevent", 0);
+                // A value already stored is used as is and never recomputed.
+                final SharedPreferences sharedPreferences = context.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 
                 String id = sharedPreferences.getString(PreferenceKeys.deviceIdKey(), null);
 

@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.modules.puzzle;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 
 import com.allevan.android.goevent.goframework.app.StringResources;
@@ -21,7 +22,7 @@ final class PlayButtonListener implements View.OnClickListener {
 			// A stored board means a game was left in progress, so ask whether to resume it or
 			// start over.
 			if(fragment.getActivity()
-					.getSharedPreferences("goevent", 0)
+					.getSharedPreferences("goevent", Context.MODE_PRIVATE)
 						.contains(PreferenceKeys.taquinKey("BOARD"))) {
 				// Alert user before overwritting game in progress
 				StringResources sr = StringResources.getInstance(

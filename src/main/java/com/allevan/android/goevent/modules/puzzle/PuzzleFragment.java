@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.modules.puzzle;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 		// Check if we have a best score recorded
 		ScorePanel p = leftPanel;
 		SharedPreferences sp = getActivity().getApplicationContext()
-				.getSharedPreferences("goevent", 0);
+				.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 		long bestScore = sp.getLong(PreferenceKeys.taquinKey("BEST_SCORE"), 0);
 		long bestTime = sp.getLong(PreferenceKeys.taquinKey("BEST_TIME"), 0);
 		int bestMoves = sp.getInt(PreferenceKeys.taquinKey("BEST_MOVES"), 0);
@@ -437,7 +438,7 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 			// Stored so PlayButtonListener can offer to resume. SolvedAnimationListener removes
 			// these keys once the game is loaded or replaced.
 			SharedPreferences.Editor e = getActivity()
-					.getSharedPreferences("goevent", 0)
+					.getSharedPreferences("goevent", Context.MODE_PRIVATE)
 					.edit();
 			e.putLong(PreferenceKeys.taquinKey("SCORE"),
 					boardView.getScore());

@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.modules.puzzle;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 		if (fragment.resetPending) {
 			SharedPreferences perm = fragment.getActivity()
 					.getApplicationContext()
-					.getSharedPreferences("goevent", 0);
+					.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 
 			// Missing keys read as -1, and a missing board reads as "", which parseBoard turns
 			// into null.
@@ -103,7 +104,7 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 
 		// Remove existing game
 		SharedPreferences.Editor e = fragment.getActivity()
-				.getSharedPreferences("goevent", 0).edit();
+				.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit();
 		// Runs after both branches, so a saved game is read first and then dropped. It can be
 		// resumed only once, and onStop writes it again if play is left in progress.
 		e.remove(PreferenceKeys.taquinKey("BOARD"));

@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.modules.puzzle;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -55,7 +56,7 @@ final class TitleAnimationListener implements Animation.AnimationListener {
 		// Check the best score
 		SharedPreferences perm = fragment.getActivity()
 				.getApplicationContext()
-				.getSharedPreferences("goevent", 0);
+				.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 		
 		// MIN_VALUE defaults make any first score count as a record.
 		long best_time = perm.getLong(

@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.modules.recommender;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -178,7 +179,7 @@ public class AnalysisFragment extends GoFragment implements LoaderCallbacks<Curs
 			switch (resultCode) {
 			case 0:
 				// On failure the has-results flag is cleared before the error state is shown.
-				SharedPreferences pref = getActivity().getSharedPreferences("goevent", 0);
+				SharedPreferences pref = getActivity().getSharedPreferences("goevent", Context.MODE_PRIVATE);
 				pref.edit().putBoolean(PreferenceKeys.musicRecommenderHasResultsKey(), false).commit();
 				
 				finishAfterDelay(true);

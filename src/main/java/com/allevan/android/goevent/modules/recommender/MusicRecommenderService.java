@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.modules.recommender;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -171,7 +172,7 @@ public class MusicRecommenderService extends GOAccountService {
 					// The has-results flag is set only when at least one recommendation came back;
 					// an empty list leaves the preference as it was.
 					if (storedCount > 0) {
-						SharedPreferences pref = getSharedPreferences("goevent", 0);
+						SharedPreferences pref = getSharedPreferences("goevent", Context.MODE_PRIVATE);
 						pref.edit().putBoolean(PreferenceKeys.musicRecommenderHasResultsKey(), true).commit();
 					}
 					

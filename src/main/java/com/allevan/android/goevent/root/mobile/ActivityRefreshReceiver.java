@@ -29,7 +29,7 @@ final class ActivityRefreshReceiver extends BroadcastReceiver {
         // Menus are rebuilt on every broadcast. The what's-on button is updated only once a
         // festival choice has been stored, since null means never stored.
         activity.setupMenus();
-        SharedPreferences prefs = activity.getSharedPreferences("goevent", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("goevent", Context.MODE_PRIVATE);
         String lastSelectedFestival = prefs.getString(PreferenceKeys.festivalSelectionKey(), null);
         if(lastSelectedFestival != null ) {
             activity.updateWhatsOnButton();

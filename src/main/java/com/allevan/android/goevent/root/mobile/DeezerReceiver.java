@@ -20,7 +20,7 @@ final class DeezerReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// showDeezerPopup stores the shown flag, so the popup appears only once.
-		if (!activity.getSharedPreferences("goevent", 0).getBoolean(PreferenceKeys.deezerPopupShownKey(), false)) {
+		if (!activity.getSharedPreferences("goevent", Context.MODE_PRIVATE).getBoolean(PreferenceKeys.deezerPopupShownKey(), false)) {
 			GOMainMobileActivity.showDeezerPopup(activity);
 		}
 	}

@@ -203,7 +203,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		popupWindow.showAtLocation(activity.bottomPlayerView, Gravity.BOTTOM, 0, margin + activity.bottomPlayerView.getHeight());
 		popupView.setOnClickListener(new DeezerPopupClickListener(activity, popupWindow));
 		// The shown flag is stored when the popup appears, not when it is clicked.
-		activity.getSharedPreferences("goevent", 0).edit().putBoolean(PreferenceKeys.deezerPopupShownKey(), true).commit();
+		activity.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putBoolean(PreferenceKeys.deezerPopupShownKey(), true).commit();
 		AnalyticsTracker.getInstance(activity).trackEvent("partner", "deezer", "/show/popup_30sec");
 	}
 
@@ -320,7 +320,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		 * Inits.
 		 */
 		getSupportFragmentManager().addOnBackStackChangedListener(this);
-		final SharedPreferences sharedPreferences = getSharedPreferences("goevent", 0);
+		final SharedPreferences sharedPreferences = getSharedPreferences("goevent", Context.MODE_PRIVATE);
 		final String festivarId = sharedPreferences.getString(PreferenceKeys.festivalSelectionKey(), null);
 		// Without a stored festival no content is loaded here. onAllStateProcessed opens the
 		// festival selection instead.
@@ -344,7 +344,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 			updateMenuButtonIcon();
 		} else {
 			
-			final String festivalId = getBaseContext().getSharedPreferences("goevent", 0).getString(PreferenceKeys.festivalSelectionKey(), "");
+			final String festivalId = getBaseContext().getSharedPreferences("goevent", Context.MODE_PRIVATE).getString(PreferenceKeys.festivalSelectionKey(), "");
 			
 			final HomeScreenFeatures homeScreenFeatures = HomeScreenFeatures.fromContext(this);
 			// The first screen depends on today's date, as resolved by the home screen features.
@@ -461,7 +461,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 			handler.post(new ShowRootRunnable(this));
 		}
 
-		final SharedPreferences sharedPreferences = getSharedPreferences("goevent", 0);
+		final SharedPreferences sharedPreferences = getSharedPreferences("goevent", Context.MODE_PRIVATE);
 		final String festivarId = sharedPreferences.getString(PreferenceKeys.festivalSelectionKey(), null);
 		// A missing festival selection always opens the selection screen; its result is handled in
 		// onActivityResult under code 273.
@@ -543,7 +543,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 			switch (resultCode) {
 			case Activity.RESULT_OK:
 				final String festivalIdentifier = data.getStringExtra("com.allevan.android.goevent.extra.FESTIVAL_ID");
-				final SharedPreferences sharedPreferences = getSharedPreferences("goevent", 0);
+				final SharedPreferences sharedPreferences = getSharedPreferences("goevent", Context.MODE_PRIVATE);
 
 				final Editor edit = sharedPreferences.edit();
 				// SharedPreferences treats a null value as a remove, so a missing id clears the
@@ -567,7 +567,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 					break;
 				}
 			case Activity.RESULT_CANCELED:
-				final SharedPreferences sharedPreferences2 = getSharedPreferences("goevent", 0);
+				final SharedPreferences sharedPreferences2 = getSharedPreferences("goevent", Context.MODE_PRIVATE);
 				final String festivarId = sharedPreferences2.getString(PreferenceKeys.festivalSelectionKey(), null);
 				if (festivarId != null)
 				{
@@ -589,7 +589,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		// A language change rebuilds the content, both menus and any popups that already exist, so
 		// their texts are reloaded.
 		if (intent.getBooleanExtra("com.allevan.android.goevent.LANGUAGE_CHANGED", false)) {
-			final String festivalId = getBaseContext().getSharedPreferences("goevent", 0).getString(PreferenceKeys.festivalSelectionKey(), "");
+			final String festivalId = getBaseContext().getSharedPreferences("goevent", Context.MODE_PRIVATE).getString(PreferenceKeys.festivalSelectionKey(), "");
 			final HomeScreenFeatures homeScreenFeatures = HomeScreenFeatures.fromContext(this);
 			final String initialFragment = homeScreenFeatures.featureForDate(new Date());
 			
@@ -861,7 +861,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		
 		layers[0] = context.getResources().getDrawable(R.drawable.menubar_background);
 
-		String festival = context.getSharedPreferences("goevent", 0).getString(PreferenceKeys.festivalSelectionKey(), "");
+		String festival = context.getSharedPreferences("goevent", Context.MODE_PRIVATE).getString(PreferenceKeys.festivalSelectionKey(), "");
 		// An empty or missing festival selection falls back to "ps".
 		if (festival.equals("")) {
 			festival = "ps";
@@ -947,7 +947,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 	
 	private boolean isWhatsOnEnabled(){
 		// What's On is enabled only when the config flag is on and the selected festival is "ps".
-		if(ConfigManager.getInstance(this).getBoolean("feature_whats_on") && getSharedPreferences("goevent", 0).getString(PreferenceKeys.festivalSelectionKey(), "").equals("ps")) {
+		if(ConfigManager.getInstance(this).getBoolean("feature_whats_on") && getSharedPreferences("goevent", Context.MODE_PRIVATE).getString(PreferenceKeys.festivalSelectionKey(), "").equals("ps")) {
 
 			final Date now = new Date();
 			final String startDateString = ConfigManager.getInstance(this).getString("general_date_start");
@@ -1048,7 +1048,7 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		animation.setAnimationListener(new FavoriteStarAnimationListener(this));
 		favoriteStarView.startAnimation(animation);
 
-		SharedPreferences sharedPreferences = getSharedPreferences("goevent", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("goevent", Context.MODE_PRIVATE);
 
 		boolean showedFavoriteAnimation = sharedPreferences.getBoolean(PreferenceKeys.favoriteReminderAnimationKey(), false);
 		// The flag is saved before scheduling, so the first-favorite reminder runs at most once
@@ -1239,8 +1239,8 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 					if(zipCode != null) {
 						zipCode = zipCode.substring(0, 2);
 					}
-					getSharedPreferences("goevent", 0).edit().putString(PreferenceKeys.userLocationCountryKey(), cityName).commit();
-					getSharedPreferences("goevent", 0).edit().putString(PreferenceKeys.userLocationCityKey(), zipCode).commit();
+					getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putString(PreferenceKeys.userLocationCountryKey(), cityName).commit();
+					getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putString(PreferenceKeys.userLocationCityKey(), zipCode).commit();
 					
 					try {
 						String regid = GCMRegistrar.getRegistrationId(this);

@@ -153,7 +153,7 @@ public abstract class RightMenuFragment extends GoListFragment implements Loader
         final int buttonPadding = getResources().getDimensionPixelSize(R.dimen.actionzone_item_vertical_padding);
 
         if (!TextUtils.isEmpty("467")) {
-            SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("goevent", 0);
+            SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("goevent", Context.MODE_PRIVATE);
             // An empty default means no festival has been stored. Only the value "ps" adds the
             // label.
             String lastSelectedFestival = prefs.getString(PreferenceKeys.festivalSelectionKey(), "");
