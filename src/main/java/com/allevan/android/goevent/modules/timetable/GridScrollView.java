@@ -79,10 +79,10 @@ public final class GridScrollView extends TwoDScrollView implements ScrollSource
      * @param numCols The {@link CellPositions} describing the columns.
      * @param numRows The {@link CellPositions} describing the rows.
      * @param mode The calendar mode to set up the layout for.
-     * @param columnRange The first range passed to the content layout.
-     * @param rowRange The second range passed to the content layout.
+     * @param rowRange The row sizes, the first range passed to the content layout.
+     * @param columnRange The column sizes, the second range passed to the content layout.
      */
-    public void setup(GridCellAdapter adapter, CellPositions numCols, CellPositions numRows, CalendarMode mode, IntRange columnRange, IntRange rowRange)
+    public void setup(GridCellAdapter adapter, CellPositions numCols, CellPositions numRows, CalendarMode mode, IntRange rowRange, IntRange columnRange)
     {
         columnSizes = numCols;
         rowSizes = numRows;
@@ -104,7 +104,7 @@ public final class GridScrollView extends TwoDScrollView implements ScrollSource
         }
 
         // Ranges are set before the layout is attached.
-        gridContent.measure(columnRange, rowRange);
+        gridContent.measure(rowRange, columnRange);
         addView(gridContent);
     }
 

@@ -23,7 +23,7 @@ public abstract class ContinuousLayout extends TimetableLayout<TimeRangeAdapter>
 	 * capped so the longest entry fits in 2040 pixels together with hour spacing.
 	 */
 	@Override
-	public final void measure(IntRange widths, IntRange heights) {
+	public final void measure(IntRange rowRange, IntRange columnRange) {
 		PackedCoordinate earliestPosition = adapter.findEarliest();	
 		long firstChildStart = adapter.getDuration(earliestPosition);
 		
@@ -34,7 +34,7 @@ public abstract class ContinuousLayout extends TimetableLayout<TimeRangeAdapter>
 				View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE,
 				MeasureSpec.AT_MOST));
 
-		measureChild(widths, heights, firstChildStart, child);		
+		measureChild(rowRange, columnRange, firstChildStart, child);		
 		
 		PackedCoordinate latestPosition = adapter.findLatest();	
 		long lastChildStart = adapter.getDuration(latestPosition);
@@ -84,6 +84,6 @@ public abstract class ContinuousLayout extends TimetableLayout<TimeRangeAdapter>
 	}
 
 	protected abstract void setMillisPerPixel(long value);
-	protected abstract void measureChild(IntRange primaryMinMax, IntRange secondaryMinMax, long totalLength, View child);
+	protected abstract void measureChild(IntRange rowRange, IntRange columnRange, long totalLength, View child);
 	protected abstract int getHourSize();
 }

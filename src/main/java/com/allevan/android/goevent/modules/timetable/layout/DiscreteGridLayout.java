@@ -34,10 +34,10 @@ public final class DiscreteGridLayout
 
 	/**
 	 * One scratch view is rebound for every secondary index. Its measured height, clamped by
-	 * widths, is stored through setOffset.
+	 * rowRange, is stored through setOffset.
 	 */
 	@Override
-	public final void measure(IntRange widths, IntRange heights) {
+	public final void measure(IntRange rowRange, IntRange columnRange) {
 		View child = adapter.inflateView(this);
 		// Attached so the view is measured as a child of this layout. The same view is rebound for
 		// every index, so it is not kept.
@@ -59,10 +59,10 @@ public final class DiscreteGridLayout
 			// since the row has variable height (or it can),
 			// store this height as the current row's config.
 
-			secondaryAxis.setOffset(i, widths.clamp(columnView.getMeasuredHeight()));
+			secondaryAxis.setOffset(i, rowRange.clamp(columnView.getMeasuredHeight()));
 		}
 
-        primaryAxis.relayout(heights.getMin());
+        primaryAxis.relayout(columnRange.getMin());
 
 		// Removed again so the scratch view never stays among the laid-out children.
 		removeView(child);

@@ -51,18 +51,18 @@ public final class HorizontalContinuousLayout extends ContinuousLayout {
 	 * a minimum of 80 per hour it becomes 45,000.
 	 */
 	@Override
-	protected final void measureChild(IntRange widthMinMax, IntRange heightMinMax, long totalLength, View child) {
+	protected final void measureChild(IntRange rowRange, IntRange columnRange, long totalLength, View child) {
 		long msPerPixel = totalLength / child.getMeasuredWidth();
 		int ph = (int) (3600000 / msPerPixel);
-		if(heightMinMax.getMin() > ph) {
-			msPerPixel =  (3600000 / heightMinMax.getMin());
+		if(columnRange.getMin() > ph) {
+			msPerPixel =  (3600000 / columnRange.getMin());
 		}
-		else if(heightMinMax.getMax() < ph) {
-			msPerPixel =  (3600000 / heightMinMax.getMax());
+		else if(columnRange.getMax() < ph) {
+			msPerPixel =  (3600000 / columnRange.getMax());
 		}
 		
 		// The rows are laid out first. setMillisPerPixel then lays out the time axis.
-		secondaryAxis.relayout(widthMinMax.getMin());
+		secondaryAxis.relayout(rowRange.getMin());
 
 		setMillisPerPixel(msPerPixel);
 	}

@@ -35,5 +35,5 @@ public abstract class TimetableLayout<Adapter extends GridCellAdapter> extends R
 	 * Sizes the axes within the given ranges. This must run before layout, since content size
 	 * comes from the axes.
 	 */
-	public abstract void measure(IntRange widths, IntRange heights);
+	public abstract void measure(IntRange rowRange, IntRange columnRange);
 }

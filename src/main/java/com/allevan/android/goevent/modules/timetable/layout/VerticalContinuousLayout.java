@@ -48,23 +48,23 @@ public final class VerticalContinuousLayout extends ContinuousLayout {
 
 	/**
 	 * If the child is taller than totalLength in milliseconds, the scale is 0 and the minimum of
-	 * widths is used as pixels per hour. Example: ph 120 with a maximum of 100 gives 36,000.
+	 * rowRange is used as pixels per hour. Example: ph 120 with a maximum of 100 gives 36,000.
 	 */
 	@Override
-	protected final void measureChild(IntRange widths, IntRange heights, long totalLength, View child) {
+	protected final void measureChild(IntRange rowRange, IntRange columnRange, long totalLength, View child) {
 		long msPerPixel = totalLength / child.getMeasuredHeight();
 		
-		int ph = msPerPixel > 0 ? (int) (3600000 / msPerPixel) : widths.getMin();
+		int ph = msPerPixel > 0 ? (int) (3600000 / msPerPixel) : rowRange.getMin();
 		
-		if(widths.getMin() >= ph) {
-			msPerPixel =  (3600000 / widths.getMin());
+		if(rowRange.getMin() >= ph) {
+			msPerPixel =  (3600000 / rowRange.getMin());
 		}
-		else if(widths.getMax() < ph) {
-			msPerPixel =  (3600000 / widths.getMax());
+		else if(rowRange.getMax() < ph) {
+			msPerPixel =  (3600000 / rowRange.getMax());
 		}
 
 		// The columns are laid out first. setMillisPerPixel then lays out the time axis.
-		primaryAxis.relayout(heights.getMin());
+		primaryAxis.relayout(columnRange.getMin());
 		
 		setMillisPerPixel(msPerPixel);
 	}
