@@ -49,7 +49,6 @@ public class OTASyncingService extends IntentService {
 		boolean request_complete = updateSchedule();
 		
 		if (request_complete) {
-			System.currentTimeMillis();
 	
 			SyncManager syncController = SyncManager.getInstance(this);
 			
@@ -69,7 +68,7 @@ public class OTASyncingService extends IntentService {
 					File oldDB = new File(tempDbPath + File.separator + String.format("schedule_%d.sqlite", i));		
 					
 					if (!oldDB.renameTo(newDB)) {
-						Log.e(LOG_TAG, "Copying database failed");
+						throw new IOException("Copying database failed");
 					}
 					
 					SQLiteDatabase db = openOrCreateDatabase(c.getDatabaseName(i, newVersion), SQLiteDatabase.OPEN_READWRITE, null);
@@ -89,7 +88,7 @@ public class OTASyncingService extends IntentService {
 				syncController.setVersion(newVersion);
 				syncController.setSyncState(2);
 								
-				c.getImageCache$26117293(this).b();
+				c.getImageCache(this).b();
 		
 				if (resultReceiver != null) {
 					resultReceiver.send(259, Bundle.EMPTY);
@@ -97,6 +96,7 @@ public class OTASyncingService extends IntentService {
 			} catch (Exception e) { // if anything fails, we log and tell upward layers about it
 				Log.e(LOG_TAG, "An error occured while merging the new schedule", e);
 				AnalyticsTracker.getInstance(this).trackIssue("Schedule merge issue : " + e.getMessage());
+				syncController.setSyncState(-1);
 				if (resultReceiver != null)
 					resultReceiver.send(258, Bundle.EMPTY);
 			}
@@ -115,7 +115,6 @@ public class OTASyncingService extends IntentService {
 		SyncManager syncController = SyncManager.getInstance(this);
 		
 		try {
-			System.currentTimeMillis();
 			
 			String tempDbPath = c.getTempPath(this);
 			
@@ -130,7 +129,12 @@ public class OTASyncingService extends IntentService {
 			URL versionUrl = new URL("http://data.events.example/festival/2014/latest/version");
 			InputStream in = versionUrl.openStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(in), 8*1024);
-			String versionString = reader.readLine();
+			String versionString;
+			try {
+				versionString = reader.readLine();
+			} finally {
+				reader.close();
+			}
 			latestVersion = Integer.parseInt(versionString);
 			
 			if (latestVersion > currentVersion) {
@@ -147,39 +151,42 @@ public class OTASyncingService extends IntentService {
 				
 				// --- Unzip it
 				
-				ze = zin.getNextEntry();
-				
-				while (ze != null) {
-					String fileName = ze.getName();
+				try {
+					ze = zin.getNextEntry();
 					
-					if (fileName.matches("schedule_\\d+.sqlite") && !ze.isDirectory()) {
-						// Create all non exists folders
-						// else you will hit FileNotFoundException for compressed folder
-						File fileInTempFolder = new File(tempLocation + fileName);
-						File parentFolder = fileInTempFolder.getParentFile();
+					while (ze != null) {
+						String fileName = ze.getName();
 						
-						if (parentFolder != null)
-							parentFolder.mkdirs();
-						
-						
-						FileOutputStream fos = new FileOutputStream(fileInTempFolder);
-						BufferedOutputStream bos = new BufferedOutputStream(fos, 8*1024);
-						
-						int read;
-						
-						while ((read = zin.read(buffer)) >= 0) {
-							bos.write(buffer, 0, read);
+						if (fileName.matches("schedule_\\d+.sqlite") && !ze.isDirectory()) {
+							// Create all non exists folders
+							// else you will hit FileNotFoundException for compressed folder
+							File fileInTempFolder = new File(tempLocation + fileName);
+							File parentFolder = fileInTempFolder.getParentFile();
+							
+							if (parentFolder != null)
+								parentFolder.mkdirs();
+							
+							
+							FileOutputStream fos = new FileOutputStream(fileInTempFolder);
+							BufferedOutputStream bos = new BufferedOutputStream(fos, 8*1024);
+							
+							try {
+								int read;
+								
+								while ((read = zin.read(buffer)) >= 0) {
+									bos.write(buffer, 0, read);
+								}
+							} finally {
+								bos.close();
+							}
 						}
 						
-						bos.close();
+						zin.closeEntry();
+						ze = zin.getNextEntry();
 					}
-					
-					zin.closeEntry();
-					ze = zin.getNextEntry();
+				} finally {
+					zin.close();
 				}
-				
-				in.close();
-				zin.close();
 				
 				// Check that each downloaded database contains the AppConfiguration table
 				int languageCount = LanguageManager.from(this).getLanguageCount();
@@ -229,13 +236,15 @@ public class OTASyncingService extends IntentService {
 									FileOutputStream fos = new FileOutputStream(fileInTempFolder);
 									BufferedOutputStream bos = new BufferedOutputStream(fos, 8*1024);
 									
-									int read;
-									
-									while ((read = zin.read(buffer)) >= 0) {
-										bos.write(buffer, 0, read);
+									try {
+										int read;
+										
+										while ((read = zin.read(buffer)) >= 0) {
+											bos.write(buffer, 0, read);
+										}
+									} finally {
+										bos.close();
 									}
-									
-									bos.close();
 								} else {
 									new File(tempDbPath + File.separator + fileName).mkdir();
 								}
@@ -244,11 +253,11 @@ public class OTASyncingService extends IntentService {
 							zin.closeEntry();
 							ze = zin.getNextEntry();
 						}
-						
-						in.close();
-						zin.close();
 					} catch (Exception e) {
 						Log.e(LOG_TAG, "An error occured while retrieving data file", e);
+						throw e;
+					} finally {
+						zin.close();
 					}
 				}
 				

@@ -53,7 +53,6 @@ public class PubService extends IntentService {
                         adPubManager.savePreference(lastModified);
                         adPubManager.downloadPubs();
                     } else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                        response.getHeaders("Last-Modified");
                         if (response.getHeaders("Last-Modified").length > 0) {
                             lastModified = response.getHeaders("Last-Modified")[0].getValue();
                         }
@@ -63,24 +62,28 @@ public class PubService extends IntentService {
 
                         byte[] buffer = new byte[1024];
                         InputStream input = new BufferedInputStream(response.getEntity().getContent());
-
-                        File f = new File(android.support.v4.content.c.getPubXmlResPath(getApplicationContext()));
-                        File parentF = f.getParentFile();
-                        if (parentF != null) {
-                            parentF.mkdirs();
+                        try {
+                            File f = new File(android.support.v4.content.c.getPubXmlResPath(getApplicationContext()));
+                            File parentF = f.getParentFile();
+                            if (parentF != null) {
+                                parentF.mkdirs();
+                            }
+                            OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
+                            try {
+                                int count = -1;
+                                while ((count = input.read(buffer)) >= 0) {
+                                    output.write(buffer, 0, count);
+                                }
+                            } finally {
+                                output.close();
+                            }
+                        } finally {
+                            input.close();
                         }
-                        OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
-                        int count = -1;
-                        while ((count = input.read(buffer)) >= 0) {
-                            output.write(buffer, 0, count);
-                        }
-
-                        input.close();
-                        output.close();
 
                         // Now we parse the file
                         PubXmlParser parser = new PubXmlParser();
-                        PubCollection pubs = parser.parse2(new FileInputStream(android.support.v4.content.c.getPubXmlResPath(getApplicationContext())), getApplicationContext());
+                        PubCollection pubs = parser.parse(new FileInputStream(android.support.v4.content.c.getPubXmlResPath(getApplicationContext())), getApplicationContext());
                         adPubManager.savePreference(lastModified);
                         adPubManager.setPubs(pubs);
                     }
@@ -141,21 +144,28 @@ public class PubService extends IntentService {
                 // Open a new connection for the pub
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 byte[] buffer = new byte[1024];
-                InputStream input = new BufferedInputStream(urlConnection.getInputStream());
-
-                File parentF = f.getParentFile();
-                if (parentF != null) {
-                    parentF.mkdirs();
+                try {
+                    InputStream input = new BufferedInputStream(urlConnection.getInputStream());
+                    try {
+                        File parentF = f.getParentFile();
+                        if (parentF != null) {
+                            parentF.mkdirs();
+                        }
+                        OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
+                        try {
+                            int count = -1;
+                            while ((count = input.read(buffer)) >= 0) {
+                                output.write(buffer, 0, count);
+                            }
+                        } finally {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
-                OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
-                int count = -1;
-                while ((count = input.read(buffer)) >= 0) {
-                    output.write(buffer, 0, count);
-                }
-
-                input.close();
-                output.close();
-                urlConnection.disconnect();
 
                 // Call the ad manager to 'verify' the pubs.
                 AdPubManager.fromContext(this).verifyPubs();

@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.modules.puzzle;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,10 +84,10 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 
 		leftPanel = new ScorePanel(
 				(ViewGroup) retval.findViewById(R.id.left_score));
-		leftPanel.setVisibility2(View.VISIBLE);
+		leftPanel.setVisibility(View.VISIBLE);
 		rightPanel = new ScorePanel(
 				(ViewGroup) retval.findViewById(R.id.right_score));
-		rightPanel.setVisibility2(View.GONE);
+		rightPanel.setVisibility(View.GONE);
 		// Live time, score and moves go to the right panel, while the left one shows the best
 		// record.
 		activePanel = rightPanel;
@@ -108,7 +109,7 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 		// Check if we have a best score recorded
 		ScorePanel p = leftPanel;
 		SharedPreferences sp = getActivity().getApplicationContext()
-				.getSharedPreferences("goevent", 0);
+				.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 		long bestScore = sp.getLong(PreferenceKeys.taquinKey("BEST_SCORE"), 0);
 		long bestTime = sp.getLong(PreferenceKeys.taquinKey("BEST_TIME"), 0);
 		int bestMoves = sp.getInt(PreferenceKeys.taquinKey("BEST_MOVES"), 0);
@@ -218,7 +219,9 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 		stopAnimations();
 		boardView.shuffle();
 		boardView.refresh();
-		leftPanel.setVisibility2(View.INVISIBLE);
+		leftPanel.setVisibility(View.INVISIBLE);
+		// A restarted game is in play, also after a win.
+		state = 2;
 
 		// TitleAnimationListener moves live updates to the left panel after a win, so point them
 		// back at the right one.
@@ -325,9 +328,9 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (boardView.isPaused()) {
+		if (state == 2 && boardView.isPaused()) {
 			boardView.resume();
-			leftPanel.setVisibility2(View.INVISIBLE);
+			leftPanel.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -366,7 +369,7 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 		String text = String.format(Locale.US, sr.getString(8812), code,
 				activePanel.getScoreView().getText(),
 				activePanel.getMovesView().getText(),
-				activePanel.getScoreView().getText());
+				activePanel.timeView.getText());
 
 		// Regular plain text share
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
@@ -435,7 +438,7 @@ public class PuzzleFragment extends GoFragment implements ToolbarOptionsListener
 			// Stored so PlayButtonListener can offer to resume. SolvedAnimationListener removes
 			// these keys once the game is loaded or replaced.
 			SharedPreferences.Editor e = getActivity()
-					.getSharedPreferences("goevent", 0)
+					.getSharedPreferences("goevent", Context.MODE_PRIVATE)
 					.edit();
 			e.putLong(PreferenceKeys.taquinKey("SCORE"),
 					boardView.getScore());

@@ -1,5 +1,6 @@
 package com.allevan.android.goevent.modules.puzzle;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 		fragment.titleView.setVisibility(View.GONE);
 
 		// Transition between left and right panels
-		fragment.leftPanel.setVisibility2(View.INVISIBLE);
+		fragment.leftPanel.setVisibility(View.INVISIBLE);
 
 		// Switch the tiles from solved to unsolved
 		fragment.boardView.switchState(BoardState.SOLVED,
@@ -51,7 +52,7 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 
 		fragment.rightPanel.container.findViewById(R.id.score_section)
 				.setVisibility(View.VISIBLE);
-		fragment.rightPanel.setVisibility2(View.VISIBLE);
+		fragment.rightPanel.setVisibility(View.VISIBLE);
 		fadeAnim = PuzzleFragment.createFadeAnimation(true);
 		fragment.solvedImage.startAnimation(fadeAnim);
 		fragment.solvedImage.setVisibility(View.VISIBLE);
@@ -86,7 +87,7 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 		if (fragment.resetPending) {
 			SharedPreferences perm = fragment.getActivity()
 					.getApplicationContext()
-					.getSharedPreferences("goevent", 0);
+					.getSharedPreferences("goevent", Context.MODE_PRIVATE);
 
 			// Missing keys read as -1, and a missing board reads as "", which parseBoard turns
 			// into null.
@@ -103,7 +104,7 @@ final class SolvedAnimationListener implements Animation.AnimationListener {
 
 		// Remove existing game
 		SharedPreferences.Editor e = fragment.getActivity()
-				.getSharedPreferences("goevent", 0).edit();
+				.getSharedPreferences("goevent", Context.MODE_PRIVATE).edit();
 		// Runs after both branches, so a saved game is read first and then dropped. It can be
 		// resumed only once, and onStop writes it again if play is left in progress.
 		e.remove(PreferenceKeys.taquinKey("BOARD"));

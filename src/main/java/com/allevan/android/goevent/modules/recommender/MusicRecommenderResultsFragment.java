@@ -147,7 +147,7 @@ public class MusicRecommenderResultsFragment extends GoListFragment implements L
 
                 // The background id is copied only when present, so the key stays absent rather
                 // than 0 when the caller gave none.
-                if( getArguments().containsKey( "com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID" ) )
+                if( getArguments() != null && getArguments().containsKey( "com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID" ) )
                 {
                     bundle.putInt( "com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID", getArguments().getInt( "com.allevan.android.goevent.activity.BACKGROUND_CUSTOM_RES_ID" ) );
                 }
@@ -188,7 +188,7 @@ public class MusicRecommenderResultsFragment extends GoListFragment implements L
     {
         // The id and args are not used; every call builds the same query on
         // MusicRecommenderTable.CONTENT_URI with the application context.
-        return new android.support.v4.content.e( getActivity().getApplicationContext(), MusicRecommenderTable.CONTENT_URI, null, null, null );
+        return new android.support.v4.content.CursorLoader( getActivity().getApplicationContext(), MusicRecommenderTable.CONTENT_URI, null, null, null, null );
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.allevan.android.goevent.modules.recommender;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +74,7 @@ public class MusicRecommenderService extends GOAccountService {
 				
 				int userId = accMan.getUserId();
 				// A user id of zero or less means no account, so no request is made and the
-				// receiver gets no result at all.
+				// receiver gets result 0.
 				if (userId > 0) {
 					try {
 						String uri = String.format(Locale.US, "https://api3.eventplatform.example/musicrecommender/festival-2014/user-%d/likes/", userId);
@@ -102,6 +104,7 @@ public class MusicRecommenderService extends GOAccountService {
 						// A non-200 status becomes an exception so it ends up in the catch and is
 						// reported as result 0.
 						if (statusCode != HttpStatus.SC_OK) {
+							EntityUtils.consume(httpResponse.getEntity());
 							throw new RuntimeException("Http error " + statusCode + " " + httpResponse.getStatusLine().getReasonPhrase());
 						}
 						
@@ -115,6 +118,8 @@ public class MusicRecommenderService extends GOAccountService {
 						Log.e(TAG, "Error while fetching likes", e);
 						resultReceiver.send(0, null);
 					}
+				} else {
+					resultReceiver.send(0, null);
 				}
 			} else if (intent.getAction().equals("com.allevan.android.goevent.action.FETCH_RECOMMENDATIONS")) {
 				String[] likes = null;
@@ -158,6 +163,7 @@ public class MusicRecommenderService extends GOAccountService {
 					int statusCode = httpResponse.getStatusLine().getStatusCode();
 			
 					if (statusCode != HttpStatus.SC_OK) {
+						EntityUtils.consume(httpResponse.getEntity());
 						throw new RuntimeException("Http error " + statusCode + " " + httpResponse.getStatusLine().getReasonPhrase());
 					}
 					
@@ -166,7 +172,7 @@ public class MusicRecommenderService extends GOAccountService {
 					// The has-results flag is set only when at least one recommendation came back;
 					// an empty list leaves the preference as it was.
 					if (storedCount > 0) {
-						SharedPreferences pref = getSharedPreferences("goevent", 0);
+						SharedPreferences pref = getSharedPreferences("goevent", Context.MODE_PRIVATE);
 						pref.edit().putBoolean(PreferenceKeys.musicRecommenderHasResultsKey(), true).commit();
 					}
 					

@@ -178,6 +178,7 @@ public class CastScheduleFragment extends GoFragment implements CalendarListener
 
 			// fetch cursor
 			Cursor cursor = adapter.getCursor();
+			cursor.moveToPosition(position);
 
 			// create the extras
 			Bundle extras = new Bundle();
@@ -233,10 +234,15 @@ public class CastScheduleFragment extends GoFragment implements CalendarListener
 					.getDatabase(), query);
 
 			// attach the view adapter
+			CastCursorAdapter oldAdapter = adapter;
 			adapter = new CastCursorAdapter(getActivity(), castsCursor, "CastId");
 
-			// Each day change replaces the adapter with one on a new cursor.
+			// Each day change replaces the adapter with one on a new cursor; the old cursor is
+			// closed once the list no longer uses it.
 			listView.setAdapter(adapter);
+			if ((oldAdapter != null) && (oldAdapter.getCursor() != null)) {
+				oldAdapter.getCursor().close();
+			}
 		} else {
 			listView.setAdapter(new EmptyCastAdapter());
 		}

@@ -356,6 +356,7 @@ public class TimetableFragment2 extends CalendarFragment {
 				Date today = new Date();
 				if (cursor.moveToFirst()) {
 					Date playEndDate = null;
+					Date latestPlayEnd = null;
 					do {
 						Date playStartDate = c.getDate(cursor, "PlayDateStart");
 						Date playStartTime = c.getTime(cursor, "PlayTimeStart");
@@ -380,7 +381,7 @@ public class TimetableFragment2 extends CalendarFragment {
 								refDate = dateCursor.getTime();
 								String title = DateUtils.format(getActivity(), DateFormat.EEEdMMMM, dateCursor);
 								boolean today2 = DateUtils.isSameDay(dateCursor, today);
-								DatedEntry rowHeader = new DatedEntry(dCursor, dateCursor, title, today2);
+								DatedEntry rowHeader = new DatedEntry(d, dateCursor, title, today2);
 								result.addRow(rowHeader);
 								dCursor = d;
 							}
@@ -413,11 +414,13 @@ public class TimetableFragment2 extends CalendarFragment {
 							// previous day gives 25 h.
 							startOffset = Math.min(startOffset, playStartDate.getTime() - refDate + playStartTime.getTime());
 							endOffset = Math.max(endOffset, playEndDate.getTime() - refDate + playEndTime.getTime());
+							if (latestPlayEnd == null || playEndDate.after(latestPlayEnd))
+								latestPlayEnd = playEndDate;
 
 						}
 					} while (cursor.moveToNext());
-					// End date of the last row in query order, even if that row was skipped above.
-					this.lastPlayDate = playEndDate;
+					// Latest end date of the rows read, not the end date of the last row.
+					this.lastPlayDate = latestPlayEnd;
 					// Repositions the cursor so the Date read below belongs to the last row.
 					cursor.moveToLast();
 					if (row != null && row.size() > 0) {
@@ -438,7 +441,7 @@ public class TimetableFragment2 extends CalendarFragment {
 	
     /**
      * A festival day runs from 06:30 to 06:30. A play belongs to a date if it starts that day at
-     * or after 06:30, or starts and ends on the next day before 06:30.
+     * or after 06:30, or starts on the next day before 06:30.
      */
     private static final String TIMETABLE_GENERIC_SELECT =
         "SELECT "
@@ -456,7 +459,7 @@ public class TimetableFragment2 extends CalendarFragment {
             + " FROM "
             + " Dates, Plays, Venues, Events "
             + " WHERE "
-            + " ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.date_end = date(Dates.date, '+1 day') AND Plays.time_end < time('06:30') ) ) AND Plays.venue_id = Venues._id "
+            + " ( ( Plays.date_start = Dates.date AND Plays.time_start >= time('06:30') ) OR ( Plays.date_start = date(Dates.date, '+1 day') AND Plays.time_start < time('06:30') ) ) AND Plays.venue_id = Venues._id "
             + " AND Plays.event_id = Events._id %1$s %2$s %3$s %4$s ORDER BY  Dates.date,  Venues.sort_order,  Venues.title COLLATE LOCALIZED ASC,  Plays.date_start,  Plays.time_start,  Title COLLATE LOCALIZED ASC";
 	
 	@Override
