@@ -38,7 +38,7 @@ public final class AccountManager {
 	};
 	private boolean syncing;
 	private long lastSyncTime = -1;
-	/** How many changes the last {@link #getLocalChanges()} returned, dropped when the server data is applied. */
+	/** How many changes the running sync's {@link #getLocalChanges()} returned, dropped when the server data is applied. */
 	private int sentChanges;
 
 	public AccountManager(final Context context) {
@@ -127,7 +127,6 @@ public final class AccountManager {
 		for (int i = sentChanges; i < changes.length(); i++) {
 			left.put(changes.get(i));
 		}
-		sentChanges = 0;
 		preferences().edit().putString("changes", left.toString()).putLong("reference_date", referenceDate).commit();
 	}
 

@@ -60,7 +60,7 @@ public class AnalysisFragment extends GoFragment implements LoaderCallbacks<Curs
 	private List<String> favoriteIds = new ArrayList<String>();
 	
 	private Timer timer;
-	private TimerTask dotsTask = new DotsTask(this);
+	private TimerTask dotsTask;
 	private Runnable timeoutTask = new StopServiceRunnable(this);
 	
 	private long startTimeMillis;
@@ -89,7 +89,8 @@ public class AnalysisFragment extends GoFragment implements LoaderCallbacks<Curs
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The retained instance keeps the receiver, timer and collected titles across recreation.
+		// The retained instance keeps the receiver and collected titles across recreation; the
+		// dots timer runs from onStart to onStop.
 		// The receiver is pointed at this fragment each time the view is built.
 		setRetainInstance(true);
 		this.receiver.setReceiver(this);
@@ -103,12 +104,6 @@ public class AnalysisFragment extends GoFragment implements LoaderCallbacks<Curs
 		
 		this.trailingDots = (TextView) view.findViewById(R.id.trailing_dots);
 		this.trailingDots.setText("");
-		
-		if (this.timer == null) {
-			this.timer = new Timer();
-			this.dotsTask = new DotsTask(this);
-			this.timer.scheduleAtFixedRate(dotsTask, 0, 1000);
-		}
 		
 		this.namesView = (NamesAnimatedView) view.findViewById(R.id.names_view);
 		

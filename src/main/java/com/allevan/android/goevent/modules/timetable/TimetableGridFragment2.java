@@ -171,9 +171,6 @@ public class TimetableGridFragment2 extends CalendarFragment
                                             isToday );
                                     calendarData.addRow( dayEntry );
                                     entryIndex = calendarData.getRowCount() - 1;
-                                    // This index is taken before empty days are removed and is
-                                    // recomputed after pruning.
-                                    todayColumnIndex = isToday ? entryIndex : todayColumnIndex;
                                     todayEntry = isToday ? dayEntry : todayEntry;
                                     columnLookup.put( dateId, entryIndex );
                                 }
