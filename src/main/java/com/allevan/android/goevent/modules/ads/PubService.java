@@ -60,26 +60,8 @@ public class PubService extends IntentService {
                             lastModified = null;
                         }
 
-                        byte[] buffer = new byte[1024];
-                        InputStream input = new BufferedInputStream(response.getEntity().getContent());
-                        try {
-                            File f = new File(android.support.v4.content.c.getPubXmlResPath(getApplicationContext()));
-                            File parentF = f.getParentFile();
-                            if (parentF != null) {
-                                parentF.mkdirs();
-                            }
-                            OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
-                            try {
-                                int count = -1;
-                                while ((count = input.read(buffer)) >= 0) {
-                                    output.write(buffer, 0, count);
-                                }
-                            } finally {
-                                output.close();
-                            }
-                        } finally {
-                            input.close();
-                        }
+                        saveTo(new File(android.support.v4.content.c.getPubXmlResPath(getApplicationContext())),
+                                response.getEntity().getContent());
 
                         // Now we parse the file
                         PubXmlParser parser = new PubXmlParser();
@@ -143,26 +125,8 @@ public class PubService extends IntentService {
 
                 // Open a new connection for the pub
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
-                byte[] buffer = new byte[1024];
                 try {
-                    InputStream input = new BufferedInputStream(urlConnection.getInputStream());
-                    try {
-                        File parentF = f.getParentFile();
-                        if (parentF != null) {
-                            parentF.mkdirs();
-                        }
-                        OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
-                        try {
-                            int count = -1;
-                            while ((count = input.read(buffer)) >= 0) {
-                                output.write(buffer, 0, count);
-                            }
-                        } finally {
-                            output.close();
-                        }
-                    } finally {
-                        input.close();
-                    }
+                    saveTo(f, urlConnection.getInputStream());
                 } finally {
                     urlConnection.disconnect();
                 }
@@ -173,6 +137,32 @@ public class PubService extends IntentService {
             } catch (Exception e) {
                 Log.e(TAG, "An error occured while trying to download the pub", e);
             }
+        }
+    }
+
+    /**
+     * Writes the stream to the file, making its folders, and closes both, also when the copy
+     * fails.
+     */
+    private static void saveTo(File f, InputStream stream) throws IOException {
+        byte[] buffer = new byte[1024];
+        InputStream input = new BufferedInputStream(stream);
+        try {
+            File parentF = f.getParentFile();
+            if (parentF != null) {
+                parentF.mkdirs();
+            }
+            OutputStream output = new BufferedOutputStream(new FileOutputStream(f), 8 * 1024);
+            try {
+                int count = -1;
+                while ((count = input.read(buffer)) >= 0) {
+                    output.write(buffer, 0, count);
+                }
+            } finally {
+                output.close();
+            }
+        } finally {
+            input.close();
         }
     }
 
