@@ -65,7 +65,7 @@ public class OTASyncingService extends IntentService {
 				for (int i = 0; i < languageCount; i++) {
 					
 					File newDB = getDatabasePath(c.getDatabaseName(i, newVersion));
-					File oldDB = new File(tempDbPath + File.separator + String.format("schedule_%d.sqlite", i));		
+					File oldDB = new File(tempDbPath + File.separator + String.format(Locale.US, "schedule_%d.sqlite", i));		
 					
 					if (!oldDB.renameTo(newDB)) {
 						throw new IOException("Copying database failed");
@@ -191,7 +191,7 @@ public class OTASyncingService extends IntentService {
 				// Check that each downloaded database contains the AppConfiguration table
 				int languageCount = LanguageManager.from(this).getLanguageCount();
 				for (int i = 0; i < languageCount; i++) {
-					SQLiteDatabase db = SQLiteDatabase.openDatabase(tempLocation + String.format("schedule_%d.sqlite", i), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+					SQLiteDatabase db = SQLiteDatabase.openDatabase(tempLocation + String.format(Locale.US, "schedule_%d.sqlite", i), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 					Cursor cursor = db.rawQuery("SELECT  config_key, value  FROM  AppConfiguration", null);
 					
 					if (cursor != null) {

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 /**
  * Process-wide holder of the open schedule database for the current language.
@@ -97,7 +98,7 @@ public class SqliteDatabaseManager {
         try {
             // Asset read and write errors are dropped, which can leave a partial or missing output
             // file.
-            inputStream = context.getAssets().open(String.format("schedule_%d.sqlite", language));
+            inputStream = context.getAssets().open(String.format(Locale.US, "schedule_%d.sqlite", language));
             o = new BufferedOutputStream(new FileOutputStream(outFilename, false));
             byte[] data = new byte[1024];
             int count;

@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -90,7 +91,7 @@ public class PubService extends IntentService {
                 int lang = intent.getIntExtra("com.allevan.android.goevent.extra.LANGUAGE", -1);
                 if (pubId != -1 && lang != -1) {
                     try {
-                        String pubUrl = String.format("http://api.adserver.example/pubs/festival-2014/pub-%d/view/lang-%d/%s/", pubId, lang, "");
+                        String pubUrl = String.format(Locale.US, "http://api.adserver.example/pubs/festival-2014/pub-%d/view/lang-%d/%s/", pubId, lang, "");
                         HttpURLConnection urlConnection = (HttpURLConnection) new URL(pubUrl).openConnection();
                         if (urlConnection.getResponseCode() != HttpStatus.SC_OK) {
                             Log.e(TAG, "An error occured while trying to send a DISPLAY request to server");

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.support.v4.content.c;
 
 import com.allevan.android.goevent.goframework.app.ConfigManager;
 import com.allevan.android.goevent.goframework.app.SyncManager;
+import com.allevan.android.goevent.goframework.database.SqliteDatabaseManager;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -16,6 +18,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +91,21 @@ public class ScheduleSyncTest {
 		RunningServer.runIntentServices();
 		assertEquals(158, SyncManager.getInstance(app).getVersion());
 		assertTrue(new File(c.getResourcesPath(app), "Images/participant7.png").isFile());
+	}
+
+	@Test
+	@Config(qualifiers = "ar")
+	public void onADeviceWritingArabicDigitsTheBundledScheduleIsCopiedAndASyncInstallsTheNewer() throws Exception {
+		final GoeventApplication app = (GoeventApplication) RuntimeEnvironment.getApplication();
+		final Cursor venue = SqliteDatabaseManager.getInstance(app).getDatabase().rawQuery("SELECT title FROM Venues WHERE _id = 1", null);
+		venue.moveToFirst();
+		assertEquals("Harbour Stage", venue.getString(0));
+		venue.close();
+
+		runSync(app);
+
+		assertEquals(158, SyncManager.getInstance(app).getVersion());
+		assertEquals("2027-06-06", ConfigManager.getInstance(app).getString("general_date_end"));
 	}
 
 	/** What the system does with the service SyncManager starts. */

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -58,5 +59,13 @@ public class VenueScreensTest {
 		final GoFragment timetable = AppScreens.current(activity);
 		assertEquals(TimetableFragment2.class, timetable.getClass());
 		assertEquals(1, timetable.getArguments().getInt("com.allevan.android.goevent.VENUE_ID"));
+	}
+
+	@Test
+	@Config(qualifiers = "ar")
+	public void aVenueListsItsPlaysOnADeviceWritingArabicDigits() {
+		final GOMainMobileActivity activity = AppScreens.start("oe");
+		AppScreens.tap(AppScreens.open(activity, "venues").getView(), 0);
+		assertEquals(3, AppScreens.rows(AppScreens.current(activity).getView()).size());
 	}
 }

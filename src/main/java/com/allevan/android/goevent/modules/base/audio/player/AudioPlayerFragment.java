@@ -65,7 +65,7 @@ public class AudioPlayerFragment extends com.allevan.android.goevent.modules.bas
 
         if (ExternalApps.isPackageInstalled(this.getActivity(), "deezer.android.app")) {
             if (AudioManager.getCurrentItem() != null) {
-                final String albumUrl = String.format("deezer://www.deezer.com/album/%d",
+                final String albumUrl = String.format(Locale.US, "deezer://www.deezer.com/album/%d",
                         Long.valueOf(AudioManager.getCurrentItem().getAlbumId()));
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(albumUrl));
                 AnalyticsTracker.getInstance(this.getActivity().getApplicationContext())
