@@ -1224,39 +1224,45 @@ public class GOMainMobileActivity extends GCSliddingFragmentActivity implements 
 		}
 		
 		// Listener updates requested in the loop above are removed right away, so only the last
-		// known locations picked there are used. The geocoding below runs on the calling thread.
+		// known locations picked there are used. The geocoding below looks the address up over the
+		// network, so it runs on its own thread.
 		locationManager.removeUpdates(this);
 
-		Locale locale = new Locale("en");
-		Geocoder geocoder = new Geocoder(this, locale);
+		new Thread("Geocoder") {
+			@Override
+			public void run() {
+				Locale locale = new Locale("en");
+				Geocoder geocoder = new Geocoder(GOMainMobileActivity.this, locale);
 
-		try {
-			if(lastLocation != null) {
-				List<Address> addresses = geocoder.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
-				if (addresses != null && !addresses.isEmpty()) {
-					String cityName = addresses.get(0).getCountryCode();
-					String zipCode = addresses.get(0).getPostalCode();
-					if(zipCode != null) {
-						zipCode = zipCode.substring(0, 2);
+				try {
+					if(lastLocation != null) {
+						List<Address> addresses = geocoder.getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
+						if (addresses != null && !addresses.isEmpty()) {
+							String cityName = addresses.get(0).getCountryCode();
+							String zipCode = addresses.get(0).getPostalCode();
+							if(zipCode != null) {
+								zipCode = zipCode.substring(0, 2);
+							}
+							getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putString(PreferenceKeys.userLocationCountryKey(), cityName).commit();
+							getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putString(PreferenceKeys.userLocationCityKey(), zipCode).commit();
+				
+							try {
+								String regid = GCMRegistrar.getRegistrationId(GOMainMobileActivity.this);
+
+								Intent intent = new Intent(GOMainMobileActivity.this, GOGCMRegistrationService.class);
+								intent.setAction(GcmActions.getRegisterAction(GOMainMobileActivity.this));
+								intent.putExtra("com.allevan.android.goevent.extra.REGISTRATION_ID", regid);
+								startService(intent);
+
+							} catch (ActivityNotFoundException e) {
+								System.out.print("Bug");
+							}
+						}
 					}
-					getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putString(PreferenceKeys.userLocationCountryKey(), cityName).commit();
-					getSharedPreferences("goevent", Context.MODE_PRIVATE).edit().putString(PreferenceKeys.userLocationCityKey(), zipCode).commit();
-					
-					try {
-						String regid = GCMRegistrar.getRegistrationId(this);
-
-						Intent intent = new Intent(this, GOGCMRegistrationService.class);
-						intent.setAction(GcmActions.getRegisterAction(this));
-						intent.putExtra("com.allevan.android.goevent.extra.REGISTRATION_ID", regid);
-						this.startService(intent);
-
-					} catch (ActivityNotFoundException e) {
-						System.out.print("Bug");
-					}
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}			
+		}.start();
 	}
 }
