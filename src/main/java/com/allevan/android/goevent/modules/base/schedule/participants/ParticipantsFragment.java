@@ -165,7 +165,8 @@ public class ParticipantsFragment extends GoListFragment implements LoaderManage
 				+ "ORDER BY Title COLLATE LOCALIZED ASC, "
 					+ " Subtitle COLLATE LOCALIZED ASC";
 	    	
-	    	// Keys are matched ignoring case. Each known key maps to participant type 1, 2 or 3.
+	    	// Keys are matched ignoring case. Each known key maps to participant type 1, 2 or 3; any
+	    	// other key gets type 0, which no participant has, so the list stays empty.
 	    	if (festivalSource.equalsIgnoreCase("ps")) {
                 // Locale.US keeps the formatted number in ASCII digits whatever the device locale
                 // is.
@@ -178,7 +179,8 @@ public class ParticipantsFragment extends GoListFragment implements LoaderManage
                 cursorLoader = new QueryCursorLoader(this.getActivity().getApplicationContext(), String.format(
                         Locale.US, query, 3));
 	    	} else {
-                cursorLoader = new QueryCursorLoader(this.getActivity().getApplicationContext(), query);
+                cursorLoader = new QueryCursorLoader(this.getActivity().getApplicationContext(), String.format(
+                        Locale.US, query, 0));
 			}
     	}
     	
