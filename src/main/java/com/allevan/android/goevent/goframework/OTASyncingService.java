@@ -158,27 +158,7 @@ public class OTASyncingService extends IntentService {
 						String fileName = ze.getName();
 						
 						if (fileName.matches("schedule_\\d+.sqlite") && !ze.isDirectory()) {
-							// Create all non exists folders
-							// else you will hit FileNotFoundException for compressed folder
-							File fileInTempFolder = new File(tempLocation + fileName);
-							File parentFolder = fileInTempFolder.getParentFile();
-							
-							if (parentFolder != null)
-								parentFolder.mkdirs();
-							
-							
-							FileOutputStream fos = new FileOutputStream(fileInTempFolder);
-							BufferedOutputStream bos = new BufferedOutputStream(fos, 8*1024);
-							
-							try {
-								int read;
-								
-								while ((read = zin.read(buffer)) >= 0) {
-									bos.write(buffer, 0, read);
-								}
-							} finally {
-								bos.close();
-							}
+							unzipEntry(zin, new File(tempLocation + fileName), buffer);
 						}
 						
 						zin.closeEntry();
@@ -224,27 +204,7 @@ public class OTASyncingService extends IntentService {
 							if (fileName.startsWith("__") || fileName.startsWith(".")) {
 							} else if (isInside(new File(tempDbPath), new File(tempDbPath + File.separator + fileName))) {
 								if (!ze.isDirectory()) {
-									// Create all non exists folders
-									// else you will hit FileNotFoundException for compressed folder
-									File fileInTempFolder = new File(tempDbPath + File.separator + fileName);
-									File parentFolder = fileInTempFolder.getParentFile();
-							        
-									if (parentFolder != null)
-										parentFolder.mkdirs();
-										
-									
-									FileOutputStream fos = new FileOutputStream(fileInTempFolder);
-									BufferedOutputStream bos = new BufferedOutputStream(fos, 8*1024);
-									
-									try {
-										int read;
-										
-										while ((read = zin.read(buffer)) >= 0) {
-											bos.write(buffer, 0, read);
-										}
-									} finally {
-										bos.close();
-									}
+									unzipEntry(zin, new File(tempDbPath + File.separator + fileName), buffer);
 								} else {
 									new File(tempDbPath + File.separator + fileName).mkdir();
 								}
@@ -276,6 +236,31 @@ public class OTASyncingService extends IntentService {
 			AnalyticsTracker.getInstance(this).trackIssue("OTA issue : " + e.getMessage());
 		}	
 		return false;
+	}
+
+	/**
+	 * Writes the current entry of zin to file, creating its folders first, and leaves zin open
+	 * for the next entry.
+	 */
+	private static void unzipEntry(ZipInputStream zin, File file, byte[] buffer) throws IOException {
+		// Create all non exists folders
+		// else you will hit FileNotFoundException for compressed folder
+		File parentFolder = file.getParentFile();
+		
+		if (parentFolder != null)
+			parentFolder.mkdirs();
+		
+		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file), 8*1024);
+		
+		try {
+			int read;
+			
+			while ((read = zin.read(buffer)) >= 0) {
+				bos.write(buffer, 0, read);
+			}
+		} finally {
+			bos.close();
+		}
 	}
 
 	private static boolean isInside(File base, File file) throws IOException {
